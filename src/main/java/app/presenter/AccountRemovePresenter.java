@@ -1,0 +1,76 @@
+package app.presenter;
+
+import com.evnetia.beenovel.base.MResponse;
+import com.evnetia.beenovel.utils.MEventEnums;
+
+import javax.inject.Inject;
+
+import app.api.ApiService;
+import app.config.ApiCode;
+import app.util.SchedulerProvider;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import app.view.AccountView;
+import app.view.Presenter;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Requests account deletion and reports the outcome to an AccountView.
+ */
+public class AccountRemovePresenter extends BasePresenter<AccountView> implements Presenter {
+    private final ApiService api;
+
+    @Inject
+    public AccountRemovePresenter(ApiService api) {
+        this.api = api;
+    }
+
+    public void deleteAccount() {
+        addSubscription(api.deleteAccount()
+                .t(Schedulers.io())
+                .m(SchedulerProvider.mainThread())
+                .q(new rx.e_2<MResponse<Object>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Unlike the other presenters, errors here skip handleError; the
+                        // DeleteAccount event is logged directly with code "-1".
+                        Logger.logError(AccountRemovePresenter.class.getSimpleName(), "onError: " + e);
+                        if (view != null) {
+                            view.showError(0);
+                        }
+                        EventTracker.logEventWithParam(MEventEnums.DeleteAccount, "code", "-1");
+                    }
+
+                    @Override
+                    public void onNext(MResponse<Object> objectMResponse) {
+                        // The DeleteAccount event carries "-1" for onError, "-100" for a null
+                        // response or missing view, and the server code otherwise; a success logs
+                        // no event.
+                        if (objectMResponse == null || view == null) {
+                            if (view != null) {
+                                view.showError(0);
+                            }
+                            EventTracker.logEventWithParam(MEventEnums.DeleteAccount, "code", "-100");
+                            return;
+                        }
+                        // onAccountDeleted runs before complete(); neither is called when the code
+                        // is not a success.
+                        if (objectMResponse.getCode() == ApiCode.SUCCESS) {
+                            //删除成功
+                            view.onAccountDeleted();
+                            view.complete();
+                        } else {
+                            view.showError(objectMResponse.getCode());
+                            EventTracker.logEventWithParam(MEventEnums.DeleteAccount, "code", objectMResponse.getCode() + "");
+                        }
+
+                    }
+                }));
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.presenter;
+
+import com.evnetia.beenovel.network.ExceptionHandle;
+import com.evnetia.beenovel.utils.MEventEnums;
+
+import app.contract.BaseView;
+import app.contract.Presenter;
+import app.util2.EventTracker;
+
+/**
+ * Holds the attached view and every request started through addSubscription.
+ */
+public class BasePresenter<T extends BaseView> implements Presenter<T> {
+    protected T view;
+    protected s6.b_2 subscriptions;
+
+    @Override
+    public void detachView() {
+        // Clearing the view first means callbacks arriving during unsubscription see null and skip
+        // the view.
+        this.view = null;
+        unsubscribeAll();
+    }
+
+    protected void addSubscription(rx.k_2 subscription) {
+        // Created on the first request.
+        if (subscriptions == null) {
+            subscriptions = new s6.b_2();
+        }
+        subscriptions.a(subscription);
+    }
+    @Override
+    public void attachView(T view) {
+        this.view = view;
+    }
+
+    public void handleError(Throwable throwable, MEventEnums key) {
+        // The logged code is whatever ResponeThrowable assigns for this throwable.
+        ExceptionHandle.ResponeThrowable exp = new ExceptionHandle.ResponeThrowable(throwable, 1000);
+        EventTracker.logEnumWithParam(key, "code",exp.code+""+"");
+    }
+
+    protected void unsubscribeAll() {
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+        }
+    }
+
+}

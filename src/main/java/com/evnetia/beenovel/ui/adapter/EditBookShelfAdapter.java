@@ -1,0 +1,45 @@
+package com.evnetia.beenovel.ui.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.wishowex.beenovel.R;
+import com.evnetia.beenovel.bean.bookshelf.DRecommend;
+import com.evnetia.beenovel.view.recyclerview.adapter.RecyclerArrayAdapter;
+
+import viewholder.BaseViewHolder;
+
+/**
+ * Shelf editing list. Each row's selection lives in item.isSeleted, so it survives view recycling.
+ */
+public class EditBookShelfAdapter extends RecyclerArrayAdapter<DRecommend.RecommendBooks> {
+
+    public EditBookShelfAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseViewHolder<DRecommend.RecommendBooks> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+
+        return new BaseViewHolder<DRecommend.RecommendBooks>(parent, R.layout.item_edit_book_shelf) {
+            @Override
+            public void setData(DRecommend.RecommendBooks item, int position) {
+                holder.setText(R.id.tvRecommendTitle, item.title);
+                holder.loadImage(R.id.ivRecommendCover, item.cover, R.drawable.cover_default);
+
+                CheckBox checkBox = (CheckBox) holder.getView(R.id.ckBoxSelect);
+                // Detach the listener of a recycled row before restoring this item's state
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(item.isSeleted);
+                // Keeps the item's flag in step when the checkbox itself is toggled.
+                checkBox.setOnCheckedChangeListener((compoundButton, b) -> item.isSeleted = b);
+
+                // A row tap flips the flag first and then sets the box. The checked listener then
+                // writes the same value back.
+                holder.getItemView().setOnClickListener(v -> checkBox.setChecked(item.isSeleted = !item.isSeleted));
+            }
+        };
+    }
+
+}
