@@ -35,7 +35,7 @@ import app.config.ApiCode;
 import app.util2.DialogUtils;
 import app.util2.EventTracker;
 import app.util2.Logger;
-import view.PurchaseView;
+import contract.PurchaseView;
 
 /**
  * Single receiver for Play Billing setup and purchase updates. Results reach the attached
@@ -564,7 +564,7 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
     public Integer getPendingError() {
         // The remote flag only ever sets billingError to true. Only a later OK setup in
         // onBillingSetupFinished clears it, so the returned 1 persists until then.
-        if (AdConfigManager.getInstance().getConfig().isGpError()) {
+        if (AdConfigManager.getInstance().loadConfig().isGpError()) {
             billingError = true;
         }
         return billingError ? 1 : null;

@@ -23,12 +23,12 @@ public class AdModel {
     protected boolean disabled = false;
     protected long lastRequestTime = 0;
     protected long lastShowTime = 0;
-    protected AdModelListener listener;
+    protected AdListener2 listener;
     protected int position;
     protected String placementId;
     protected int errorCount = 0;
 
-    public AdModel(Context context, MAdPLatform platform, String placementId, int position, AdModelListener listener) {
+    public AdModel(Context context, MAdPLatform platform, String placementId, int position, AdListener2 listener) {
         this.context = context;
         this.platform = platform;
         this.listener = listener;
@@ -37,7 +37,7 @@ public class AdModel {
     }
 
     // create AdModel
-    public static AdModel create(Context context, MAdSpaceList adSpace, AdModelListener listener) {
+    public static AdModel create(Context context, MAdSpaceList adSpace, AdListener2 listener) {
         AdModel adModel = null;
         int layoutType;
         String adSpaceId;

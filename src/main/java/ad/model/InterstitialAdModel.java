@@ -23,7 +23,7 @@ public class InterstitialAdModel extends AdModel {
     protected MAdPLatform backupPlatform;
     private InterstitialAd interstitialAd;
 
-    public InterstitialAdModel(Context adviewContext, MAdPLatform adPlatform, MAdPLatform fallbackPlatform, String adSpaceId, int layoutType, AdModelListener listener) {
+    public InterstitialAdModel(Context adviewContext, MAdPLatform adPlatform, MAdPLatform fallbackPlatform, String adSpaceId, int layoutType, AdListener2 listener) {
         super(adviewContext, adPlatform, adSpaceId, layoutType, listener);
         backupPlatform = fallbackPlatform;
 

@@ -23,7 +23,7 @@ public class RewardedAdModel extends AdModel {
     protected MAdPLatform backupPlatform;
     private RewardedVideoAd rewardedAd;
 
-    public RewardedAdModel(Context adviewContext, MAdPLatform adPlatform, MAdPLatform fallbackPlatform, String adSpaceId, int layoutType, AdModelListener listener) {
+    public RewardedAdModel(Context adviewContext, MAdPLatform adPlatform, MAdPLatform fallbackPlatform, String adSpaceId, int layoutType, AdListener2 listener) {
         super(adviewContext, adPlatform, adSpaceId, layoutType, listener);
         backupPlatform = fallbackPlatform;
 

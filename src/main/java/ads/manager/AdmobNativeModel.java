@@ -39,7 +39,7 @@ public class AdmobNativeModel extends AdSingleModel {
         super(context, activity, adSpaceBean, platformif, adsCallBackListener);
         this.adUnitId = adUnitId;
         Logger.logDebug("AdSingleModel", " Create AdmobNative, id-->>" + adUnitId);
-        adType = 3;
+        platformSlot = 3;
     }
 
     @Override

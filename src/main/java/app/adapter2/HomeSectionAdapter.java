@@ -29,18 +29,17 @@ import com.evnetia.beenovel.ui.adapter.NavLineAdapter;
 import com.evnetia.beenovel.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import app.adapter.BaseListAdapter;
-import baseadapter.ListViewHolder;
 import app.recyclerview.decoration.GridSpacingDecoration;
 import app.recyclerview.decoration.SpanSpacingDecoration;
 import app.billing.ImageLoader;
 import app.config.DebouncedClickListener;
 import app.config.OnItemClickListener;
-import model.BannerItem;
-import model.BaseItem;
+import item.BannerItem;
+import item.BaseItem;
 import transformer.BannerPageTransformer;
 import app.util2.Logger;
 import app.util2.ScreenUtils;
-import viewholder.BaseViewHolder;
+import holder.BaseViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -137,11 +136,11 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
         }
     }
 
-    public void setAutoPlay(boolean autoPlay) {
+    public void setBannerAutoPlay(boolean autoPlay) {
         // This does nothing when no book banner (view type 22) is alive. The image banner of view
         // type 1 never sets bannerRef, so this call does not reach it.
         if (bannerRef.get() != null) {
-            bannerRef.get().w(autoPlay);
+            bannerRef.get().setAutoPlay(autoPlay);
         }
     }
 
@@ -169,7 +168,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
 
 
     @Override
-    public BaseViewHolder<BaseItem> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<BaseItem> createItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder<BaseItem> holderN;
         switch (viewType) {
             // This banner gets its own click handler but is not stored in bannerRef, so
@@ -189,13 +188,13 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
                         layoutParams.height = (int) ((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(60)) * 0.452);
                         banner.setLayoutParams(layoutParams);
                         banner
-                                .x(4000)
-                                .z(((IndicatorView) getView(R.id.indicator2))
-                                        .m(Color.GRAY)
-                                        .o(2)
-                                        .n(getContext().getResources().getColor(R.color.rank_select_color)), false)
-                                .C(ScreenUtils.dp2px(20), ScreenUtils.dp2px(10))
-                                .r(new BannerPageTransformer())
+                                .setAutoTurningTime(4000)
+                                .setIndicator(((IndicatorView) getView(R.id.indicator2))
+                                        .setIndicatorColor(Color.GRAY)
+                                        .setIndicatorStyle(2)
+                                        .setIndicatorSelectorColor(getContext().getResources().getColor(R.color.rank_select_color)), false)
+                                .setPageMargin(ScreenUtils.dp2px(20), ScreenUtils.dp2px(10))
+                                .addPageTransformer(new BannerPageTransformer())
                                 .setAdapter(new ImageBannerAdapter(getContext(),
                                         new ArrayList<>(), new BannerClickHandler()));
                     }
@@ -668,7 +667,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
                     protected void onInitializeView(View itemView) {
                         // Detach the page callback from the previously bound banner
                         if (bannerRef.get() != null) {
-                            bannerRef.get().B(null);
+                            bannerRef.get().setOuterPageChangeListener(null);
                         }
                         Banner banner = getView(R.id.banner);
                         // Only the most recently created book banner is tracked. It is held weakly
@@ -691,11 +690,11 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
                         layoutParams.height = (int) ((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(223)) * 1.33);
                         banner.setLayoutParams(layoutParams);
                         banner
-                                .x(4000)
-                                .A(6)
-                                .D(ScreenUtils.dp2px(53), ScreenUtils.dp2px(53), ScreenUtils.dp2px(60))
-                                .r(new BannerPageTransformer())
-                                .B(new ViewPager2.OnPageChangeCallback() {
+                                .setAutoTurningTime(4000)
+                                .setOffscreenPageLimit(6)
+                                .setPageMargin(ScreenUtils.dp2px(53), ScreenUtils.dp2px(53), ScreenUtils.dp2px(60))
+                                .addPageTransformer(new BannerPageTransformer())
+                                .setOuterPageChangeListener(new ViewPager2.OnPageChangeCallback() {
                                     @Override
                                     public void onPageSelected(int position) {
                                         // This reads bannerData as it is when the page changes,
@@ -988,7 +987,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
         if (bookDictList.size() > 0) {
             ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_image1);
             Map<String, Object> bookDict = bookDictList.get(0);
-            viewHolder.setImageUrl(R.id.iv_image1, (String) bookDict.get("cover"), R.drawable.cover_default);
+            viewHolder.loadImage(R.id.iv_image1, (String) bookDict.get("cover"), R.drawable.cover_default);
             String jump = (String) bookDict.get("jump");
             String title = (String) bookDict.get("title");
             String code = (String) bookDict.get("code");
@@ -1091,7 +1090,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
         }
 
         @Override
-        protected void bindItem(final ListViewHolder holder, final int position, final String item) {
+        protected void convert(final app.adapter.BaseViewHolder holder, final int position, final String item) {
 
             // The position is captured at bind time. The banner's click handler uses it as an
             // index into bannerData, so the list given to addAll must keep the bannerData order.
@@ -1119,7 +1118,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
         }
 
         @Override
-        protected void bindItem(final ListViewHolder holder, final int position, final String item) {
+        protected void convert(final app.adapter.BaseViewHolder holder, final int position, final String item) {
 
             // 设置封面图
             holder.setImageResource(R.id.img, item, R.drawable.cover_default);

@@ -3,6 +3,9 @@ package app.auth;
 import androidx.annotation.NonNull;
 
 import com.linecorp.linesdk.LineAccessToken;
+import com.linecorp.linesdk.LineApiResponse;
+import com.linecorp.linesdk.api.LineApiClient;
+import com.linecorp.linesdk.api.internal.TokenAutoRefresh;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -11,33 +14,31 @@ import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import k2.c_2;
-
 /**
- * Wraps an l2.a_2 in a dynamic proxy. A call whose implementation carries m2.e_2 and whose result
- * has c().b() equal to 401 may run a second time.
+ * Wraps a LineApiClient in a dynamic proxy. A call whose implementation carries TokenAutoRefresh and
+ * whose result has getErrorData().getHttpResponseCode() equal to 401 may run a second time.
  */
 public class AuthProxy {
 
     @NonNull
-    public static l2.a_2 createProxy(@NonNull l2.a_2 api) {
-        // The proxy implements only l2.a_2. The handler keeps the unwrapped instance, so a retried
+    public static LineApiClient createProxy(@NonNull LineApiClient api) {
+        // The proxy implements only LineApiClient. The handler keeps the unwrapped instance, so a retried
         // call goes straight to api and does not go back through the proxy.
-        return (l2.a_2) Proxy.newProxyInstance(
+        return (LineApiClient) Proxy.newProxyInstance(
                 api.getClass().getClassLoader(),
-                new Class[]{l2.a_2.class},
+                new Class[]{LineApiClient.class},
                 new AuthHandler(api));
     }
 
     private static class AuthHandler implements InvocationHandler {
 
         @NonNull
-        private final l2.a_2 api;
+        private final LineApiClient api;
 
         @NonNull
         private final Map<Method, Boolean> requiresAuthCache;
 
-        private AuthHandler(@NonNull l2.a_2 api) {
+        private AuthHandler(@NonNull LineApiClient api) {
             this.api = api;
             requiresAuthCache = new ConcurrentHashMap<>(0);
         }
@@ -60,9 +61,9 @@ public class AuthProxy {
             Class<?> interfaceApiCls = api.getClass();
             do {
                 try {
-                    final m2.e_2 methodAnnotation = interfaceApiCls
+                    final TokenAutoRefresh methodAnnotation = interfaceApiCls
                             .getDeclaredMethod(methodName, parameterTypes) // Throws
-                            .getAnnotation(m2.e_2.class);
+                            .getAnnotation(TokenAutoRefresh.class);
 
                     if (methodAnnotation != null) {
                         requiresAuthCache.put(method, true);
@@ -81,12 +82,12 @@ public class AuthProxy {
          * A null result fails the instanceof test and counts as authorised.
          */
         private static boolean isUnauthorized(@NonNull Object result) {
-            if (!(result instanceof c_2)) {
+            if (!(result instanceof LineApiResponse)) {
                 return false;
             }
 
-            final c_2<?> apiResult = (c_2<?>) result;
-            return apiResult.c().b() == 401;
+            final LineApiResponse<?> apiResult = (LineApiResponse<?>) result;
+            return apiResult.getErrorData().getHttpResponseCode() == 401;
         }
 
         @Override
@@ -101,9 +102,9 @@ public class AuthProxy {
 
             // An annotated call answered with HTTP 401 refreshes the token and, if that works, runs once more.
             if (requiresAuth(method) && isUnauthorized(result)) {
-                final c_2<LineAccessToken> apiResult = api.a();
+                final LineApiResponse<LineAccessToken> apiResult = api.refreshAccessToken();
 
-                if (apiResult.g()) {
+                if (apiResult.isSuccess()) {
                     try {
                         // The same args are reused. Whatever the second call returns is final,
                         // even another 401.
@@ -111,13 +112,13 @@ public class AuthProxy {
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                } else if (apiResult.f()) {
+                } else if (apiResult.isNetworkError()) {
                     // This kind of failed refresh is returned in place of the original result.
                     result = apiResult;
                 }
             }
 
-            // If api.a() reports neither g() nor f(), the original 401 result is returned
+            // If refreshAccessToken() reports neither isSuccess() nor isNetworkError(), the original 401 result is returned
             // unchanged.
             return result;
         }

@@ -6,7 +6,7 @@ import javax.inject.Inject;
 
 import app.presenter.ReadHistoryPresenter2;
 import app.di.ActivityComponents;
-import app.view.BaseView;
+import contract.BaseView;
 
 /**
  * 同步阅读记录和阅读进度

@@ -57,7 +57,7 @@ public class BookshelfCollection {
      * Null when nothing is stored. Unlike loadSearches, read errors are not caught here.
      */
     public List<DRecommend.RecommendBooks> getBooks() {
-        var storage = CacheStore.get(ApiCode.CACHE_COLLECTION);
+        var storage = CacheStore.open(ApiCode.CACHE_COLLECTION);
         return (List<DRecommend.RecommendBooks>) storage.getAsObject("collection");
     }
 
@@ -87,7 +87,7 @@ public class BookshelfCollection {
     }
 
     public void saveBooks(List<DRecommend.RecommendBooks> books) {
-        var storage = CacheStore.get(ApiCode.CACHE_COLLECTION);
+        var storage = CacheStore.open(ApiCode.CACHE_COLLECTION);
         storage.put("collection", (Serializable) books);
     }
 

@@ -1,7 +1,7 @@
 package app.billing;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.evnetia.beenovel.bean.bookshelf.DRecommend$RecommendBooks;
+import com.evnetia.beenovel.bean.bookshelf.DRecommend;
 import com.evnetia.beenovel.bean.homeData.DHomeBook;
 
 import java.io.Serializable;
@@ -40,14 +40,14 @@ public class BookshelfStore {
 
 
 
-    public boolean addBook(DRecommend$RecommendBooks book) {
+    public boolean addBook(DRecommend.RecommendBooks book) {
         // Duplicates are detected by _id. Adding a book already on the shelf returns false and
         // stores nothing.
         if (containsBook(book._id)) {
             return false; // Book already exists
         }
 
-        List<DRecommend$RecommendBooks> collection = getCollection();
+        List<DRecommend.RecommendBooks> collection = getCollection();
         if (collection == null) {
             collection = new ArrayList<>();
         }
@@ -94,10 +94,10 @@ public class BookshelfStore {
     /**
      * 获取书
      */
-    public List<DRecommend$RecommendBooks> getCollection() {
+    public List<DRecommend.RecommendBooks> getCollection() {
         try {
             CacheStore store = CacheStore.open(ApiCode.STORE_DIR);
-            return (ArrayList<DRecommend$RecommendBooks>) store.get("collection");
+            return (ArrayList<DRecommend.RecommendBooks>) store.get("collection");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,8 +107,8 @@ public class BookshelfStore {
     /**
      * 获取排序后的书架
      */
-    public List<DRecommend$RecommendBooks> getSortedCollection() {
-        List<DRecommend$RecommendBooks> books = getCollection();
+    public List<DRecommend.RecommendBooks> getSortedCollection() {
+        List<DRecommend.RecommendBooks> books = getCollection();
         if (books == null) {
             return null;
         }
@@ -123,12 +123,12 @@ public class BookshelfStore {
      */
     public boolean containsBook(String bookId) {
         try {
-            List<DRecommend$RecommendBooks> collection = getCollection();
+            List<DRecommend.RecommendBooks> collection = getCollection();
             if (collection == null || collection.isEmpty()) {
                 return false;
             }
 
-            for (DRecommend$RecommendBooks book : collection) {
+            for (DRecommend.RecommendBooks book : collection) {
                 // This match is case-sensitive, while updateReadProgress matches _id ignoring
                 // case. Any error is treated as not contained.
                 if (book._id.equals(bookId)) {
@@ -142,7 +142,7 @@ public class BookshelfStore {
     }
 
 
-    public void saveCollection(List<DRecommend$RecommendBooks> books) {
+    public void saveCollection(List<DRecommend.RecommendBooks> books) {
         CacheStore store = CacheStore.open(ApiCode.STORE_DIR);
         store.put("collection", (Serializable) books);
     }
@@ -160,8 +160,8 @@ public class BookshelfStore {
     /**
      * 批量删除书
      */
-    public void removeBooks(List<DRecommend$RecommendBooks> booksToRemove) {
-        List<DRecommend$RecommendBooks> collection = getCollection();
+    public void removeBooks(List<DRecommend.RecommendBooks> booksToRemove) {
+        List<DRecommend.RecommendBooks> collection = getCollection();
         if (collection == null) {
             return;
         }
@@ -178,13 +178,13 @@ public class BookshelfStore {
      */
     public synchronized void updateReadProgress(String bookId, String lastReadChapter,
                                                 String updated, int newChaptersCount) {
-        List<DRecommend$RecommendBooks> collection = getCollection();
+        List<DRecommend.RecommendBooks> collection = getCollection();
         if (collection == null) {
             return;
         }
 
         try {
-            for (DRecommend$RecommendBooks book : collection) {
+            for (DRecommend.RecommendBooks book : collection) {
                 if (book != null && book._id.equalsIgnoreCase(bookId)) {
                     book.lastReadChapter = lastReadChapter;
                     book.updated = updated;
@@ -213,9 +213,9 @@ public class BookshelfStore {
     /**
      * 书籍比较器 - 置顶优先，其次按更新时间倒序
      */
-    static class BookComparator implements Comparator<DRecommend$RecommendBooks> {
+    static class BookComparator implements Comparator<DRecommend.RecommendBooks> {
         @Override
-        public int compare(DRecommend$RecommendBooks a, DRecommend$RecommendBooks b) {
+        public int compare(DRecommend.RecommendBooks a, DRecommend.RecommendBooks b) {
             // Books with the same pin state compare their updated strings in descending order, and
             // a null updated sorts after a non-null one.
             if ((a.isTop && b.isTop) || (!a.isTop && !b.isTop)) {

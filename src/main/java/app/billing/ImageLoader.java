@@ -12,9 +12,9 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
-import fade.CrossFadeFactory;
-import transform.ImageTransform;
-import transition.DrawableTransitions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.util2.ScreenUtils;
 
@@ -31,20 +31,20 @@ public class ImageLoader {
                                  @DrawableRes int placeholderResId, @NonNull final ImageView imageView) {
         // Builds a 300 ms cross-fade from the placeholder to the loaded image; all three loaders
         // use the same setting.
-        CrossFadeFactory cacheConfig = new CrossFadeFactory.Builder(300)
+        DrawableCrossFadeFactory cacheConfig = new DrawableCrossFadeFactory.Builder(300)
                 .setCrossFadeEnabled(true)
                 .build();
         // This method has no check for a finishing or destroyed Activity and applies no transform.
         Glide.with(context)
                 .load(imageUrl)
                 .apply(new RequestOptions().placeholder(placeholderResId))
-                .transition(DrawableTransitions.withCrossFade(cacheConfig))
+                .transition(DrawableTransitionOptions.withCrossFade(cacheConfig))
                 .into(imageView);
     }
 
     /**
      * Skips the request when the context is an Activity that is finishing or destroyed, and
-     * applies ImageTransform to the image.
+     * applies CircleCrop to the image.
      */
     public static void loadImageSafely(final Context context, final String imageUrl,
                                        @DrawableRes int placeholderResId, @NonNull final ImageView imageView) {
@@ -57,15 +57,15 @@ public class ImageLoader {
         // The placeholder is added to this same options object at the apply call below, so both
         // the transform and the placeholder reach the request.
         BaseRequestOptions<?> options = new RequestOptions()
-                .transform(new ImageTransform());
+                .transform(new CircleCrop());
 
-        CrossFadeFactory cacheConfig = new CrossFadeFactory.Builder(300)
+        DrawableCrossFadeFactory cacheConfig = new DrawableCrossFadeFactory.Builder(300)
                 .setCrossFadeEnabled(true)
                 .build();
         Glide.with(context)
                 .load(imageUrl)
                 .apply(options.placeholder(placeholderResId))
-                .transition(DrawableTransitions.withCrossFade(cacheConfig))
+                .transition(DrawableTransitionOptions.withCrossFade(cacheConfig))
                 .into(imageView);
 
     }
@@ -89,7 +89,7 @@ public class ImageLoader {
         BaseRequestOptions<?> options = new RequestOptions()
                 .transform(new RoundedCornersTransformation(ScreenUtils.dpToPx(radiusDp), 0, cornerType));
 
-        CrossFadeFactory cacheConfig = new CrossFadeFactory.Builder(300)
+        DrawableCrossFadeFactory cacheConfig = new DrawableCrossFadeFactory.Builder(300)
                 .setCrossFadeEnabled(true)
                 .build();
 
@@ -97,7 +97,7 @@ public class ImageLoader {
         Glide.with(context)
                 .load(imageUrl)
                 .apply(options.placeholder(placeholderResId))
-                .transition(DrawableTransitions.withCrossFade(cacheConfig))
+                .transition(DrawableTransitionOptions.withCrossFade(cacheConfig))
                 .into(imageView);
 
     }

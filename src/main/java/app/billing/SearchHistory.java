@@ -67,7 +67,7 @@ public class SearchHistory {
      */
     public List<String> loadSearches() {
         try {
-            CacheStore cacheStorage = CacheStore.get(ApiCode.CACHE_SEARCH);
+            CacheStore cacheStorage = CacheStore.open(ApiCode.CACHE_SEARCH);
             return (ArrayList<String>) cacheStorage.getAsObject("search");
         } catch (Exception e) {
             return null;
@@ -126,7 +126,7 @@ public class SearchHistory {
      * The list must implement Serializable or the cast throws.
      */
     public void saveSearches(List<String> searches) {
-        CacheStore cacheStore = CacheStore.get(ApiCode.CACHE_SEARCH);
+        CacheStore cacheStore = CacheStore.open(ApiCode.CACHE_SEARCH);
         cacheStore.put("search", (Serializable) searches);
     }
 }

@@ -7,7 +7,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.wishowex.beenovel.R;
 import com.evnetia.beenovel.ads.AdConfigManager;
 
-import app.util.StringUtils;
+import app.core.StringUtils;
 
 import app.util2.Logger;
 import app.util2.Preferences;
@@ -215,7 +215,7 @@ public class UserSession {
     /**
      * An empty id and a missing id both count as no app-link book.
      */
-    public boolean hasAppLinkBook() {
+    public boolean isDpUser() {
         String bookId = Preferences.getInstance().getString("APPLINK_BOOKID", null);
         return bookId != null && bookId.length() > 0;
     }

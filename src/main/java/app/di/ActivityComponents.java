@@ -117,10 +117,10 @@ import app.presenter.TagListPresenter;
 import app.presenter.WealPresenter;
 import app.ranking.RankItemFragment;
 import app.reader.ReaderInjector;
-import app.reader.ReaderView;
 import app.dialog.BaseDialog;
 import app.visitor.VisitorFragment;
 import app.visitor.VisitorHelper;
+import fragments.MFansFragment;
 import app.internal.DaggerUtils;
 
 /**
@@ -295,15 +295,15 @@ public final class ActivityComponents {
         }
 
         /**
-         * Returns a ReportPresenter, used only by ContentReportActivity.
+         * Returns a ReportPresenter. It fills the second field of BookDetailActivity and
+         * MCommentListActivity and the MCommentPopWindow listener.
          */
         private ReportPresenter provideBookRepository() {
             return new ReportPresenter(DaggerUtils.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         /**
-         * Returns a BookDetailPresenter. It fills the second field of BookDetailActivity and
-         * MCommentListActivity and the MCommentPopWindow listener.
+         * Returns a BookDetailPresenter, used only by ContentReportActivity.
          */
         private BookDetailPresenter provideReportRepository() {
             return new BookDetailPresenter(DaggerUtils.checkNotNullFromComponent(appComponent.getRepository()));
@@ -393,10 +393,10 @@ public final class ActivityComponents {
 
         @CanIgnoreReturnValue
         private BookDetailActivity injectBookDetailActivity(BookDetailActivity instance) {
-            // The three fields receive, in order, a BookShelfPresenter, a BookDetailPresenter and
+            // The three fields receive, in order, a BookShelfPresenter, a ReportPresenter and
             // a BookSeriesPresenter.
             BookDetailActivityInjector.injectFirstField(instance, provideBookDetailPresenter());
-            BookDetailActivityInjector.injectSecondField(instance, provideReportRepository());
+            BookDetailActivityInjector.injectSecondField(instance, provideBookRepository());
             BookDetailActivityInjector.injectThirdField(instance, provideBookDetailRepository());
             return instance;
         }
@@ -557,7 +557,7 @@ public final class ActivityComponents {
 
         @CanIgnoreReturnValue
         private ContentReportActivity injectContentReportActivity(ContentReportActivity instance) {
-            ContentReportActivityInjector.injectField(instance, provideBookRepository());
+            ContentReportActivityInjector.injectField(instance, provideReportRepository());
             return instance;
         }
 
@@ -687,12 +687,12 @@ public final class ActivityComponents {
         }
 
         @Override
-        public ReaderView reader(ReaderView reader) {
+        public MFansFragment reader(MFansFragment reader) {
             return injectReader(reader);
         }
 
         @CanIgnoreReturnValue
-        private ReaderView injectReader(ReaderView instance) {
+        private MFansFragment injectReader(MFansFragment instance) {
             // The two calls create two GiftFansRankPresenter instances, so the bound presenter and
             // the one set by ReaderInjector are different objects.
             FragmentPresenterBinder.bindPresenter(instance, provideReaderRepository());
@@ -743,9 +743,9 @@ public final class ActivityComponents {
         @CanIgnoreReturnValue
         private MCommentListActivity injectCommentListActivity(MCommentListActivity instance) {
             // This is the same pairing as the first two fields of BookDetailActivity:
-            // BookShelfPresenter first, then BookDetailPresenter.
+            // BookShelfPresenter first, then ReportPresenter.
             MCommentListActivityInjector.injectFirstField(instance, provideBookDetailPresenter());
-            MCommentListActivityInjector.injectSecondField(instance, provideReportRepository());
+            MCommentListActivityInjector.injectSecondField(instance, provideBookRepository());
             return instance;
         }
 
@@ -848,9 +848,9 @@ public final class ActivityComponents {
 
         @CanIgnoreReturnValue
         private MCommentPopWindow injectCommentPopWindow(MCommentPopWindow instance) {
-            // The listener is a BookDetailPresenter and the callback is a BookShelfPresenter.
+            // The listener is a ReportPresenter and the callback is a BookShelfPresenter.
             // Swapping the two providers would change which presenter handles which role.
-            CommentPopWindowSetter.setWindowListener(instance, provideReportRepository());
+            CommentPopWindowSetter.setWindowListener(instance, provideBookRepository());
             CommentPopWindowSetter.setWindowCallback(instance, provideBookDetailPresenter());
             return instance;
         }
@@ -906,7 +906,7 @@ public final class ActivityComponents {
         private ActivityComponentBuilder() {
         }
 
-        public ActivityComponentBuilder setAppComponent(AppComponent appComponent) {
+        public ActivityComponentBuilder appComponent(AppComponent appComponent) {
             this.appComponent = DaggerUtils.checkNotNull(appComponent);
             return this;
         }

@@ -7,18 +7,18 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.util.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import app.util2.Logger;
-import app.view.AccountView;
-import app.view.Presenter;
+import contract.AccountView;
+import contract.Presenter;
 
 import rx.schedulers.Schedulers;
 
 /**
  * Requests account deletion and reports the outcome to an AccountView.
  */
-public class AccountRemovePresenter extends BasePresenter<AccountView> implements Presenter {
+public class AccountRemovePresenter extends BasePresenter<AccountView> implements Presenter<AccountView> {
     private final ApiService api;
 
     @Inject
@@ -28,9 +28,9 @@ public class AccountRemovePresenter extends BasePresenter<AccountView> implement
 
     public void deleteAccount() {
         addSubscription(api.deleteAccount()
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<Object>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -43,7 +43,7 @@ public class AccountRemovePresenter extends BasePresenter<AccountView> implement
                         if (view != null) {
                             view.showError(0);
                         }
-                        EventTracker.logEventWithParam(MEventEnums.DeleteAccount, "code", "-1");
+                        EventTracker.logEnumWithParam(MEventEnums.DeleteAccount, "code", "-1");
                     }
 
                     @Override
@@ -55,7 +55,7 @@ public class AccountRemovePresenter extends BasePresenter<AccountView> implement
                             if (view != null) {
                                 view.showError(0);
                             }
-                            EventTracker.logEventWithParam(MEventEnums.DeleteAccount, "code", "-100");
+                            EventTracker.logEnumWithParam(MEventEnums.DeleteAccount, "code", "-100");
                             return;
                         }
                         // onAccountDeleted runs before complete(); neither is called when the code
@@ -66,7 +66,7 @@ public class AccountRemovePresenter extends BasePresenter<AccountView> implement
                             view.complete();
                         } else {
                             view.showError(objectMResponse.getCode());
-                            EventTracker.logEventWithParam(MEventEnums.DeleteAccount, "code", objectMResponse.getCode() + "");
+                            EventTracker.logEnumWithParam(MEventEnums.DeleteAccount, "code", objectMResponse.getCode() + "");
                         }
 
                     }

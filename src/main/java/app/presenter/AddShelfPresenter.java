@@ -8,13 +8,14 @@ import javax.inject.Inject;
 import app.api.ApiService;
 import app.billing.UserSession;
 import app.config.ApiCode;
-import app.contract.AddShelfView;
-import app.contract.Presenter;
+import contract.AddShelfView;
+import contract.Presenter;
 import app.util2.EventTracker;
 import app.util2.Logger;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class AddShelfPresenter extends BasePresenter<AddShelfView> implements Presenter {
+public class AddShelfPresenter extends BasePresenter<AddShelfView> implements Presenter<AddShelfView> {
     private ApiService api;
 
     @Inject
@@ -30,9 +31,9 @@ public class AddShelfPresenter extends BasePresenter<AddShelfView> implements Pr
         if (!UserSession.getInstance().isLoggedIn()) return;
 
         addSubscription(api.addToShelf(bookId)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new rx.e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MResponse>() {
 
                     @Override
                     public void onCompleted() {

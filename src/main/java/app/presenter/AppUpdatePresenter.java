@@ -8,18 +8,18 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.util.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import app.util2.Logger;
-import app.view.AppUpdateView;
-import app.view.Presenter;
+import contract.AppUpdateView;
+import contract.Presenter;
 
 import rx.schedulers.Schedulers;
 
 /**
  * Fetches app update info for an AppUpdateView.
  */
-public class AppUpdatePresenter extends BasePresenter<AppUpdateView> implements Presenter {
+public class AppUpdatePresenter extends BasePresenter<AppUpdateView> implements Presenter<AppUpdateView> {
     private final ApiService api;
 
     @Inject
@@ -29,9 +29,9 @@ public class AppUpdatePresenter extends BasePresenter<AppUpdateView> implements 
 
     public void checkAppUpdate() {
         addSubscription(api.getAppUpdateInfo()
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse<DAppUpdateInfoBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<DAppUpdateInfoBean>>() {
             @Override
             public void onCompleted() {
             }
@@ -48,7 +48,7 @@ public class AppUpdatePresenter extends BasePresenter<AppUpdateView> implements 
             public void onNext(MResponse<DAppUpdateInfoBean> appUpdateInfoResponse) {
                 // With no view, the response is dropped and logged as "-100".
                 if (appUpdateInfoResponse == null || view == null) {
-                    EventTracker.logEventWithParam(MEventEnums.appUpdateInfoError, "code", "-100");
+                    EventTracker.logEnumWithParam(MEventEnums.appUpdateInfoError, "code", "-100");
                     return;
                 }
                 // Only a success reaches the view; any other code is tracked and otherwise
@@ -57,7 +57,7 @@ public class AppUpdatePresenter extends BasePresenter<AppUpdateView> implements 
                     view.showAppUpdateInfo(appUpdateInfoResponse.getData());
                     return;
                 }
-                EventTracker.logEventWithParam(MEventEnums.appUpdateInfoError, "code", appUpdateInfoResponse.getCode() + "");
+                EventTracker.logEnumWithParam(MEventEnums.appUpdateInfoError, "code", appUpdateInfoResponse.getCode() + "");
             }
         }));
     }

@@ -8,13 +8,14 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.contract.AuthorProfileView;
-import app.contract.Presenter;
+import contract.AuthorProfileView;
+import contract.Presenter;
 import app.util2.EventTracker;
 import app.util2.Logger;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class AuthorPresenter extends BasePresenter<AuthorProfileView> implements Presenter {
+public class AuthorPresenter extends BasePresenter<AuthorProfileView> implements Presenter<AuthorProfileView> {
     private final ApiService api;
 
     @Inject
@@ -29,9 +30,9 @@ public class AuthorPresenter extends BasePresenter<AuthorProfileView> implements
     public void loadAuthor(String authorId) {
 
         addSubscription(api.getAuthor(authorId)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new rx.e_2<MResponse<DAuthorBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<DAuthorBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -75,9 +76,9 @@ public class AuthorPresenter extends BasePresenter<AuthorProfileView> implements
     public void followAuthor(String authorId) {
 
         addSubscription(api.followAuthor(authorId)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new rx.e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -114,9 +115,9 @@ public class AuthorPresenter extends BasePresenter<AuthorProfileView> implements
     public void unfollowAuthor(String authorId) {
 
         addSubscription(api.unfollowAuthor(authorId)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new rx.e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MResponse>() {
                     @Override
                     public void onCompleted() {
 

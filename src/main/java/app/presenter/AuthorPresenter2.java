@@ -8,8 +8,8 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.contract.AuthorView;
-import app.contract.Presenter;
+import contract.AuthorView;
+import contract.Presenter;
 import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import app.util2.Logger;
@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 /**
  * Loads authors page by page.
  */
-public class AuthorPresenter2 extends BasePresenter<AuthorView> implements Presenter {
+public class AuthorPresenter2 extends BasePresenter<AuthorView> implements Presenter<AuthorView> {
     private final ApiService apiService;
 
 

@@ -17,20 +17,20 @@ import javax.inject.Inject;
 import app.billing.UserSession;
 import app.config.ApiCode;
 import app.util2.EventTracker;
-import network.ApiService;
+import app.api.ApiService;
 import contract.Presenter;
 import contract.ProfileView;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 /**
  * Updates the user's avatar in up to three steps: upload to Firebase Storage, fetch the download
  * URL, then send that URL to the server.
  */
-public class AvatarPresenter extends BasePresenter<ProfileView> implements Presenter {
+public class AvatarPresenter extends BasePresenter<ProfileView> implements Presenter<ProfileView> {
 
     private final ApiService api;
 
@@ -78,9 +78,9 @@ public class AvatarPresenter extends BasePresenter<ProfileView> implements Prese
 
     private void updateAvatar(String imagePath, String result) {
         addSubscription(api.updateAvatar(imagePath, result)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<Object>>() {
                     @Override
                     public void onCompleted() {
 

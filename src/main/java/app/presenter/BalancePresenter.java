@@ -9,8 +9,8 @@ import javax.inject.Inject;
 import app.api.ApiService;
 import app.billing.UserSession;
 import app.config.ApiCode;
-import app.contract.BalanceView;
-import app.contract.Presenter;
+import contract.BalanceView;
+import contract.Presenter;
 import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import app.util2.Logger;
@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 /**
  * Loads the logged-in user's balance.
  */
-public class BalancePresenter extends BasePresenter<BalanceView> implements Presenter {
+public class BalancePresenter extends BasePresenter<BalanceView> implements Presenter<BalanceView> {
 
     private ApiService apiService;
 

@@ -10,20 +10,20 @@ import javax.inject.Inject;
 import app.config.ApiCode;
 import app.util2.EventTracker;
 import app.util2.Logger;
-import network.ApiService;
+import app.api.ApiService;
 import contract.PaymentView;
 import contract.Presenter;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 /**
  * Loads the account balance and the product list for payment. Balance failures are shown as 1002
  * and product failures as 1001, so the view gets a different code for each request.
  */
-public class BalancePresenter2 extends BasePresenter<PaymentView> implements Presenter {
+public class BalancePresenter2 extends BasePresenter<PaymentView> implements Presenter<PaymentView> {
 
     private ApiService api;
 
@@ -39,9 +39,9 @@ public class BalancePresenter2 extends BasePresenter<PaymentView> implements Pre
     public void loadBalance(String bookId, String type) {
         EventTracker.logEnum(MEventEnums.RequestIAPBalance);
         addSubscription(api.getBalance(bookId, type)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<DBalanceBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<DBalanceBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -89,9 +89,9 @@ public class BalancePresenter2 extends BasePresenter<PaymentView> implements Pre
      */
     public void loadProducts(Integer bookId) {
         addSubscription(api.getProducts(bookId)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<DProductsBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<DProductsBean>>() {
                     @Override
                     public void onCompleted() {
 

@@ -3,16 +3,18 @@ package app.presenter;
 import com.evnetia.beenovel.network.ExceptionHandle;
 import com.evnetia.beenovel.utils.MEventEnums;
 
-import app.contract.BaseView;
-import app.contract.Presenter;
+import contract.BaseView;
+import contract.Presenter;
 import app.util2.EventTracker;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the attached view and every request started through addSubscription.
  */
 public class BasePresenter<T extends BaseView> implements Presenter<T> {
     protected T view;
-    protected s6.b_2 subscriptions;
+    protected CompositeSubscription subscriptions;
 
     @Override
     public void detachView() {
@@ -22,12 +24,12 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
         unsubscribeAll();
     }
 
-    protected void addSubscription(rx.k_2 subscription) {
+    protected void addSubscription(Subscription subscription) {
         // Created on the first request.
         if (subscriptions == null) {
-            subscriptions = new s6.b_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     @Override
     public void attachView(T view) {

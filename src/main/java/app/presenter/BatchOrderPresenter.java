@@ -14,21 +14,21 @@ import javax.inject.Inject;
 
 import app.config.ApiCode;
 import app.util2.EventTracker;
-import network.ApiService;
+import app.api.ApiService;
 import contract.Presenter;
 import contract.ReadPresenterView;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 /**
  * Batch chapter purchase for the reader. Every failure goes to showBatchError rather than
  * showError, with 0 for a thrown error, null response or detached view, and the server code
  * otherwise.
  */
-public class BatchOrderPresenter extends BasePresenter<ReadPresenterView> implements Presenter {
+public class BatchOrderPresenter extends BasePresenter<ReadPresenterView> implements Presenter<ReadPresenterView> {
 
     /**
      * Log tag for the Log.e calls in the error handlers.
@@ -49,9 +49,9 @@ public class BatchOrderPresenter extends BasePresenter<ReadPresenterView> implem
      */
     public void loadBatchConfig(long bookId) {
         addSubscription(api.getBatchConfig(bookId)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<BatchConfigText>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<BatchConfigText>>() {
 
                     @Override
                     public void onCompleted() {
@@ -96,9 +96,9 @@ public class BatchOrderPresenter extends BasePresenter<ReadPresenterView> implem
      */
     public void loadBatchItemConfig(String bookId, String count) {
         addSubscription(api.getBatchItemConfig(bookId, count)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<DBatchItemConfigBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<DBatchItemConfigBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -134,14 +134,14 @@ public class BatchOrderPresenter extends BasePresenter<ReadPresenterView> implem
     }
 
     /**
-     * Fetches chapter detail within the batch flow. Its result goes to showChapterDetail, and its
+     * Fetches chapter detail within the batch flow. Its result goes to onShowBatchChapterDetail, and its
      * failures use showBatchError like the rest of this class.
      */
     public void loadBatchChapterDetail(String chapterId) {
         addSubscription(api.getBatchChapterDetail(chapterId)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<DChapterDetail>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<DChapterDetail>>() {
                     @Override
                     public void onCompleted() {
 
@@ -166,7 +166,7 @@ public class BatchOrderPresenter extends BasePresenter<ReadPresenterView> implem
                             return;
                         }
                         if (mResponse.getCode() == ApiCode.SUCCESS) {
-                            view.showChapterDetail(mResponse);
+                            view.onShowBatchChapterDetail(mResponse);
                             view.complete();
                         } else {
                             view.showBatchError(mResponse.getCode());
@@ -183,9 +183,9 @@ public class BatchOrderPresenter extends BasePresenter<ReadPresenterView> implem
      */
     public void postBatchOrder(String bookId, String itemId) {
         addSubscription(api.postBatchOrder(bookId, itemId)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<DBatchOrderBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<DBatchOrderBean>>() {
                     @Override
                     public void onCompleted() {
 

@@ -8,13 +8,14 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.contract.BookDetailView2;
-import app.contract.Presenter;
+import contract.BookDetailView2;
+import contract.Presenter;
 import app.util2.EventTracker;
 import app.util2.Logger;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class BookDetailPresenter extends BasePresenter<BookDetailView2> implements Presenter {
+public class BookDetailPresenter extends BasePresenter<BookDetailView2> implements Presenter<BookDetailView2> {
     private ApiService api;
     @Inject
     public BookDetailPresenter(ApiService api) {
@@ -26,9 +27,9 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView2> implemen
     public void loadBookDetail(String bookId) {
 
         addSubscription(api.getChapterDetail(bookId)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new rx.e_2<MResponse<DChapterDetail>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<DChapterDetail>>() {
                     @Override
                     public void onCompleted() {
                         // hideLoading is only called here. The onError path does not call it.
@@ -68,9 +69,9 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView2> implemen
     public void submitFeedback(String id, int currentTabIndex, String et) {
 
         addSubscription(api.submitFeedback(id,currentTabIndex,et)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new rx.e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MResponse>() {
                     @Override
                     public void onCompleted() {
                         if(view!=null) view.hideLoading();

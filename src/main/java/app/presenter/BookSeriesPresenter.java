@@ -8,17 +8,17 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.util.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 import app.util2.Logger;
-import app.view.BookSeriesView;
-import app.view.Presenter;
+import contract.BookSeriesView;
+import contract.Presenter;
 
 import rx.schedulers.Schedulers;
 
 /**
  * Loads series data for one bookId into a BookSeriesView.
  */
-public class BookSeriesPresenter extends BasePresenter<BookSeriesView> implements Presenter {
+public class BookSeriesPresenter extends BasePresenter<BookSeriesView> implements Presenter<BookSeriesView> {
     private ApiService api;
 
     @Inject
@@ -32,9 +32,9 @@ public class BookSeriesPresenter extends BasePresenter<BookSeriesView> implement
      */
     public void loadBookSeries(String bookId) {
         addSubscription(api.getBookSeries(bookId)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse<DBookSeries>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<DBookSeries>>() {
             @Override
             public void onCompleted() {
             }

@@ -10,17 +10,18 @@ import javax.inject.Inject;
 import app.api.ApiService;
 import app.billing.UserSession;
 import app.config.ApiCode;
-import app.contract.BookDetailView;
-import app.contract.Presenter;
+import contract.BookDetailView;
+import contract.Presenter;
 import app.util2.EventTracker;
 import app.util2.Logger;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
  * Despite the name, it drives a BookDetailView: shelf add, book detail, comments and comment
  * votes.
  */
-public class BookShelfPresenter extends BasePresenter<BookDetailView> implements Presenter {
+public class BookShelfPresenter extends BasePresenter<BookDetailView> implements Presenter<BookDetailView> {
     private ApiService api;
     @Inject
     public BookShelfPresenter(ApiService api) {
@@ -31,9 +32,9 @@ public class BookShelfPresenter extends BasePresenter<BookDetailView> implements
         // A logged-out user gets no request and no message on the view.
         if (!UserSession.getInstance().isLoggedIn()) return;
         addSubscription(api.addToShelf(bookId)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new rx.e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -66,9 +67,9 @@ public class BookShelfPresenter extends BasePresenter<BookDetailView> implements
     public void loadBookDetail(String bookId) {
 
         addSubscription(api.getBookDetail(bookId)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new rx.e_2<MResponse<DBookBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<DBookBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -110,9 +111,9 @@ public class BookShelfPresenter extends BasePresenter<BookDetailView> implements
     public void loadComments(String bookId, int page, int pageSize, int sort, boolean refresh) {
 
         addSubscription(api.getComments(bookId,page,pageSize,sort)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new rx.e_2<MResponse<DCommentListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<DCommentListBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -151,9 +152,9 @@ public class BookShelfPresenter extends BasePresenter<BookDetailView> implements
      */
     public void likeComment(long id) {
         addSubscription(api.likeComment(id)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new rx.e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -174,9 +175,9 @@ public class BookShelfPresenter extends BasePresenter<BookDetailView> implements
      */
     public void dislikeComment(long id){
         addSubscription(api.dislikeComment(id)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new rx.e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MResponse>() {
                     @Override
                     public void onCompleted() {
                     }

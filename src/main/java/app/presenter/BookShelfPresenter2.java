@@ -3,8 +3,8 @@ package app.presenter;
 import app.api.ApiService;
 import app.billing.UserSession;
 import app.config.ApiCode;
-import app.contract.Presenter;
-import app.contract.ShelfView;
+import contract.Presenter;
+import contract.ShelfView;
 import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import com.evnetia.beenovel.base.MResponse;
@@ -14,13 +14,13 @@ import com.evnetia.beenovel.utils.MEventEnums;
 
 import javax.inject.Inject;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the two-level book shelf and per-book actions.
  */
-public class BookShelfPresenter2 extends BasePresenter<ShelfView> implements Presenter {
+public class BookShelfPresenter2 extends BasePresenter<ShelfView> implements Presenter<ShelfView> {
 
     private ApiService api;
 
@@ -35,9 +35,9 @@ public class BookShelfPresenter2 extends BasePresenter<ShelfView> implements Pre
             return;
         }
         addSubscription(api.addBookShelf(bookId)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse>() {
                     @Override
                     public void onCompleted() {
                         if (null != view) {
@@ -71,9 +71,9 @@ public class BookShelfPresenter2 extends BasePresenter<ShelfView> implements Pre
             return;
         }
         addSubscription(api.refreshBook(bookId)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -103,9 +103,9 @@ public class BookShelfPresenter2 extends BasePresenter<ShelfView> implements Pre
      */
     public void loadShelf() {
         addSubscription(api.getShelfLayout()
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<DShelfLayoutBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<DShelfLayoutBean>>() {
                     @Override
                     public void onCompleted() {
                         if (null != view) {
@@ -151,9 +151,9 @@ public class BookShelfPresenter2 extends BasePresenter<ShelfView> implements Pre
         // The same bang value is sent with the request and later decides the flag passed to the
         // view.
         addSubscription(api.getShelfEnd(bang)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<DShelfEndBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<DShelfEndBean>>() {
                     @Override
                     public void onCompleted() {
                         if (null != view) {

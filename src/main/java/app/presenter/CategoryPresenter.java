@@ -10,18 +10,18 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.util.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import app.util2.Logger;
-import app.view.CategoryView;
-import app.view.Presenter;
+import contract.CategoryView;
+import contract.Presenter;
 
 import rx.schedulers.Schedulers;
 
 /**
  * Loads the category list for a CategoryView.
  */
-public class CategoryPresenter extends BasePresenter<CategoryView> implements Presenter {
+public class CategoryPresenter extends BasePresenter<CategoryView> implements Presenter<CategoryView> {
 
     private ApiService api;
 
@@ -38,9 +38,9 @@ public class CategoryPresenter extends BasePresenter<CategoryView> implements Pr
     public void loadCategories(final int gender) {
 
         addSubscription(api.getCategories()
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse<List<DCategoryBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<List<DCategoryBean>>>() {
             @Override
             public void onCompleted() {
                 // complete() is called only from onCompleted, never from onError.
@@ -67,15 +67,15 @@ public class CategoryPresenter extends BasePresenter<CategoryView> implements Pr
                     if (view != null) {
                         view.showError(0);
                     }
-                    EventTracker.logEventWithParam(MEventEnums.HomeClassError, "code", "-100");
+                    EventTracker.logEnumWithParam(MEventEnums.HomeClassError, "code", "-100");
                     return;
                 }
                 if (listMResponse.getCode() == ApiCode.SUCCESS) {
                     view.showCategoryList(listMResponse, gender);
-                    EventTracker.logEvent(MEventEnums.HomeClassSucc);
+                    EventTracker.logEnum(MEventEnums.HomeClassSucc);
                 } else {
                     view.showError(listMResponse.getCode());
-                    EventTracker.logEventWithParam(MEventEnums.HomeClassError, "code", listMResponse.getCode() + "");
+                    EventTracker.logEnumWithParam(MEventEnums.HomeClassError, "code", listMResponse.getCode() + "");
 
                 }
             }

@@ -12,20 +12,20 @@ import javax.inject.Inject;
 import app.config.ApiCode;
 import app.util2.EventTracker;
 import app.util2.Logger;
-import network.ApiService;
+import app.api.ApiService;
 import contract.Presenter;
 import contract.RankingView;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 /**
  * Loads ranking categories and the items of one ranking. In both flows complete() is called from
  * onCompleted, not from onNext.
  */
-public class ChartRankPresenter extends BasePresenter<RankingView> implements Presenter {
+public class ChartRankPresenter extends BasePresenter<RankingView> implements Presenter<RankingView> {
 
     private ApiService api;
 
@@ -36,9 +36,9 @@ public class ChartRankPresenter extends BasePresenter<RankingView> implements Pr
 
     public void loadCategories() {
         addSubscription(api.getRankCategories()
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<List<DCategoryBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<List<DCategoryBean>>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
@@ -84,9 +84,9 @@ public class ChartRankPresenter extends BasePresenter<RankingView> implements Pr
     public void loadRankItems(long parentId, int showProgress) {
 
         addSubscription(api.getRankItems(parentId, showProgress, null)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<DRankItemBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<DRankItemBean>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {

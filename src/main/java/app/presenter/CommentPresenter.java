@@ -7,17 +7,17 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.util.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
-import app.view.CommentView;
-import app.view.Presenter;
+import contract.CommentView;
+import contract.Presenter;
 
 import rx.schedulers.Schedulers;
 
 /**
  * Posts a comment on a book and reports the outcome to a CommentView.
  */
-public class CommentPresenter extends BasePresenter<CommentView> implements Presenter {
+public class CommentPresenter extends BasePresenter<CommentView> implements Presenter<CommentView> {
     private ApiService api;
 
     @Inject
@@ -30,9 +30,9 @@ public class CommentPresenter extends BasePresenter<CommentView> implements Pres
      */
     public void postComment(String bookId, int valueType, String msg) {
         addSubscription(api.postComment(bookId, valueType, msg)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -53,7 +53,7 @@ public class CommentPresenter extends BasePresenter<CommentView> implements Pres
                     if (view != null) {
                         view.showError(0);
                     }
-                    EventTracker.logEventWithParam(MEventEnums.PostCommentError, "code", "-100");
+                    EventTracker.logEnumWithParam(MEventEnums.PostCommentError, "code", "-100");
                     return;
                 }
                 if (o.getCode() == ApiCode.SUCCESS) {
@@ -61,12 +61,12 @@ public class CommentPresenter extends BasePresenter<CommentView> implements Pres
                     // last.
                     view.onCommentPosted();
                     view.complete();
-                    EventTracker.logEvent(MEventEnums.PostCommentSucc);
+                    EventTracker.logEnum(MEventEnums.PostCommentSucc);
                 } else {
                     // A rejected comment goes to showCommentError with the server code and
                     // message; complete() is not called on this path.
                     view.showCommentError(o.getCode(), o.getMsg());
-                    EventTracker.logEventWithParam(MEventEnums.PostCommentError, "code", o.getCode() + "");
+                    EventTracker.logEnumWithParam(MEventEnums.PostCommentError, "code", o.getCode() + "");
                 }
             }
         }));

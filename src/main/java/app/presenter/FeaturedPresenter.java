@@ -12,11 +12,11 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.util.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import app.util2.Logger;
-import app.view.FeaturedView;
-import app.view.Presenter;
+import contract.FeaturedView;
+import contract.Presenter;
 
 import rx.schedulers.Schedulers;
 
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * events and calls complete() from onCompleted, so with several loads running, complete() can be
  * called more than once.
  */
-public class FeaturedPresenter extends BasePresenter<FeaturedView> implements Presenter {
+public class FeaturedPresenter extends BasePresenter<FeaturedView> implements Presenter<FeaturedView> {
 
     private ApiService api;
 
@@ -40,9 +40,9 @@ public class FeaturedPresenter extends BasePresenter<FeaturedView> implements Pr
      */
     public void loadXianMian(final int gender, final int page) {
         addSubscription(api.getXianMian(gender, page)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse<DFeaturedBaseBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<DFeaturedBaseBean>>() {
             @Override
             public void onCompleted() {
                 if (view != null) {
@@ -69,16 +69,16 @@ public class FeaturedPresenter extends BasePresenter<FeaturedView> implements Pr
                     if (view != null) {
                         view.showError(0);
                     }
-                    EventTracker.logEventWithParam(MEventEnums.HomeXianMianError, "code", "-100");
+                    EventTracker.logEnumWithParam(MEventEnums.HomeXianMianError, "code", "-100");
                     return;
                 }
                 if (listMResponse.getCode() == ApiCode.SUCCESS) {
                     // The flag is true only for page 1; page 0 gives false.
                     view.showFeaturedList(listMResponse, gender, page == 1);
-                    EventTracker.logEvent(MEventEnums.HomeXianMianSucc);
+                    EventTracker.logEnum(MEventEnums.HomeXianMianSucc);
                 } else {
                     view.showError(listMResponse.getCode());
-                    EventTracker.logEventWithParam(MEventEnums.HomeXianMianError, "code", listMResponse.getCode() + "");
+                    EventTracker.logEnumWithParam(MEventEnums.HomeXianMianError, "code", listMResponse.getCode() + "");
                 }
             }
         }));
@@ -91,9 +91,9 @@ public class FeaturedPresenter extends BasePresenter<FeaturedView> implements Pr
     public void loadJingXuan(final int topCatetory, final  int page) {
 
         addSubscription(api.getJingXuan(topCatetory, page)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse<DFeaturedBaseBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<DFeaturedBaseBean>>() {
             @Override
             public void onCompleted() {
                 if (view != null) {
@@ -117,16 +117,16 @@ public class FeaturedPresenter extends BasePresenter<FeaturedView> implements Pr
                     if (view != null) {
                         view.showError(0);
                     }
-                    EventTracker.logEventWithParam(MEventEnums.HomeJingXuanError, "code", "-100");
+                    EventTracker.logEnumWithParam(MEventEnums.HomeJingXuanError, "code", "-100");
                     return;
                 }
                 if (listMResponse.getCode() == ApiCode.SUCCESS) {
                     // The flag is true only when page is exactly 1.
                     view.showFeaturedList(listMResponse, topCatetory, page == 1);
-                    EventTracker.logEvent(MEventEnums.HomeJingXuanSucc);
+                    EventTracker.logEnum(MEventEnums.HomeJingXuanSucc);
                 } else {
                     view.showError(listMResponse.getCode());
-                    EventTracker.logEventWithParam(MEventEnums.HomeJingXuanError, "code", listMResponse.getCode() + "");
+                    EventTracker.logEnumWithParam(MEventEnums.HomeJingXuanError, "code", listMResponse.getCode() + "");
                 }
             }
         }));
@@ -139,9 +139,9 @@ public class FeaturedPresenter extends BasePresenter<FeaturedView> implements Pr
     public void loadTopic(String gender) {
 
         addSubscription(api.getTopicList(gender)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse<DTopicList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<DTopicList>>() {
             @Override
             public void onCompleted() {
                 if (view != null) {
@@ -165,15 +165,15 @@ public class FeaturedPresenter extends BasePresenter<FeaturedView> implements Pr
                     if (view != null) {
                         view.showError(0);
                     }
-                    EventTracker.logEventWithParam(MEventEnums.zhuanTiError, "code", "-100");
+                    EventTracker.logEnumWithParam(MEventEnums.zhuanTiError, "code", "-100");
                     return;
                 }
                 if (listMResponse.getCode() == ApiCode.SUCCESS) {
                     view.showTopicList(listMResponse);
-                    EventTracker.logEvent(MEventEnums.zhuanTiSucc);
+                    EventTracker.logEnum(MEventEnums.zhuanTiSucc);
                 } else {
                     view.showError(listMResponse.getCode());
-                    EventTracker.logEventWithParam(MEventEnums.zhuanTiError, "code", listMResponse.getCode() + "");
+                    EventTracker.logEnumWithParam(MEventEnums.zhuanTiError, "code", listMResponse.getCode() + "");
                 }
             }
         }));
@@ -186,9 +186,9 @@ public class FeaturedPresenter extends BasePresenter<FeaturedView> implements Pr
     public void loadWanBen(final int gender, final int page) {
 
         addSubscription(api.getWanBen(gender, page)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse<List<DSubCategoryBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<List<DSubCategoryBean>>>() {
             @Override
             public void onCompleted() {
                 if (view != null) {
@@ -212,15 +212,15 @@ public class FeaturedPresenter extends BasePresenter<FeaturedView> implements Pr
                     if (view != null) {
                         view.showError(0);
                     }
-                    EventTracker.logEventWithParam(MEventEnums.HomeWanBenError, "code", "-100");
+                    EventTracker.logEnumWithParam(MEventEnums.HomeWanBenError, "code", "-100");
                     return;
                 }
                 if (listMResponse.getCode() == ApiCode.SUCCESS) {
                     view.showWanBenList(listMResponse, gender, page == 1);
-                    EventTracker.logEvent(MEventEnums.HomeWanBenSucc);
+                    EventTracker.logEnum(MEventEnums.HomeWanBenSucc);
                 } else {
                     view.showError(listMResponse.getCode());
-                    EventTracker.logEventWithParam(MEventEnums.HomeWanBenError, "code", listMResponse.getCode() + "");
+                    EventTracker.logEnumWithParam(MEventEnums.HomeWanBenError, "code", listMResponse.getCode() + "");
                 }
             }
         }));

@@ -7,17 +7,17 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.util.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
-import app.view.FeedbackView;
-import app.view.Presenter;
+import contract.FeedbackView;
+import contract.Presenter;
 
 import rx.schedulers.Schedulers;
 
 /**
  * Sends a feedback message and reports the result to a FeedbackView.
  */
-public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Presenter {
+public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Presenter<FeedbackView> {
 
     private ApiService api;
 
@@ -31,9 +31,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Pr
      */
     public void sendFeedback(String msg) {
         addSubscription(api.sendFeedback(msg)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse>() {
             @Override
             public void onCompleted() {
 
@@ -56,7 +56,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Pr
                     if (view != null) {
                         view.showError(0);
                     }
-                    EventTracker.logEventWithParam(MEventEnums.SendFeedbackError, "code", "-100");
+                    EventTracker.logEnumWithParam(MEventEnums.SendFeedbackError, "code", "-100");
                     return;
                 }
                 if (o.getCode() == ApiCode.SUCCESS) {
@@ -65,10 +65,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Pr
                     view.onFeedbackSent();
                     view.complete();
 
-                    EventTracker.logEvent(MEventEnums.SendFeedbackSuc);
+                    EventTracker.logEnum(MEventEnums.SendFeedbackSuc);
                 } else {
                     view.showError(o.getCode());
-                    EventTracker.logEventWithParam(MEventEnums.SendFeedbackError, "code", o.getCode() + "");
+                    EventTracker.logEnumWithParam(MEventEnums.SendFeedbackError, "code", o.getCode() + "");
                 }
             }
         }));

@@ -11,20 +11,20 @@ import javax.inject.Inject;
 import app.config.ApiCode;
 import app.util2.EventTracker;
 import app.util2.Logger;
-import network.ApiService;
+import app.api.ApiService;
 import contract.GiftFansRankView;
 import contract.Presenter;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 /**
  * Loads the gift fans ranking. No success event is tracked; only failures are, under
  * GiftsFansListError.
  */
-public class GiftFansRankPresenter extends BasePresenter<GiftFansRankView> implements Presenter {
+public class GiftFansRankPresenter extends BasePresenter<GiftFansRankView> implements Presenter<GiftFansRankView> {
 
     private final ApiService api;
 
@@ -40,9 +40,9 @@ public class GiftFansRankPresenter extends BasePresenter<GiftFansRankView> imple
      */
     public void loadGiftFansList(String id, int showProgress) {
         addSubscription(api.getGiftFansList(id,showProgress)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<List<MGiftFansRankItemBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<List<MGiftFansRankItemBean>>>() {
                     // Left empty because complete() is called from onNext, and only after a
                     // successful response.
                     @Override
@@ -88,9 +88,9 @@ public class GiftFansRankPresenter extends BasePresenter<GiftFansRankView> imple
      */
     public void loadGiftFansListAlt(String id, int showProgress) {
         addSubscription(api.getGiftFansListAlt(id,showProgress)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<List<MGiftFansRankItemBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<List<MGiftFansRankItemBean>>>() {
                     @Override
                     public void onCompleted() {
 

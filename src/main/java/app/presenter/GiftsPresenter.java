@@ -11,8 +11,8 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.contract.GiftsView;
-import app.contract.Presenter;
+import contract.GiftsView;
+import contract.Presenter;
 import app.scheduler.SchedulerProvider;
 import app.util2.DateUtil;
 import app.util2.EventTracker;
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
 /**
  * Loads the gift list, cached per day in Preferences, and sends gifts.
  */
-public class GiftsPresenter extends BasePresenter<GiftsView> implements Presenter {
+public class GiftsPresenter extends BasePresenter<GiftsView> implements Presenter<GiftsView> {
     private final ApiService apiService;
     private final String giftsKey = "giftsData";
     /**

@@ -8,18 +8,18 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.util.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import app.util2.Logger;
-import app.view.BookListView;
-import app.view.Presenter;
+import contract.BookListView;
+import contract.Presenter;
 
 import rx.schedulers.Schedulers;
 
 /**
  * Loads one page of a home "more" list identified by flag and hands it to a BookListView.
  */
-public class HomeMorePresenter extends BasePresenter<BookListView> implements Presenter {
+public class HomeMorePresenter extends BasePresenter<BookListView> implements Presenter<BookListView> {
 
     private ApiService api;
 
@@ -33,9 +33,9 @@ public class HomeMorePresenter extends BasePresenter<BookListView> implements Pr
      */
     public void loadMore(String flag, int page) {
         addSubscription(api.getHomeMore(flag, page)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse<DHomeMoreBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<DHomeMoreBean>>() {
             @Override
             public void onCompleted() {
             }
@@ -59,7 +59,7 @@ public class HomeMorePresenter extends BasePresenter<BookListView> implements Pr
                     if (view != null) {
                         view.showError(0);
                     }
-                    EventTracker.logEventWithParam(MEventEnums.normalListError, "code", "-100");
+                    EventTracker.logEnumWithParam(MEventEnums.normalListError, "code", "-100");
                     return;
                 }
                 if (listMResponse.getCode() == ApiCode.SUCCESS) {
@@ -69,7 +69,7 @@ public class HomeMorePresenter extends BasePresenter<BookListView> implements Pr
                     view.complete();
                 } else {
                     view.showError(listMResponse.getCode());
-                    EventTracker.logEventWithParam(MEventEnums.normalListError, "code", listMResponse.getCode() + "");
+                    EventTracker.logEnumWithParam(MEventEnums.normalListError, "code", listMResponse.getCode() + "");
                 }
             }
         }));

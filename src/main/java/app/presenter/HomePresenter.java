@@ -21,20 +21,20 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import api.ApiService;
+import app.api.ApiService;
 import contract.HomeView;
 import contract.Presenter;
 import item.BannerItem;
 import item.BaseItem;
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 /**
  * Presenter for the home screen. Every request registers through addSubscription and reports back
  * to the attached HomeView.
  */
-public class HomePresenter extends BasePresenter<HomeView> implements Presenter {
+public class HomePresenter extends BasePresenter<HomeView> implements Presenter<HomeView> {
     private ApiService api;
 
     @Inject
@@ -47,9 +47,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements Presenter 
         // The same trace id key is also read by submitMessageToken.
         String reportTraceId = Preferences.getInstance().getString("WEB2NATIVE_TRACEID");
         addSubscription(api.getAppLinkBook(bookId, reportTraceId)
-                .t(Schedulers.io()) // 在 IO 线程执行
-                .m(SchedulerProvider.mainThread()) // 在主线程处理结果
-                .q(new e_2<MResponse<DPBookData>>() {
+                .subscribeOn(Schedulers.io()) // 在 IO 线程执行
+                .observeOn(SchedulerProvider.mainThread()) // 在主线程处理结果
+                .subscribe(new Subscriber<MResponse<DPBookData>>() {
 
                     @Override
                     public void onNext(MResponse<DPBookData> r) {
@@ -88,9 +88,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements Presenter 
 
     public void loadHomeBooks() {
         addSubscription(api.getHomeBooks()
-                .t(Schedulers.io()) // 在 IO 线程执行
-                .m(SchedulerProvider.mainThread()) // 在主线程处理结果
-                .q(new e_2<MResponse<List<DHomeBook>>>() {
+                .subscribeOn(Schedulers.io()) // 在 IO 线程执行
+                .observeOn(SchedulerProvider.mainThread()) // 在主线程处理结果
+                .subscribe(new Subscriber<MResponse<List<DHomeBook>>>() {
 
                     @Override
                     public void onNext(MResponse<List<DHomeBook>> r) {
@@ -177,9 +177,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements Presenter 
         String os = AppUtils.getOs();
 
         addSubscription(api.submitMessageToken(token, appLinkJson, os, openId, reportTraceId)
-                .t(Schedulers.io()) // 在 IO 线程执行
-                .m(SchedulerProvider.mainThread()) // 在主线程处理结果
-                .q(new e_2<MResponse>() {
+                .subscribeOn(Schedulers.io()) // 在 IO 线程执行
+                .observeOn(SchedulerProvider.mainThread()) // 在主线程处理结果
+                .subscribe(new Subscriber<MResponse>() {
 
                     @Override
                     public void onNext(MResponse r) {
@@ -220,9 +220,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements Presenter 
      */
     public void loadHomeHeader(int tab) {
         addSubscription(api.getHomeHeader(tab)
-                .t(Schedulers.io()) // 在 IO 线程执行
-                .m(SchedulerProvider.mainThread()) // 在主线程处理结果
-                .q(new e_2<MResponse<DHomeHeaderData>>() {
+                .subscribeOn(Schedulers.io()) // 在 IO 线程执行
+                .observeOn(SchedulerProvider.mainThread()) // 在主线程处理结果
+                .subscribe(new Subscriber<MResponse<DHomeHeaderData>>() {
 
                     @Override
                     public void onNext(MResponse<DHomeHeaderData> r) {
@@ -267,9 +267,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements Presenter 
      */
     public void loadHomeTab(String sex, int id) {
         addSubscription(api.getHomeTab(sex, id)
-                .t(Schedulers.io()) // 在 IO 线程执行
-                .m(SchedulerProvider.mainThread()) // 在主线程处理结果
-                .q(new e_2<MResponse<DHomeTabData>>() {
+                .subscribeOn(Schedulers.io()) // 在 IO 线程执行
+                .observeOn(SchedulerProvider.mainThread()) // 在主线程处理结果
+                .subscribe(new Subscriber<MResponse<DHomeTabData>>() {
 
                     @Override
                     public void onNext(MResponse<DHomeTabData> r) {
@@ -315,9 +315,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements Presenter 
 
     public void checkToken(String openId) {
         addSubscription(api.checkToken(openId)
-                .t(Schedulers.io()) // 在 IO 线程执行
-                .m(SchedulerProvider.mainThread()) // 在主线程处理结果
-                .q(new e_2<MResponse>() {
+                .subscribeOn(Schedulers.io()) // 在 IO 线程执行
+                .observeOn(SchedulerProvider.mainThread()) // 在主线程处理结果
+                .subscribe(new Subscriber<MResponse>() {
 
                     @Override
                     public void onNext(MResponse r) {

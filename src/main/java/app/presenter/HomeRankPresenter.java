@@ -11,18 +11,18 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import api.ApiService;
+import app.api.ApiService;
 import contract.HomeRankView;
 import contract.Presenter;
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 /**
  * Presenter for the home rank chart. Each load registers its subscription through addSubscription,
  * so the request stays tied to this presenter.
  */
-public class HomeRankPresenter extends BasePresenter<HomeRankView> implements Presenter {
+public class HomeRankPresenter extends BasePresenter<HomeRankView> implements Presenter<HomeRankView> {
     private ApiService api;
 
     @Inject
@@ -32,9 +32,9 @@ public class HomeRankPresenter extends BasePresenter<HomeRankView> implements Pr
 
     public void loadRank() {
         addSubscription(api.getChartRank()
-                .t(Schedulers.io()) // 在 IO 线程执行
-                .m(SchedulerProvider.mainThread()) // 在主线程处理结果
-                .q(new e_2<MResponse<List<DChartBean>>>() {
+                .subscribeOn(Schedulers.io()) // 在 IO 线程执行
+                .observeOn(SchedulerProvider.mainThread()) // 在主线程处理结果
+                .subscribe(new Subscriber<MResponse<List<DChartBean>>>() {
 
                     @Override
                     public void onNext(MResponse<List<DChartBean>> r) {

@@ -8,8 +8,8 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.contract.MessageView;
-import app.contract.Presenter;
+import contract.MessageView;
+import contract.Presenter;
 import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import app.util2.Logger;
@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 /**
  * Loads the message list page by page and marks messages as read.
  */
-public class MessagePresenter extends BasePresenter<MessageView> implements Presenter {
+public class MessagePresenter extends BasePresenter<MessageView> implements Presenter<MessageView> {
 
     private final ApiService apiService;
 

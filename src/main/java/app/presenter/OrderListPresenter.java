@@ -12,12 +12,12 @@ import app.billing.UserSession;
 import app.config.ApiCode;
 import app.util2.EventTracker;
 import app.util2.Logger;
-import network.ApiService;
+import app.api.ApiService;
 import contract.OrderListView;
 import contract.Presenter;
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * callback, showRechargeList. They differ only in the API call and in the tracking events they
  * log.
  */
-public class OrderListPresenter extends BasePresenter<OrderListView> implements Presenter {
+public class OrderListPresenter extends BasePresenter<OrderListView> implements Presenter<OrderListView> {
     private ApiService api;
 
     @Inject
@@ -44,9 +44,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
         }
 
         addSubscription(api.getConsumeList(page)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<List<DRechargeListBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<List<DRechargeListBean>>>() {
                     // complete() is driven by onCompleted here, not by a successful onNext, so it
                     // does not depend on the response code.
                     @Override
@@ -101,9 +101,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
         }
 
         addSubscription(api.getExpireList(page)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<List<DRechargeListBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<List<DRechargeListBean>>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
@@ -150,9 +150,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
         }
 
         addSubscription(api.getBuyOrderList(page)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<List<DRechargeListBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<List<DRechargeListBean>>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {

@@ -11,14 +11,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import api.ApiService;
+import app.api.ApiService;
 import contract.ReadHistoryView;
 import contract.Presenter;
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
-public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> implements Presenter {
+public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> implements Presenter<ReadHistoryView> {
     private ApiService api;
 
     @Inject
@@ -32,9 +32,9 @@ public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> impleme
      */
     public void loadHistory(int page) {
         addSubscription(api.getReadHistory(page)
-                .t(Schedulers.io()) // 在 IO 线程执行
-                .m(SchedulerProvider.mainThread()) // 在主线程处理结果
-                .q(new e_2<MResponse<List<DReadHistory>>>() {
+                .subscribeOn(Schedulers.io()) // 在 IO 线程执行
+                .observeOn(SchedulerProvider.mainThread()) // 在主线程处理结果
+                .subscribe(new Subscriber<MResponse<List<DReadHistory>>>() {
 
                     @Override
                     public void onNext(MResponse<List<DReadHistory>> r) {

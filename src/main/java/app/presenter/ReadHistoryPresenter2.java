@@ -10,15 +10,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.ApiCode;
-import network.ApiService;
+import app.api.ApiService;
+import contract.BaseView;
 import contract.Presenter;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
-public class ReadHistoryPresenter2 extends BasePresenter<Object> implements Presenter {
+public class ReadHistoryPresenter2 extends BasePresenter<BaseView> implements Presenter<BaseView> {
 
     private final ApiService api;
 
@@ -55,9 +56,9 @@ public class ReadHistoryPresenter2 extends BasePresenter<Object> implements Pres
         }
 
         addSubscription(api.uploadReadLogs(jsonString)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse>() {
                     @Override
                     public void onCompleted() {
 

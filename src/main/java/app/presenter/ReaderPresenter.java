@@ -3,8 +3,8 @@ package app.presenter;
 import app.api.ApiService;
 import app.billing.UserSession;
 import app.config.ApiCode;
-import app.contract.ChapterCatelogView;
-import app.contract.Presenter;
+import contract.ChapterCatelogView;
+import contract.Presenter;
 import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import app.util2.Logger;
@@ -21,14 +21,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the reader screen. The view may be detached by the time a callback runs, so every
  * callback checks it for null before use.
  */
-public class ReaderPresenter extends BasePresenter<ChapterCatelogView> implements Presenter {
+public class ReaderPresenter extends BasePresenter<ChapterCatelogView> implements Presenter<ChapterCatelogView> {
 
     private ApiService api;
 
@@ -47,9 +47,9 @@ public class ReaderPresenter extends BasePresenter<ChapterCatelogView> implement
             return;
         }
         addSubscription(api.addBookShelf(bookId)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse>() {
                     @Override
                     public void onCompleted() {
                         if (null != view) {
@@ -90,9 +90,9 @@ public class ReaderPresenter extends BasePresenter<ChapterCatelogView> implement
      */
     public void loadChapterDetail(String id) {
         addSubscription(api.getChapterDetail(id)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<DChapterDetail>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<DChapterDetail>>() {
                     @Override
                     public void onCompleted() {
                         if (null != view) {
@@ -133,9 +133,9 @@ public class ReaderPresenter extends BasePresenter<ChapterCatelogView> implement
         // Unlike the other loads, complete() is called only after a successful catalog is shown.
         // onCompleted stays empty, so a failed code never completes.
         addSubscription(api.getCatalog(id)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<DCatalogBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<DCatalogBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -172,9 +172,9 @@ public class ReaderPresenter extends BasePresenter<ChapterCatelogView> implement
         // The index is not sent with the request; it is handed back with the reply so the view can
         // place the config.
         addSubscription(api.getChapterConfig(id)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<DChapterConfig>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<DChapterConfig>>() {
                     @Override
                     public void onCompleted() {
                         if (null != view) {
@@ -223,9 +223,9 @@ public class ReaderPresenter extends BasePresenter<ChapterCatelogView> implement
     public void orderChapter(String id, int index) {
         // As with the config, the index only travels back to the view with the reply.
         addSubscription(api.orderChapter(id)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<DChapterOrder>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<DChapterOrder>>() {
                     @Override
                     public void onCompleted() {
                         if (null != view) {

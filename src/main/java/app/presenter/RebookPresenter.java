@@ -2,8 +2,8 @@ package app.presenter;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.contract.Presenter;
-import app.contract.RebookView;
+import contract.Presenter;
+import contract.RebookView;
 import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import app.util2.Logger;
@@ -13,13 +13,13 @@ import com.evnetia.beenovel.utils.MEventEnums;
 
 import javax.inject.Inject;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the reservation list and cancelling a reservation.
  */
-public class RebookPresenter extends BasePresenter<RebookView> implements Presenter {
+public class RebookPresenter extends BasePresenter<RebookView> implements Presenter<RebookView> {
 
     private ApiService api;
 
@@ -33,9 +33,9 @@ public class RebookPresenter extends BasePresenter<RebookView> implements Presen
      */
     public void loadRebookList(String id) {
         addSubscription(api.getRebookList(id)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse<DRebookList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse<DRebookList>>() {
                     @Override
                     public void onCompleted() {
 
@@ -77,9 +77,9 @@ public class RebookPresenter extends BasePresenter<RebookView> implements Presen
         // Cancelling follows the same pattern: onRebookCanceled() and complete() only on a success
         // code.
         addSubscription(api.cancelRebook(id)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new e_2<MResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<MResponse>() {
                     @Override
                     public void onCompleted() {
 

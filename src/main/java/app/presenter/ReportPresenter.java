@@ -8,11 +8,12 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.contract.Presenter;
-import app.contract.ReportView;
+import contract.Presenter;
+import contract.ReportView;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class ReportPresenter extends BasePresenter<ReportView> implements Presenter {
+public class ReportPresenter extends BasePresenter<ReportView> implements Presenter<ReportView> {
     private ApiService api;
     @Inject
     public ReportPresenter(ApiService api) {
@@ -26,9 +27,9 @@ public class ReportPresenter extends BasePresenter<ReportView> implements Presen
     public void reportComment(int commentId, long userId, int reason) {
 
         addSubscription(api.reportComment(commentId,userId,reason)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new rx.e_2<MResponse<DReportViewBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<DReportViewBean>>() {
                     @Override
                     public void onCompleted() {
 

@@ -12,16 +12,17 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.contract.Presenter;
-import app.contract.SearchView;
+import contract.Presenter;
+import contract.SearchView;
 import app.util2.CacheStore2;
 import app.util2.EventTracker;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 import app.util2.Preferences;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class SearchPresenter extends BasePresenter<SearchView> implements Presenter {
+public class SearchPresenter extends BasePresenter<SearchView> implements Presenter<SearchView> {
     private ApiService api;
     @Inject
     public SearchPresenter(ApiService api) {
@@ -36,19 +37,19 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Presen
         // JsonUtils.toCacheObservable, so both sources use one entry.
         String key = CacheStore2.getString("hot_search_words");
 
-        rx.d_2 network =
+        rx.Observable network =
                 api.getHotWords(
                                 Preferences.getInstance().getInt("DEFAULT_GENDER", 0))
 
-                        .a(JsonUtils.toCacheObservable(key));
+                        .compose(JsonUtils.toCacheObservable(key));
 
         addSubscription(
-                        rx.d_2.c(
+                        rx.Observable.concat(
                                         JsonUtils.parseList(key, DHotWord.class),network
                                 )
-                        .m(n6.a_2.b())
-                        .q(
-                                new rx.e_2<MResponse<List<String>>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new rx.Subscriber<MResponse<List<String>>>() {
                                     @Override
                                     public void onCompleted() {
                                         if(view!=null) view.hideLoading();
@@ -95,9 +96,9 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Presen
     public void searchBooks(String keyword, int maxResult) {
 
         addSubscription(api.searchBooks(keyword,maxResult)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new rx.e_2<MResponse<List<DSearchBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<List<DSearchBean>>>() {
                     @Override
                     public void onCompleted() {
 

@@ -10,18 +10,18 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.util.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import app.util2.Logger;
-import app.view.Presenter;
-import app.view.SubCategoryView;
+import contract.Presenter;
+import contract.SubCategoryView;
 
 import rx.schedulers.Schedulers;
 
 /**
  * Loads paged book lists for one sub category into a SubCategoryView.
  */
-public class SubCategoryPresenter extends BasePresenter<SubCategoryView> implements Presenter {
+public class SubCategoryPresenter extends BasePresenter<SubCategoryView> implements Presenter<SubCategoryView> {
     private ApiService api;
 
     @Inject
@@ -31,9 +31,9 @@ public class SubCategoryPresenter extends BasePresenter<SubCategoryView> impleme
 
     public void loadSubCategories(long id, final int page) {
         addSubscription(api.getSubCategoryBooks(id, page).
-                t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse<List<DSubCategoryBean>>>() {
+                subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<List<DSubCategoryBean>>>() {
                     // complete() is called only from onCompleted, never from onError, so a view
                     // waiting on it must also react to showError.
                     @Override
@@ -62,17 +62,17 @@ public class SubCategoryPresenter extends BasePresenter<SubCategoryView> impleme
                             if (view != null) {
                                 view.showError(0);
                             }
-                            EventTracker.logEventWithParam(MEventEnums.HomeSubPageError, "code", "-100");
+                            EventTracker.logEnumWithParam(MEventEnums.HomeSubPageError, "code", "-100");
                             return;
                         }
                         if (listMResponse.getCode() == ApiCode.SUCCESS) {
                             // The whole response is passed on, not just its data; the flag is true
                             // only when page is exactly 1.
                             view.showSubCategoryList(listMResponse, page == 1);
-                            EventTracker.logEvent(MEventEnums.HomeSubPageSucc);
+                            EventTracker.logEnum(MEventEnums.HomeSubPageSucc);
                         } else {
                             view.showError(listMResponse.getCode());
-                            EventTracker.logEventWithParam(MEventEnums.HomeSubPageError, "code", listMResponse.getCode() + "");
+                            EventTracker.logEnumWithParam(MEventEnums.HomeSubPageError, "code", listMResponse.getCode() + "");
                         }
                     }
                 }));

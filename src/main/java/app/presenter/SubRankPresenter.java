@@ -10,19 +10,19 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.util.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import app.util2.Logger;
 import app.util2.Preferences;
-import app.view.Presenter;
-import app.view.SubRankView;
+import contract.Presenter;
+import contract.SubRankView;
 
 import rx.schedulers.Schedulers;
 
 /**
  * Loads ranked book lists for a SubRankView.
  */
-public class SubRankPresenter extends BasePresenter<SubRankView> implements Presenter {
+public class SubRankPresenter extends BasePresenter<SubRankView> implements Presenter<SubRankView> {
     private ApiService api;
 
     @Inject
@@ -36,9 +36,9 @@ public class SubRankPresenter extends BasePresenter<SubRankView> implements Pres
         // first-page flag. The gender is read from "DEFAULT_BOOK_STORE_GENDER" when the call is
         // made, not when the response arrives.
         addSubscription(api.getSubRank(id, Preferences.getInstance().getString("DEFAULT_BOOK_STORE_GENDER"))
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse<List<DSubCategoryBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<List<DSubCategoryBean>>>() {
                     @Override
                     public void onCompleted() {
                         // complete() is reached only through onCompleted, never from onError.
@@ -64,7 +64,7 @@ public class SubRankPresenter extends BasePresenter<SubRankView> implements Pres
                             if (view != null) {
                                 view.showError(0);
                             }
-                            EventTracker.logEventWithParam(MEventEnums.HomeSubRankError, "code", "-100");
+                            EventTracker.logEnumWithParam(MEventEnums.HomeSubRankError, "code", "-100");
                             return;
                         }
                         if (listMResponse.getCode() == ApiCode.SUCCESS) {
@@ -75,10 +75,10 @@ public class SubRankPresenter extends BasePresenter<SubRankView> implements Pres
                             } else {
                                 view.showSubRankList(listMResponse, false);
                             }
-                            EventTracker.logEvent(MEventEnums.HomeSubRankSucc);
+                            EventTracker.logEnum(MEventEnums.HomeSubRankSucc);
                         } else {
                             view.showError(listMResponse.getCode());
-                            EventTracker.logEventWithParam(MEventEnums.HomeSubRankError, "code", listMResponse.getCode() + "");
+                            EventTracker.logEnumWithParam(MEventEnums.HomeSubRankError, "code", listMResponse.getCode() + "");
                         }
                     }
                 }));

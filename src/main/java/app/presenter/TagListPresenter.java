@@ -8,18 +8,18 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.util.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 import app.util2.EventTracker;
 import app.util2.Logger;
-import app.view.Presenter;
-import app.view.SubCategoryView2;
+import contract.Presenter;
+import contract.SubCategoryView2;
 
 import rx.schedulers.Schedulers;
 
 /**
  * Loads paged books for one tag into a SubCategoryView2.
  */
-public class TagListPresenter extends BasePresenter<SubCategoryView2> implements Presenter {
+public class TagListPresenter extends BasePresenter<SubCategoryView2> implements Presenter<SubCategoryView2> {
     private ApiService api;
 
     @Inject
@@ -29,9 +29,9 @@ public class TagListPresenter extends BasePresenter<SubCategoryView2> implements
 
     public void loadTags(String id, final int page) {
         addSubscription(api.getTagBooks(id, page)
-                .t(Schedulers.io())
-                .m(SchedulerProvider.mainThread())
-                .q(new rx.e_2<MResponse<DTagListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new rx.Subscriber<MResponse<DTagListBean>>() {
                     @Override
                     public void onCompleted() {
                         // complete() is called only from onCompleted, never from onError.
@@ -59,17 +59,17 @@ public class TagListPresenter extends BasePresenter<SubCategoryView2> implements
                             if (view != null) {
                                 view.showError(0);
                             }
-                            EventTracker.logEventWithParam(MEventEnums.HomeTagsError, "code", "-100");
+                            EventTracker.logEnumWithParam(MEventEnums.HomeTagsError, "code", "-100");
                             return;
                         }
                         if (listMResponse.getCode() == ApiCode.SUCCESS) {
                             // The whole response is passed on; the flag is true only when page is
                             // exactly 1.
                             view.showTagList(listMResponse, page == 1);
-                            EventTracker.logEvent(MEventEnums.HomeTagsSucc);
+                            EventTracker.logEnum(MEventEnums.HomeTagsSucc);
                         } else {
                             view.showError(listMResponse.getCode());
-                            EventTracker.logEventWithParam(MEventEnums.HomeTagsError, "code", listMResponse.getCode() + "");
+                            EventTracker.logEnumWithParam(MEventEnums.HomeTagsError, "code", listMResponse.getCode() + "");
                         }
                     }
                 }));

@@ -19,8 +19,8 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.config.ApiCode;
-import app.contract.Presenter;
-import app.contract.WealView;
+import contract.Presenter;
+import contract.WealView;
 import app.scheduler.SchedulerProvider;
 import app.util2.AdSettings;
 import app.util2.DateUtil;
@@ -38,7 +38,7 @@ import rx.schedulers.Schedulers;
  * checks view for null before using it. Rx never calls onCompleted after onError, so hideLoading
  * runs only on normal completion.
  */
-public class WealPresenter extends BasePresenter<WealView> implements Presenter {
+public class WealPresenter extends BasePresenter<WealView> implements Presenter<WealView> {
      private ApiService apiService;
     boolean enabled=true;
     @Inject

@@ -12,7 +12,7 @@ import app.di.AppComponent;
 import app.presenter.ChartRankPresenter;
 import app.recyclerview.decoration.SpanSpacingDecoration;
 import app.util2.ScreenUtils;
-import app.view.RankingView;
+import contract.RankingView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.wishowex.beenovel.R;
@@ -83,7 +83,7 @@ public class RankItemFragment extends MBaseRVFragment<ChartRankPresenter, Map<St
     }
 
     @Override
-    public void showCategory(MResponse<List<DCategoryBean>> listMResponse) {
+    public void showCategories(MResponse<List<DCategoryBean>> listMResponse) {
 
     }
 
@@ -174,12 +174,12 @@ public class RankItemFragment extends MBaseRVFragment<ChartRankPresenter, Map<St
             @Override
             public void onChanged(@Nullable Integer position) {
                 // Only the fragment whose tabIndex matches the posted position reacts. It reloads
-                // at most once per AdConfig.refreshInterval milliseconds.
+                // at most once per AdConfig.intervalFourHours milliseconds.
                 if (position == tabIndex) {
 
                     // 距上次刷新超过间隔时才重新加载
                     long currentTime = System.currentTimeMillis();
-                    if (currentTime - lastRefreshTime > AdConfig.refreshInterval) {
+                    if (currentTime - lastRefreshTime > AdConfig.intervalFourHours) {
                         lastRefreshTime = System.currentTimeMillis();
                         onRefresh();
                     }

@@ -2,7 +2,7 @@ package app.scheduler;
 
 import java.util.concurrent.Callable;
 
-import app.reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import app.functional.ThrowingFunction;
 

@@ -24,7 +24,7 @@ import java.nio.channels.FileLock;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.util.StringUtils;
+import app.core.StringUtils;
 
 public class AppUtils {
     private static Context appContext;
@@ -130,6 +130,13 @@ public class AppUtils {
 
     public static int getVersionCode() {
         return getPackageInfo2(MainApplication.getInstance()).versionCode;
+    }
+
+    /**
+     * The platform name sent with the message token.
+     */
+    public static String getOs() {
+        return "android";
     }
 
     public static String getVersionName() {

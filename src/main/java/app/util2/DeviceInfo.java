@@ -23,7 +23,7 @@ public class DeviceInfo {
     }
 
     // On Android 9/10, sets the app's class loader on the restored saved-state bundles.
-    public static void fixBundleClassLoader(Context context, Bundle bundle) {
+    public static void onActivityCreate(Context context, Bundle bundle) {
         try {
             if (bundle != null && isAndroid9or10(context)) {
                 // The context class's loader lets parcelled app classes be read. Only this bundle

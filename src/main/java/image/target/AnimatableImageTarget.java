@@ -7,14 +7,15 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * {@link ImageView} target that starts and stops resources that are {@link Animatable}.
  *
  * @param <Z> The type of resource shown in the view.
  */
-public abstract class AnimatableImageTarget<Z> extends ViewTarget<ImageView, Z> implements ImageTransition.ViewAdapter {
+public abstract class AnimatableImageTarget<Z> extends ViewTarget<ImageView, Z> implements Transition.ViewAdapter {
     @Nullable
     private Animatable animatable;
 
@@ -46,11 +47,11 @@ public abstract class AnimatableImageTarget<Z> extends ViewTarget<ImageView, Z> 
     }
 
     @Override
-    public void onResourceReady(@NonNull Z resource, @Nullable ImageTransition<? super Z> animation) {
+    public void onResourceReady(@NonNull Z resource, @Nullable Transition<? super Z> animation) {
         // With no transition, or one that returns false, the resource is set directly; otherwise
         // the transition has already shown it through this adapter, so only the animation is
         // started.
-        if (animation == null || !animation.apply(resource, this)) {
+        if (animation == null || !animation.transition(resource, this)) {
             showResourceAndAnimate(resource);
         } else {
             startAnimation(resource);

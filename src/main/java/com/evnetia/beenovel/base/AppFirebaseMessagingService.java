@@ -18,9 +18,9 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import image.target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -38,7 +38,7 @@ import com.evnetia.beenovel.ui.activity.MainActivity;
 import com.evnetia.beenovel.ui.activity.RechargeHistoryActivity;
 import com.evnetia.beenovel.ui.activity.SplashActivity;
 
-import session.UserSession;
+import app.billing.UserSession;
 
 import java.util.Map;
 
@@ -195,7 +195,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             showSimpleNotification(message, pendingIntent);
         } else {
             Glide.with(getBaseContext()).asBitmap().load(message.getNotification().getImageUrl())
-                    .into(new ImageTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         // Nothing to release, because the bitmap is handed straight to the
                         // notification when it is ready.
                         @Override
@@ -205,7 +205,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource,
-                                                    @Nullable ImageTransition<? super Bitmap> transition) {
+                                                    @Nullable Transition<? super Bitmap> transition) {
                             showBigPictureNotification(resource, message, pendingIntent);
                         }
 

@@ -1,6 +1,6 @@
 package com.evnetia.beenovel.base;
 
-import presenter.Presenter;
+import contract.Presenter;
 
 public final class FragmentPresenterBinder<T1 extends Presenter, T2> {
 

@@ -23,7 +23,7 @@ import javax.inject.Inject;
 
 import listener.EasyRefreshListener;
 
-import presenter.Presenter;
+import contract.Presenter;
 
 /**
  * T1 is the injected presenter, attached in initView and detached in onDestroyView. T2 is the list

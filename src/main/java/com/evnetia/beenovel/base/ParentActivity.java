@@ -34,7 +34,7 @@ import app.di.AppComponent;
 
 import app.billing.BookshelfStore;
 import app.billing.CustomerService;
-import billing.UserSession;
+import app.billing.UserSession;
 
 import app.util2.ToastUtils;
 import app.util2.FontScaleUtils;

@@ -76,7 +76,7 @@ public class DBookComment implements Serializable {
      */
     public String getUserName() {
         if (TextUtils.isEmpty(userName)) {
-            return MainApplication.f().getString(R.string.default_user_name);
+            return MainApplication.getContext().getString(R.string.default_user_name);
         }
         return userName;
     }

@@ -36,8 +36,8 @@ public class DBookShelf implements Serializable {
      * showRefresh is true only when newChaptersCount is nonzero and below chapterSize, so 3 of 100
      * gives true and 0 gives false.
      */
-    public DRecommend$RecommendBooks clone(int newChaptersCount) {
-        DRecommend$RecommendBooks recommendBooks = new DRecommend$RecommendBooks();
+    public DRecommend.RecommendBooks clone(int newChaptersCount) {
+        DRecommend.RecommendBooks recommendBooks = new DRecommend.RecommendBooks();
         // The result's equals and hashCode depend on this text form of the book id.
         recommendBooks._id = getBookId() + "";
         recommendBooks.author = "";

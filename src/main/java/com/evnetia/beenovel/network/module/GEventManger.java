@@ -13,7 +13,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.evnetia.beenovel.MainApplication;
 import com.evnetia.beenovel.base.MResponse;
 
-import api.ApiService;
+import app.api.ApiService;
 
 import app.config.ApiCode;
 
@@ -24,15 +24,15 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import rx.Subscription;
-import rx.d_2;
-import rx.e_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import s6.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
-import user.UserSession;
+import app.billing.UserSession;
 
 import app.util2.Logger;
 import app.util2.Preferences;
@@ -67,10 +67,10 @@ public class GEventManger {
 
     private ApiService apiService;
 
-    private b_2 subscription;
+    private CompositeSubscription subscription;
 
     private GEventManger() {
-        apiService = MainApplication.getInstance().getAppComponent().getApiService();
+        apiService = MainApplication.getInstance().getAppComponent().getRepository();
     }
 
     public static GEventManger getInstance() {
@@ -90,9 +90,9 @@ public class GEventManger {
      */
     private void addSubscription(Subscription subscribe) {
         if (this.subscription == null) {
-            this.subscription = new b_2();
+            this.subscription = new CompositeSubscription();
         }
-        this.subscription.a(subscribe);
+        this.subscription.add(subscribe);
     }
 
     /**
@@ -179,7 +179,7 @@ public class GEventManger {
         custom
     }
 
-    private d_2<MResponse<Map<String, Object>>> buildPurchaseEvent(String value) {
+    private Observable<MResponse<Map<String, Object>>> buildPurchaseEvent(String value) {
         Map<String, String> map = new HashMap<>();
         map.put("value", value);
         map.put("currency_code", "USD");
@@ -199,9 +199,9 @@ public class GEventManger {
             public void run() {
 
                 Subscription subscribe = buildPurchaseEvent(value)
-                        .t(Schedulers.io())
-                        .m(SchedulerProvider.mainThread())
-                        .q(new e_2<MResponse<Map<String, Object>>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(new Subscriber<MResponse<Map<String, Object>>>() {
                             @Override
                             public void onCompleted() {
 
@@ -231,11 +231,11 @@ public class GEventManger {
         }).start();
     }
 
-    private d_2<MResponse<Map<String, Object>>> buildFirstOpenEvent() {
+    private Observable<MResponse<Map<String, Object>>> buildFirstOpenEvent() {
         return postEvent(AppEvent.first_open, null);
     }
 
-    private d_2<MResponse<Map<String, Object>>> buildSessionStartEvent() {
+    private Observable<MResponse<Map<String, Object>>> buildSessionStartEvent() {
         return postEvent(AppEvent.session_start, null);
     }
 
@@ -279,9 +279,9 @@ public class GEventManger {
             public void run() {
 
                 Subscription subscribe = buildFirstOpenEvent()
-                        .t(Schedulers.io())
-                        .m(SchedulerProvider.mainThread())
-                        .q(new e_2<MResponse<Map<String, Object>>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(new Subscriber<MResponse<Map<String, Object>>>() {
                             @Override
                             public void onCompleted() {
 
@@ -347,7 +347,7 @@ public class GEventManger {
      * otherInfo is read only for in_app_purchase and must then hold value and currency_code. body
      * is null when there is no advertising info.
      */
-    public d_2<MResponse<Map<String, Object>>> postEvent(final AppEvent appEvent, Map<String, String> otherInfo) {
+    public Observable<MResponse<Map<String, Object>>> postEvent(final AppEvent appEvent, Map<String, String> otherInfo) {
 
         if (adInfo == null) {
             adInfo = fetchAdvertisingInfo();
@@ -363,7 +363,7 @@ public class GEventManger {
 
         // Hutool beanToMap keeps the field names as they are and drops null fields. For example,
         // currency_code and value are left out for non-purchase events.
-        d_2<MResponse<Map<String, Object>>> s = apiService.sendEvent(BeanUtil.beanToMap(body, false, true));
+        Observable<MResponse<Map<String, Object>>> s = apiService.sendEvent(BeanUtil.beanToMap(body, false, true));
 
         return s;
 
@@ -379,9 +379,9 @@ public class GEventManger {
             public void run() {
 
                 Subscription subscribe = buildSessionStartEvent()
-                        .t(Schedulers.io())
-                        .m(SchedulerProvider.mainThread())
-                        .q(new e_2<MResponse<Map<String, Object>>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(new Subscriber<MResponse<Map<String, Object>>>() {
                             @Override
                             public void onCompleted() {
 

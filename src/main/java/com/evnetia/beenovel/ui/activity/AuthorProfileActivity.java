@@ -21,14 +21,14 @@ import app.recyclerview.decoration.SpanSpacingDecoration;
 import app.di.ActivityComponents;
 import app.di.AppComponent;
 import app.billing.ImageLoader;
-import helper.UserSession;
+import app.billing.UserSession;
 import app.presenter.AuthorPresenter;
 import app.util2.CacheStore2;
 import app.util2.ScreenUtils;
 import app.util2.TextLayoutUtils;
 import app.util2.ToastUtils;
 
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.wishowex.beenovel.R;
 import com.evnetia.beenovel.base.ParentActivity;
 import com.evnetia.beenovel.bean.bookDetail.DAuthorBean;
@@ -127,13 +127,13 @@ public class AuthorProfileActivity extends ParentActivity implements AuthorProfi
     @Override
     public void initToolbar() {
         setToolbarTitle("");
-        int toolbarHeightRA = i.z(this);
+        int toolbarHeightRA = ImmersionBar.getStatusBarHeight(this);
         toolbar.setPadding(0, toolbarHeightRA, 0, 0);
     }
 
     @Override
     public void initData() {
-        i.p0(this).l0().i0(true).G();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
         // The first load runs through the same path as a retry, which shows state 0 before the
         // request.
         onRetry();
@@ -154,7 +154,7 @@ public class AuthorProfileActivity extends ParentActivity implements AuthorProfi
 
 
     @Override
-    public void onAuthorLoaded(DAuthorBean bean) {
+    public void showAuthor(DAuthorBean bean) {
         ImageLoader.loadImageSafely(this, bean.getAvatar(),R.drawable.img_profile_user_default, ivAuthorPic);
         tvAuthorName.setText(bean.getNickname());
         // updateIntro reads the intro field, not the TextView, so this must be set before it is
@@ -233,12 +233,12 @@ public class AuthorProfileActivity extends ParentActivity implements AuthorProfi
 
 
     @Override
-    public void onLoadError(int code) {
+    public void showErrorCode(int code) {
         switchStateView(1);
     }
 
     @Override
-    public void onEmpty() {
+    public void hideLoading() {
         switchStateView(2);
     }
 

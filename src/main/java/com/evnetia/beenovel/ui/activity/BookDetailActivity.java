@@ -64,7 +64,7 @@ import app.di.ActivityComponents;
 import app.di.AppComponent;
 import app.billing.BookshelfStore;
 import app.billing.ImageLoader;
-import manager.UserSession;
+import app.billing.UserSession;
 import app.presenter.BookSeriesPresenter;
 import app.presenter.BookShelfPresenter;
 import app.presenter.ReportPresenter;
@@ -261,7 +261,7 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
 
     class CommentActionListener implements OnGridItemClickListener<DBookComment> {
         @Override
-        public void onItemAction(View view, int position, int actionCode, DBookComment item) {
+        public void onGridItemClick(View view, int position, int actionCode, DBookComment item) {
             // Every comment action, reporting included, requires a logged-in user and sends others
             // to login.
             if (!UserSession.getInstance().isLoggedIn()) {
@@ -273,7 +273,7 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
             // comment's current state.
             if (actionCode == 1) {
                 if (reportUserDialog != null) {
-                    reportUserDialog.bindComment(item, new ReportContextListener());
+                    reportUserDialog.setupReport(item, new ReportContextListener());
                     DialogUtils.show(reportUserDialog);
                 }
             } else {
@@ -288,9 +288,9 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
 
     class ReportContextListener implements OnItemClickListener<DBookComment> {
         @Override
-        public void onReportCommentAction(View view, int actionCode, DBookComment item) {
+        public void onItemClick(View view, int actionCode, DBookComment item) {
             if (reportContextDialog != null) {
-                reportContextDialog.bindComment(item, actionCode, new ReportCommentListener());
+                reportContextDialog.setupReport(item, actionCode, new ReportCommentListener());
                 DialogUtils.show(reportContextDialog);
             }
         }
@@ -298,7 +298,7 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
 
     class ReportCommentListener implements OnGridItemClickListener<DBookComment> {
         @Override
-        public void onItemAction(View view, int position, int actionCode, DBookComment item) {
+        public void onGridItemClick(View view, int position, int actionCode, DBookComment item) {
             // Remembered so that onCommentDeleted can later find this comment's author in the
             // list.
             selectedComment = item;
@@ -372,7 +372,7 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
         decoration.setFirstRowOffset(true, ScreenUtils.dp2px(17));
 
         rvSeries.addItemDecoration(decoration);
-        seriesAdapter.setOnItemClickListener(position -> onSeriesItemClick(position));
+        seriesAdapter.setListener(position -> onSeriesItemClick(position));
     }
 
     @Override
@@ -482,7 +482,7 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
     }
 
     @Override
-    public void onBookDetailLoaded(MResponse<DBookBean> response) {
+    public void showBookDetail(MResponse<DBookBean> response) {
         // Assumes the response carries data; every field below is read from it without a null
         // check.
         DBookBean book = response.getData();
@@ -494,7 +494,7 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
         mTvBookTitle.setText(book.getBookName());
         tvAuthorName.setText(book.getBookAuthor());
 
-        ImageLoader.loadAvatar(this, book.getAuthorAvatar(), R.drawable.img_profile_user_default, ivAuthorPic);
+        ImageLoader.loadImageSafely(this, book.getAuthorAvatar(), R.drawable.img_profile_user_default, ivAuthorPic);
         intro = book.getIntro();
         mTvlongIntro.setText(intro);
         showIntro(true);
@@ -515,7 +515,7 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
         try {
             fScore = Float.parseFloat(book.getBookScore()) / 2;
         } catch (Exception e) {
-            Logger.error(e.toString());
+            Logger.logError(e.toString());
         }
 
         // A zero score is shown as "no score": a dash in the muted color and an empty bar.
@@ -646,8 +646,8 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
         // At most the first three comments are shown, while the count still shows the full total.
         List<DBookComment> comments = list.size() > 3 ? list.subList(0, 3) : list;
 
-        commentAdapter.clearData();
-        commentAdapter.addData(comments);
+        commentAdapter.clear();
+        commentAdapter.addAll(comments);
         seriesAdapter.notifyDataSetChanged();
     }
 
@@ -678,19 +678,19 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
     }
 
     @Override
-    public void onRequestError(int errorCode) {
+    public void showErrorCode(int errorCode) {
         // A load failure switches to the state view, while any other error only hides the loader
         // and toasts. The view uses 0 while loading, 1 on failure and 2 for empty data.
         if (errorCode == ApiCode.LOAD_FAILED) {
             BookDetailActivity.this.switchStateView(1);
         } else {
             hideLoading();
-            ToastUtils.show(getString(R.string.network_more_error));
+            ToastUtils.showShort(getString(R.string.network_more_error));
         }
     }
 
     @Override
-    public void onEmptyData() {
+    public void complete() {
         switchStateView(2);
     }
 
@@ -712,7 +712,7 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
     }
 
     @Override
-    public void onAddShelfSuccess(MResponse response) {
+    public void onAddToShelf(MResponse response) {
 
         // The local shelf is updated and shelf screens are told to refresh before the icon is
         // disabled.
@@ -720,7 +720,7 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
         LiveEventBus.get("EVENT_REFRESH_SHELF").post("");
 
         markAddedToShelf();
-        ToastUtils.showSuccess(String.format(getString(R.string.book_detail_has_joined_the_book_shelf), recommendBook.title));
+        ToastUtils.showShort(String.format(getString(R.string.book_detail_has_joined_the_book_shelf), recommendBook.title));
     }
 
     public void markAddedToShelf() {
@@ -819,13 +819,13 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
     }
 
     @Override
-    public void onError(int flag, String msg) {
+    public void showErrorMessage(int flag, String msg) {
         hideLoading();
-        ToastUtils.show(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
-    public void onCommentListLoaded(DCommentListBean data, int total, boolean isRefresh) {
+    public void showComments(DCommentListBean data, int total, boolean isRefresh) {
 
     }
 
@@ -847,7 +847,7 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
                 int count = Integer.parseInt(cmt_count.getText().toString());
                 cmt_count.setText(String.valueOf(count - 1));
             } catch (Exception e) {
-                Logger.error(e.toString());
+                Logger.logError(e.toString());
             }
 
             return;
@@ -855,25 +855,25 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
     }
 
     @Override
-    public void onCommentDeleted(int position) {
+    public void onReportSuccess(int position) {
         // Only a report result of 3 removes the reported comment from the list. Every other result
         // just hides the loader and shows the toast.
         if (position == 3) removeSelectedComment();
 
         hideLoading();
-        ToastUtils.show(getString(R.string.report_send_finish));
+        ToastUtils.showShort(getString(R.string.report_send_finish));
     }
 
     private DBookComment selectedComment = null;
     @Override
-    public void onSeriesLoaded(DBookSeries series) {
+    public void showBookSeries(DBookSeries series) {
         // A null series leaves the section as it is.
         if (series == null) return;
         llSeries.setVisibility(View.VISIBLE);
 
-        seriesAdapter.clearData();
+        seriesAdapter.clear();
         // Replaces any series shown by a previous load.
-        seriesAdapter.addData(series.getBookList());
+        seriesAdapter.addAll(series.getBookList());
 
         seriesAdapter.notifyDataSetChanged();
     }
@@ -888,7 +888,7 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
 
         tvRecommendBooks2.setVisibility(View.VISIBLE);
         rvRecommendBooks2.setVisibility(View.VISIBLE);
-        recommendAdapter2.clearBooks();
-        recommendAdapter2.addBooks(editorBooks);
+        recommendAdapter2.clear();
+        recommendAdapter2.addAll(editorBooks);
     }
 }

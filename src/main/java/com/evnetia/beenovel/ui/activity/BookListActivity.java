@@ -66,7 +66,7 @@ public class BookListActivity extends MBaseRVActivity<DSubCategoryBean> implemen
     @Override
     public void initData() {
         setupAdapter(SubCategoryAdapter.class, true, false, false);
-        mRecyclerView.useGridLayout();
+        mRecyclerView.clearItemDecorations();
         // Uses a 14dp gap between cells and 20dp above the first row. setIncludeEdge also applies
         // the gap on the outer edges.
         SpanSpacingDecoration spanSpacingDecoration = new SpanSpacingDecoration(ScreenUtils.dpToPx(14));
@@ -79,7 +79,7 @@ public class BookListActivity extends MBaseRVActivity<DSubCategoryBean> implemen
 
 
     @Override
-    public void onLoadError(int code) {
+    public void showError(int code) {
         mRecyclerView.setRefreshing(false);
         mRecyclerView.showError();
     }
@@ -93,7 +93,7 @@ public class BookListActivity extends MBaseRVActivity<DSubCategoryBean> implemen
     }
 
     @Override
-    public void onLoadComplete() {
+    public void complete() {
         mRecyclerView.setRefreshing(false);
     }
 
@@ -124,7 +124,7 @@ public class BookListActivity extends MBaseRVActivity<DSubCategoryBean> implemen
 
 
     @Override
-    public void onDataLoaded(DHomeMoreBean data, boolean isRefresh) {
+    public void showHomeMore(DHomeMoreBean data, boolean isRefresh) {
         // The server title replaces the intent title only when it is non-empty.
         if (!TextUtils.isEmpty(data.getTitle())) {
             setToolbarTitle(data.getTitle());

@@ -23,7 +23,7 @@ import com.evnetia.beenovel.bean.bookDetail.DCatalogBean;
 import com.evnetia.beenovel.bean.bookDetail.DChaptersBean;
 import com.evnetia.beenovel.bean.bookOrder.DBatchOrderBean;
 import com.evnetia.beenovel.bean.bookOrder.DChapterOrder;
-import com.evnetia.beenovel.bean.bookshelf.DRecommend$RecommendBooks;
+import com.evnetia.beenovel.bean.bookshelf.DRecommend;
 import com.evnetia.beenovel.bean.chapterDetail.DChapterConfig;
 import com.evnetia.beenovel.bean.chapterDetail.DChapterDetail;
 import com.evnetia.beenovel.ui.reader.PayChapterDialogM;
@@ -33,7 +33,7 @@ import com.evnetia.beenovel.view.dialog.LoadingProgressDialog;
 import app.adapter2.ChapterTocAdapter;
 import app.billing.BookFileCache;
 import app.billing.ImageLoader;
-import manager.UserSession;
+import app.billing.UserSession;
 import app.config.ApiCode;
 import app.di.ActivityComponents;
 import app.di.AppComponent;
@@ -84,7 +84,7 @@ public class ChapterCatelogActivity extends ParentActivity implements ChapterCat
      */
     private List<DChaptersBean> chapters = new ArrayList<>();
     private LoadingProgressDialog loadingDialog;
-    private DRecommend$RecommendBooks book;
+    private DRecommend.RecommendBooks book;
     public boolean ascending = true;
     private ChapterTocAdapter chapterAdapter;
     private PayChapterDialogM payDialog;
@@ -160,7 +160,7 @@ public class ChapterCatelogActivity extends ParentActivity implements ChapterCat
         ThreadUtils.getInstance().runOnBackground(()-> {cacheDownloadState(result);});
     }
     @Override
-    public void onCatalogLoaded(MResponse<DCatalogBean> data) {
+    public void showCatalog(MResponse<DCatalogBean> data) {
         DCatalogBean result = data.getData();
         chapters.clear();
         // The loaded order counts as ascending. It is reversed here so the current sort direction
@@ -176,7 +176,7 @@ public class ChapterCatelogActivity extends ParentActivity implements ChapterCat
     }
 
     @Override
-    public void onLoadError(int code) {
+    public void showError(int code) {
         DialogUtils.dismiss(loadingDialog);
         // SERVER_ERROR and CHAPTER_ERROR leave the list view as it is. Any other code switches to
         // the error state.
@@ -193,7 +193,7 @@ public class ChapterCatelogActivity extends ParentActivity implements ChapterCat
 
 
     @Override
-    public void onChapterConfigLoaded(MResponse<DChapterConfig> data, int pos) {
+    public void showChapterConfig(MResponse<DChapterConfig> data, int pos) {
         DialogUtils.dismiss(loadingDialog);
         if (data.getCode() == ApiCode.SUCCESS) {
             DChapterConfig config = data.getData();
@@ -235,7 +235,7 @@ public class ChapterCatelogActivity extends ParentActivity implements ChapterCat
     }
 
     @Override
-    public void onChapterOrderLoaded(MResponse<DChapterOrder> data, int pos) {
+    public void showChapterOrder(MResponse<DChapterOrder> data, int pos) {
         DialogUtils.dismiss(loadingDialog);
         if (data.getCode() == ApiCode.SUCCESS) {
             DChapterOrder result = data.getData();
@@ -259,7 +259,7 @@ public class ChapterCatelogActivity extends ParentActivity implements ChapterCat
     }
 
     @Override
-    public void onChapterDetailLoaded(MResponse<DChapterDetail> data) {
+    public void showChapterDetail(MResponse<DChapterDetail> data) {
 
     }
 
@@ -317,7 +317,7 @@ public class ChapterCatelogActivity extends ParentActivity implements ChapterCat
     @Override
     public void initViews() {
         // The "BookBean" extra is required, and start() supplies it.
-        book = (DRecommend$RecommendBooks) getIntent().getSerializableExtra("BookBean");
+        book = (DRecommend.RecommendBooks) getIntent().getSerializableExtra("BookBean");
         bookId = book._id;
 
         // These observers follow this activity's lifecycle. Batch purchases and balance changes
@@ -369,7 +369,7 @@ public class ChapterCatelogActivity extends ParentActivity implements ChapterCat
     }
 
     @Override
-    public void onLoadComplete() {
+    public void complete() {
         this.switchStateView(2);
     }
 
@@ -471,7 +471,7 @@ public class ChapterCatelogActivity extends ParentActivity implements ChapterCat
         chapterPresenter.loadCatalog(bookId);
     }
 
-    public static void start(Context context, DRecommend$RecommendBooks book) {
+    public static void start(Context context, DRecommend.RecommendBooks book) {
         context.startActivity(new Intent(context, ChapterCatelogActivity.class).putExtra("BookBean", book));
     }
 }

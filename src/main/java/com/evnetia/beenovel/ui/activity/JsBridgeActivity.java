@@ -18,7 +18,7 @@ import bridge.BridgeHandler;
 import bridge.CallBackFunction;
 import bridge.DefaultHandler;
 
-import session.UserSession;
+import app.billing.UserSession;
 
 public class JsBridgeActivity extends AppCompatActivity {
 

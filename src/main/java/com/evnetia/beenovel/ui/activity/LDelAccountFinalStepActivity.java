@@ -109,7 +109,7 @@ public class LDelAccountFinalStepActivity extends ParentActivity implements Acco
     }
 
     @Override
-    public void onCompleted() {
+    public void complete() {
     }
 
     /**
@@ -117,11 +117,11 @@ public class LDelAccountFinalStepActivity extends ParentActivity implements Acco
      * and closing wait for the AuthUI task below.
      */
     @Override
-    public void deleteAccount() {
+    public void onAccountDeleted() {
         DialogUtils.dismissDialog(loadingDialog);
         ToastUtils.showShort(getString(R.string.content_des_msg));
         AuthUI.getInstance()
-                .s(this)
+                .signOut(this)
                 .addOnCompleteListener((task) -> onDeleteTaskComplete(task));
 
     }

@@ -15,7 +15,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.wishowex.beenovel.R;
 import com.evnetia.beenovel.base.ParentActivity;
 
-import session.UserSession;
+import app.billing.UserSession;
 import app.config.DebouncedClickListener;
 import app.di.AppComponent;
 import app.util2.DeviceUtils;

@@ -176,13 +176,13 @@ public class LastChapterActivity extends ParentActivity implements RebookView {
     }
 
     @Override
-    public void onRebookListLoaded() {
+    public void complete() {
         EventTracker.logEnum(MEventEnums.rebookListSucc);
     }
 
 
     @Override
-    public void onAskBookSuccess() {
+    public void onRebookCanceled() {
         ToastUtils.showShort(getResources().getString(R.string.ask_book_tips));
     }
 

@@ -36,8 +36,8 @@ import com.evnetia.beenovel.base.ParentActivity;
 import com.evnetia.beenovel.bean.DAppUpdateInfoBean;
 import com.evnetia.beenovel.utils.MEventEnums;
 
-import account.UserSession;
-import api.ApiService;
+import app.billing.UserSession;
+import app.api.ApiService;
 import app.di.ActivityComponents;
 import app.di.AppComponent;
 import line.LineAuthProvider;
@@ -66,7 +66,7 @@ public class LoginActivity extends ParentActivity {
     private final String normalFinishKey = "isNormalFinish";
     private boolean normalFinish = true;
     private Observer<Activity> authPageObserver;
-    private s6.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Static, so the one-second guard in launch() applies across all instances.
      */
@@ -87,17 +87,17 @@ public class LoginActivity extends ParentActivity {
         Intent intent = getIntent();
         // Email-link path: the "link" query parameter reopens the sign-in UI with the same
         // providers and request code 100.
-        if (AuthUI.d(intent)) {
+        if (AuthUI.canHandleIntent(intent)) {
             //使用邮件链接登录
             try {
                 Uri deepLink = intent.getData();
                 if (deepLink != null) {
                     String queryParams = deepLink.getQueryParameter("link");
                     if (!TextUtils.isEmpty(queryParams)) {
-                        AuthUI.c_2 builder = AuthUI.l().e()
-                                .j(queryParams)
-                                .d(buildIdpConfigs());
-                        Intent newIntent = builder.a();
+                        AuthUI.SignInIntentBuilder builder = AuthUI.getInstance().createSignInIntentBuilder()
+                                .setEmailLink(queryParams)
+                                .setAvailableProviders(buildIdpConfigs());
+                        Intent newIntent = builder.build();
                         this.startActivityForResult(newIntent, 100);
                     }
                 }
@@ -150,11 +150,11 @@ public class LoginActivity extends ParentActivity {
         // Only real errors are logged; cancellation is not. Without an IdpResponse, the raw result
         // code is logged instead.
         if (resultCode != RESULT_CANCELED && resultCode != RESULT_OK) {
-            IdpResponse response = IdpResponse.g(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
             if (response != null) {
                 Map<String, String> params = new HashMap<>();
-                params.put("code", String.valueOf(response.j().getErrorCode()));
-                params.put("providerKey", response.n());
+                params.put("code", String.valueOf(response.getError().getErrorCode()));
+                params.put("providerKey", response.getProviderType());
                 EventTracker.logEnumWithParams(MEventEnums.LoginError, params);
             } else {
                 EventTracker.logEnumWithParam(MEventEnums.LoginError, "code", String.valueOf(resultCode));
@@ -319,7 +319,7 @@ public class LoginActivity extends ParentActivity {
                 if (authPage == null) {
                     return;
                 }
-                com.gyf.immersionbar.i.p0(authPage).l0().i0(true).G();
+                com.gyf.immersionbar.ImmersionBar.with(authPage).transparentStatusBar().statusBarDarkFont(true).init();
                 View decorView = authPage.getWindow().getDecorView();
                 // Margins scale with screen width against a 755 px base. For example, a 1080 px
                 // width gives a scale of about 1.43, so 30 * scale truncates to 42 px.
@@ -375,27 +375,27 @@ public class LoginActivity extends ParentActivity {
      * The container is created lazily. Every request is kept here so cancelSubscriptions can stop
      * all of them.
      */
-    private void addSubscription(rx.k_2 subscription) {
+    private void addSubscription(rx.Subscription subscription) {
         if (this.subscriptions == null) {
-            this.subscriptions = new s6.b_2();
+            this.subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     private void loginWithLine(String lineToken) {
-        rx.k_2 request = loginRepository.loginByLine(lineToken)
-                .t(Schedulers.io())
-                .m(n6.a_2.b())
-                .q(new LoginResultObserver(this));
+        rx.Subscription request = loginRepository.loginByLine(lineToken)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoginResultObserver(this));
         addSubscription(request);
     }
 
     IdpResponse buildIdpResponse(@NonNull FirebaseUser firebaseUser) {
         // The response carries provider id "line.me" plus the user's email, name and photo.
-        User user = new User.b_2("line.me", firebaseUser.getEmail())
-                .b(firebaseUser.getDisplayName())
-                .c(firebaseUser.getPhotoUrl()).a();
-        return new IdpResponse.b_2(user).a();
+        User user = new User.Builder("line.me", firebaseUser.getEmail())
+                .setName(firebaseUser.getDisplayName())
+                .setPhotoUri(firebaseUser.getPhotoUrl()).build();
+        return new IdpResponse.Builder(user).build();
     }
 
 
@@ -454,25 +454,25 @@ public class LoginActivity extends ParentActivity {
                 .setUrl("https://auth-link.example")
                 .build();
 
-        AuthUI.IdpConfig emailBuilder = new AuthUI.IdpConfig.c_2()
-                .e()
-                .f(actionCodeSettings)
-                .b();
+        AuthUI.IdpConfig emailBuilder = new AuthUI.IdpConfig.EmailBuilder()
+                .enableEmailLinkSignIn()
+                .setActionCodeSettings(actionCodeSettings)
+                .build();
 
-        // When this preference is set, the fourth entry is a plain c_2 config without the action
+        // When this preference is set, the fourth entry is a plain email config without the action
         // code settings.
         if (Preferences.getInstance().getBoolean("d_need_close_email_dp_login", false)) {
             return Arrays.asList(
                     new LineAuthProvider().build(),
-                    new AuthUI.IdpConfig.f_2().b(),
-                    new AuthUI.IdpConfig.d_2().b(),
-                    new AuthUI.IdpConfig.c_2().b()
+                    new AuthUI.IdpConfig.GoogleBuilder().build(),
+                    new AuthUI.IdpConfig.FacebookBuilder().build(),
+                    new AuthUI.IdpConfig.EmailBuilder().build()
             );
         } else {
             return Arrays.asList(
                     new LineAuthProvider().build(),
-                    new AuthUI.IdpConfig.f_2().b(),
-                    new AuthUI.IdpConfig.d_2().b(),
+                    new AuthUI.IdpConfig.GoogleBuilder().build(),
+                    new AuthUI.IdpConfig.FacebookBuilder().build(),
                     emailBuilder
             );
         }
@@ -554,24 +554,24 @@ public class LoginActivity extends ParentActivity {
     public void startAuthUi() {
         // Every id given here must exist in activity_login_auth_custom.
         AuthMethodPickerLayout customLayout = new AuthMethodPickerLayout
-                .b_2(R.layout.activity_login_auth_custom)
-                .d(R.id.iv_google_login)
-                .b(R.id.iv_email_login)
-                .c(R.id.rl_facebook_login)
-                .f(R.id.main_tos_and_pp)
-                .e(R.id.iv_line_login)
-                .a();
+                .Builder(R.layout.activity_login_auth_custom)
+                .setGoogleButtonId(R.id.iv_google_login)
+                .setEmailButtonId(R.id.iv_email_login)
+                .setFacebookButtonId(R.id.rl_facebook_login)
+                .setTosAndPrivacyPolicyId(R.id.main_tos_and_pp)
+                .setLineButtonId(R.id.iv_line_login)
+                .build();
 
-        Intent intent = AuthUI.l().e()
-                .d(buildIdpConfigs())
-                .g(R.mipmap.ic_launcher)
-                .f(UserSession.getInstance().getLastLoginEmail())
-                .e(UserSession.getInstance().getClickIdpIndex())
-                .i("https://terms.example/terms-of-service"
+        Intent intent = AuthUI.getInstance().createSignInIntentBuilder()
+                .setAvailableProviders(buildIdpConfigs())
+                .setLogo(R.mipmap.ic_launcher)
+                .setLastLoginEmail(UserSession.getInstance().getLastLoginEmail())
+                .setClickIdpIndex(UserSession.getInstance().getClickIdpIndex())
+                .setTosAndPrivacyPolicyUrls("https://terms.example/terms-of-service"
                         , "https://terms.example/privacy-policy")
-                .c(customLayout)
-                .h(R.style.immersive_theme)
-                .a();
+                .setAuthMethodPickerLayout(customLayout)
+                .setTheme(R.style.immersive_theme)
+                .build();
         startActivityForResult(intent, 100);
     }
 }

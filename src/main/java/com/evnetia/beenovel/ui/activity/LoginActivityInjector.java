@@ -1,6 +1,6 @@
 package com.evnetia.beenovel.ui.activity;
 
-import api.ApiService;
+import app.api.ApiService;
 
 /**
  * Stores the ApiService in loginRepository; the argument is not checked for null.

@@ -19,9 +19,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -37,11 +34,11 @@ import com.evnetia.beenovel.view.dialog.LoadingProgressDialog;
 import app.billing.ImageLoader;
 import app.billing.UserSession;
 import app.config.DebouncedClickListener;
-import app.contract.ProfileView;
+import contract.ProfileView;
 import app.di.ActivityComponents;
 import app.di.AppComponent;
 import app.presenter.AvatarPresenter;
-import app.text.StringUtils;
+import app.core.StringUtils;
 import app.util2.DialogUtils;
 import app.util2.FileUtils;
 import app.util2.Logger;
@@ -81,7 +78,7 @@ public class MAccountDetailActivity extends ParentActivity implements ProfileVie
         ToastUtils.showLong(getString(R.string.account_succ));
     }
 
-    private ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher;
+    private final int pickImageRequestCode = 102;
     private final int requestCode = 101;
     private String photoPath = null;
 
@@ -96,9 +93,7 @@ public class MAccountDetailActivity extends ParentActivity implements ProfileVie
     }
 
     @Override
-    public void initView() {
-        this.pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), this::onImagePicked);
-
+    public void initViews() {
         loadingDialog = new LoadingProgressDialog(this);
         String displayName = UserSession.getInstance().getDisplayName(context);
 
@@ -120,7 +115,7 @@ public class MAccountDetailActivity extends ParentActivity implements ProfileVie
         ivUserPic.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                pickImageLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), pickImageRequestCode);
 
             }
         });
@@ -129,7 +124,7 @@ public class MAccountDetailActivity extends ParentActivity implements ProfileVie
     }
 
     @Override
-    public void injectComponent(AppComponent appComponent) {
+    public void onAppDataLoaded(AppComponent appComponent) {
         ActivityComponents.builder().appComponent(appComponent).build().inject(this);
     }
 
@@ -197,6 +192,7 @@ public class MAccountDetailActivity extends ParentActivity implements ProfileVie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == pickImageRequestCode && resultCode == RESULT_OK && data != null) onImagePicked(data.getData());
         if (requestCode == this.requestCode) {
             if (resultCode == RESULT_OK) {
                 ImageLoader.loadImageSafely(this, photoPath, R.drawable.img_profile_user_default, ivUserPic);
@@ -224,14 +220,14 @@ public class MAccountDetailActivity extends ParentActivity implements ProfileVie
     }
 
     @Override
-    public void onUpdateFailed(int code) {
+    public void showError(int code) {
         DialogUtils.dismiss(loadingDialog);
         ToastUtils.showLong(getString(R.string.profile_modify_error));
 
     }
 
     @Override
-    public void onUpdateSucceeded() {
+    public void complete() {
         UserSession.getInstance().reloadUser();
         DialogUtils.dismiss(loadingDialog);
         ToastUtils.showLong(getString(R.string.profile_modify_success));

@@ -27,8 +27,8 @@ import app.billing.UserSession;
 import app.config.ApiCode;
 import app.config.OnGridItemClickListener;
 import app.config.OnItemClickListener;
-import app.contract.BookDetailView;
-import app.contract.ReportView;
+import contract.BookDetailView;
+import contract.ReportView;
 import app.di.ActivityComponents;
 import app.di.AppComponent;
 import app.presenter.BookShelfPresenter;
@@ -104,7 +104,7 @@ public class MCommentListActivity extends MBaseRVActivity<DBookComment> implemen
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         commentPresenter.attachView(this);
         reportPresenter.attachView(this);
         this.loadingDialog = new LoadingProgressDialog(this);
@@ -117,15 +117,15 @@ public class MCommentListActivity extends MBaseRVActivity<DBookComment> implemen
         LiveEventBus.get("TAG_UPDATE_COMMENT").observe(this, this::onCommentUpdated);
 
         setupAdapter(CommentListAdapter.class, true, true, false);
-        mRecyclerView.i();
-        mRecyclerView.b(new ColorDividerDecoration(getResources().getColor(R.color.border_text_color), ScreenUtils.dpToPx(1)));
+        mRecyclerView.clearItemDecorations();
+        mRecyclerView.addItemDecoration(new ColorDividerDecoration(getResources().getColor(R.color.border_text_color), ScreenUtils.dpToPx(1)));
         ((CommentListAdapter) adapter).setLikeListener(new CommentItemListener());
 
         loadData();
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
+    protected void onAppDataLoaded(AppComponent appComponent) {
         ActivityComponents.builder().appComponent(appComponent).build().inject(this);
     }
 
@@ -134,9 +134,8 @@ public class MCommentListActivity extends MBaseRVActivity<DBookComment> implemen
         return R.layout.activity_comment_list;
     }
 
-    @Override
     protected void loadData() {
-        mRecyclerView.m();
+        mRecyclerView.showProgress();
         commentPresenter.loadComments(bookId, 1, sortType, 1, true);
     }
 
@@ -146,7 +145,7 @@ public class MCommentListActivity extends MBaseRVActivity<DBookComment> implemen
     }
 
     @Override
-    public void stopRefresh() {
+    public void hideLoading() {
         mRecyclerView.setRefreshing(false);
     }
 
@@ -158,18 +157,18 @@ public class MCommentListActivity extends MBaseRVActivity<DBookComment> implemen
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onCommentsLoaded(DCommentListBean response, int sort, boolean resetList) {
+    public void showComments(DCommentListBean response, int sort, boolean resetList) {
         if (resetList) {
-            adapter.q();
+            adapter.clear();
             page = 1;
             lastLoadedPage = 0;
         }
-        adapter.o(response.getList());
+        adapter.addAll(response.getList());
         adapter.notifyDataSetChanged();
         page++;
 
         if (response.getList().size() < 15L) {
-            adapter.B0();
+            adapter.stopMore();
         }
         cmt_count.setText(String.valueOf(response.getTotalSize()));
         mRecyclerView.setRefreshing(false);
@@ -180,7 +179,7 @@ public class MCommentListActivity extends MBaseRVActivity<DBookComment> implemen
     }
 
     @Override
-    public void onPageChanged(int pageIndex) {
+    public void onItemClick(int pageIndex) {
 
     }
 
@@ -209,7 +208,7 @@ public class MCommentListActivity extends MBaseRVActivity<DBookComment> implemen
     }
 
     @Override
-    public void onError(int code, String str) {
+    public void showErrorMessage(int code, String str) {
         dismissLoading();
 
         ToastUtils.showLong(str);
@@ -225,7 +224,7 @@ public class MCommentListActivity extends MBaseRVActivity<DBookComment> implemen
             commentPresenter.loadComments(bookId, page, sortType, 1, false);
             lastLoadedPage = page;
         } else {
-            adapter.B0();
+            adapter.stopMore();
         }
     }
 
@@ -260,23 +259,23 @@ public class MCommentListActivity extends MBaseRVActivity<DBookComment> implemen
 
 
     @Override
-    public void onBookDetailLoaded(MResponse<DBookBean> response) {
+    public void showBookDetail(MResponse<DBookBean> response) {
 
     }
 
     @Override
-    public void onRequestResult(MResponse response) {
+    public void onAddToShelf(MResponse response) {
 
     }
 
     @Override
-    public void onLoadError(int errorCode) {
+    public void showErrorCode(int errorCode) {
         dismissLoading();
         if (errorCode == ApiCode.NETWORK_MORE_ERROR) {
             ToastUtils.showLong(getString(R.string.network_more_error));
         } else {
-            if (adapter.w() == 0) {
-                mRecyclerView.l();
+            if (adapter.getCount() == 0) {
+                mRecyclerView.showError();
             } else {
                 this.showNetworkError();
             }
@@ -299,7 +298,7 @@ public class MCommentListActivity extends MBaseRVActivity<DBookComment> implemen
     private DBookComment selectedComment = null;
 
     @Override
-    public void onReportResult(int commentId) {
+    public void onReportSuccess(int commentId) {
 
         if (commentId == 3) {
             removeOwnComments();
@@ -312,13 +311,13 @@ public class MCommentListActivity extends MBaseRVActivity<DBookComment> implemen
     private void removeOwnComments() {
 
         if (selectedComment == null) return;
-        for (int i = adapter.w() - 1; i >= 0; i--) {
+        for (int i = adapter.getCount() - 1; i >= 0; i--) {
             if (adapter.getItem(i).getUid().equalsIgnoreCase(selectedComment.getUid())) {
-                adapter.h0(i);
+                adapter.removeAt(i);
             }
         }
         adapter.notifyDataSetChanged();
-        cmt_count.setText("" + adapter.w());
+        cmt_count.setText("" + adapter.getCount());
     }
 
 

@@ -9,14 +9,14 @@ import app.presenter.ReportPresenter;
 public final class MCommentListActivityInjector {
     public static void injectFirstField(MCommentListActivity receiver,
             BookShelfPresenter presenter) {
-        receiver.bookPresenter = presenter;
+        receiver.commentPresenter = presenter;
     }
 
     /**
-     * A ReportPresenter goes into the field named commentPresenter.
+     * A ReportPresenter goes into the field named reportPresenter.
      */
     public static void injectSecondField(MCommentListActivity receiver,
             ReportPresenter presenter) {
-        receiver.commentPresenter = presenter;
+        receiver.reportPresenter = presenter;
     }
 }

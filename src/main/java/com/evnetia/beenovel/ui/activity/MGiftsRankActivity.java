@@ -16,10 +16,10 @@ import butterknife.OnClick;
 import app.adapter2.MainPagerAdapter;
 import app.config.ApiCode;
 import app.di.AppComponent;
-import di.DaggerActivityComponents;
+import app.di.ActivityComponents;
 import fragments.MFansFragment;
 import app.billing.ImageLoader;
-import helpers.UserSession;
+import app.billing.UserSession;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -71,12 +71,12 @@ public class MGiftsRankActivity extends ParentActivity {
     @Override
     public void initToolbar() {
         setToolbarTitle("");
-        toolbar.setPadding(0, ImmersionBar.z(this), 0, 0);
+        toolbar.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0);
     }
 
     @Override
     protected void onAppDataLoaded(AppComponent appComponent) {
-        DaggerActivityComponents.builder().appComponent(appComponent).build()
+        ActivityComponents.builder().appComponent(appComponent).build()
                 .inject(this);
     }
 
@@ -107,10 +107,10 @@ public class MGiftsRankActivity extends ParentActivity {
 
     @Override
     public void initData() {
-        ImmersionBar.p0(this)
-                .l0()
-                .i0(true)
-                .G();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .init();
 
         // Fragment order must match tabTitles: index 0 is top fans (type 0), index 1 is new fans
         // (type 1). styleTab looks titles up by tab position.

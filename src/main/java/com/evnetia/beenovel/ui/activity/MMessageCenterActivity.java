@@ -18,10 +18,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.config.DebouncedClickListener;
-import contracts.MessageView;
+import contract.MessageView;
 import app.recyclerview.decoration.SpanSpacingDecoration;
 import app.di.AppComponent;
-import di.DaggerActivityComponents;
+import app.di.ActivityComponents;
 import app.billing.CustomerService;
 import app.presenter.MessagePresenter;
 import app.util2.ScreenUtils;
@@ -43,7 +43,7 @@ public class MMessageCenterActivity extends MBaseRVActivity<MMessageListItemBean
 
     @Override
     protected void onAppDataLoaded(AppComponent appComponent) {
-        DaggerActivityComponents.builder().appComponent(appComponent).build()
+        ActivityComponents.builder().appComponent(appComponent).build()
                 .inject(this);
     }
 
@@ -65,7 +65,7 @@ public class MMessageCenterActivity extends MBaseRVActivity<MMessageListItemBean
     @Override
     public void initData() {
         setupAdapter(MMessageCenterAdapter.class, true, true, false);
-        mRecyclerView.setupList();
+        mRecyclerView.clearItemDecorations();
         // 20dp spacing between items, including the outer edges, with a 10dp offset above the
         // first row.
         SpanSpacingDecoration decoration = new SpanSpacingDecoration(ScreenUtils.dp2px(20));
@@ -158,12 +158,12 @@ public class MMessageCenterActivity extends MBaseRVActivity<MMessageListItemBean
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void hideLoading() {
         mRecyclerView.setRefreshing(false);
     }
 
     @Override
-    public void onLoadError(int code) {
+    public void showError(int code) {
         showNetworkError();
     }
 

@@ -37,7 +37,7 @@ import com.evnetia.beenovel.view.dialog.LoadingProgressDialog;
 
 import billing.BillingManager;
 import app.billing.CustomerService;
-import billing.UserSession;
+import app.billing.UserSession;
 import app.config.ApiCode;
 import app.config.DebouncedClickListener;
 import app.di.AppComponent;
@@ -53,7 +53,7 @@ import app.util2.ToastUtils;
 
 import contract.PaymentView;
 import purchase.PurchaseAdapter;
-import purchase.PurchaseView;
+import contract.PurchaseView;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
  * closes the screen.
  */
 public class MPurchaseActivity extends ParentActivity implements
-        PurchaseView, PaymentView, MVOSelectDialog.OnSelectListener {
+        PurchaseView, PaymentView, MVOSelectDialog.OnPayItemSelectedListener {
 
     private LoadingProgressDialog loadingDialog;
     private PurchaseAdapter productAdapter;
@@ -129,14 +129,14 @@ public class MPurchaseActivity extends ParentActivity implements
     private String cousumeid = "";
 
     // handles a click on a product item
-    private void onProductClick(g4.b_2 adapter, View view, int position) {
+    private void onProductClick(PurchaseAdapter adapter, View view, int position) {
 
         // No store details yet while billing is not in error means the list is not ready to buy.
         // Code 0 falls through to handleRequestError.
         if ((skuDetailsMap.isEmpty() &&
                 !billingManager.isBillingError())) {
 
-            onRequestError(0);
+            showError(0);
             return;
         }
 
@@ -234,7 +234,7 @@ public class MPurchaseActivity extends ParentActivity implements
 
         List<DRecProduct> recProducts =
                 DProductsBean.getRecProduct();
-        popVO = DProductsBean.getO();
+        popVO = DProductsBean.getPopVo();
 
         try { // prepare a list of product id
             ArrayList<QueryProductDetailsParams.Product> productList =
@@ -244,8 +244,8 @@ public class MPurchaseActivity extends ParentActivity implements
             // recommended ids in front, e.g. products [A,B] and rec [R1,R2] give [R1,R2,A,B].
             for (var i = 0; i < products.size(); i++) {
                 productList.add(i, QueryProductDetailsParams.Product.newBuilder()
-                        .b(products.get(i).getId())
-                        .c("inapp")
+                        .setProductId(products.get(i).getId())
+                        .setProductType("inapp")
                         .build());
 
             }
@@ -253,8 +253,8 @@ public class MPurchaseActivity extends ParentActivity implements
             if (recProducts != null) {
                 for (var i = 0; i < recProducts.size(); i++) {
                     productList.add(i, QueryProductDetailsParams.Product.newBuilder()
-                            .b(recProducts.get(i).getId())
-                            .c("inapp")
+                            .setProductId(recProducts.get(i).getId())
+                            .setProductType("inapp")
                             .build());
 
                 }
@@ -283,7 +283,7 @@ public class MPurchaseActivity extends ParentActivity implements
 
         List<DRecProduct> recProducts =
                 DProductsBean.getRecProduct();
-        popVO = DProductsBean.getO();
+        popVO = DProductsBean.getPopVo();
 
         if (billingManager.isBillingError()) {
             // The first popup option is dropped, but only while at least two remain, so the option
@@ -334,8 +334,8 @@ public class MPurchaseActivity extends ParentActivity implements
             ArrayList<QueryProductDetailsParams.Product> productList =
                     new ArrayList<>(1);
             productList.add(QueryProductDetailsParams.Product.newBuilder()
-                    .b(selectedProductId)
-                    .c("inapp")
+                    .setProductId(selectedProductId)
+                    .setProductType("inapp")
                     .build());
 
             QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
@@ -401,9 +401,9 @@ public class MPurchaseActivity extends ParentActivity implements
 
         rv_buy_show.addItemDecoration(res);
 
-        productAdapter.X0(this::getSpanSize2);
+        productAdapter.setSpanSizeLookup(this::getSpanSize2);
 
-        productAdapter.W0(this::onProductClick);
+        productAdapter.setOnItemClickListener(this::onProductClick);
     }
 
 
@@ -438,17 +438,17 @@ public class MPurchaseActivity extends ParentActivity implements
 
     // on purchase succeed
     @Override
-    public void onPurchaseCompleted(Purchase p) {
+    public void onPurchaseSuccess(Purchase p) {
         productAdapter.setPendingProductId(null);
-        cousumeid = p.d();
+        cousumeid = p.getPurchaseToken();
         // The balance reply continues in onBalanceLoaded.
-        presenter.loadBalance(p.e(), p.a());
+        presenter.loadBalance(p.getSignature(), p.getOriginalJson());
     }
 
     
     @Override
-    public void onPurchaseResult(Purchase p) {
-        var productIds = p.b();
+    public void onActivePurchase(Purchase p) {
+        var productIds = p.getProducts();
         if (productIds.isEmpty()) {
             productAdapter.setPendingProductId(null);
             return;
@@ -459,7 +459,7 @@ public class MPurchaseActivity extends ParentActivity implements
 
         // State 2 marks the product as pending in the list; any other state shows the error panel
         // with retry.
-        if (p.c() == 2) {
+        if (p.getPurchaseState() == 2) {
             productAdapter.setPendingProductId(selectedProductId);
         } else {
             showPaymentError();
@@ -469,7 +469,7 @@ public class MPurchaseActivity extends ParentActivity implements
 
     // on product loaded
     @Override
-    public void onProductsLoaded(MResponse<DProductsBean> DProductsBeanMResponse) {
+    public void showProducts(MResponse<DProductsBean> DProductsBeanMResponse) {
 
         if (billingManager.isBillingError()) {
             updateProductList(DProductsBeanMResponse.getData());
@@ -481,14 +481,14 @@ public class MPurchaseActivity extends ParentActivity implements
 
 
     @Override
-    public void onBillingFailed(int i) {
+    public void onLoadFailed(int i) {
         handleBillingError(i);
     }
 
 
     // handles request error codes
     @Override
-    public void onRequestError(int code) {
+    public void showError(int code) {
         hideLoading();
 
         // Codes 1002 and 102 share one path: the generic error toast plus the retry panel.
@@ -506,7 +506,7 @@ public class MPurchaseActivity extends ParentActivity implements
 
     // showing you cancel buying
     @Override
-    public void onPurchaseCancelled() {
+    public void onPurchaseCanceled() {
         hideLoading();
         ToastUtils.showLong(getResources().getString(
                 R.string.iap_cancel_tip));
@@ -526,7 +526,7 @@ public class MPurchaseActivity extends ParentActivity implements
 
     // marks the product as pending and asks the user to wait
     @Override
-    public void onPurchaseFailed(String productId) {
+    public void onPurchasePending(String productId) {
         productAdapter.setPendingProductId(productId);
         hideLoading();
         ToastUtils.showLong(getResources().getString(R.string.iap_error_waite));
@@ -542,7 +542,7 @@ public class MPurchaseActivity extends ParentActivity implements
 
     // on balance loaded
     @Override
-    public void onBalanceLoaded(MResponse<DBalanceBean> DBalanceBeanMResponse) {
+    public void showBalance(MResponse<DBalanceBean> DBalanceBeanMResponse) {
         // Consumption also requires a non-empty selected product id.
         if (cousumeid != null && selectedProductId.length() > 0) {
             billingManager.consumePurchase(cousumeid);
@@ -609,7 +609,7 @@ public class MPurchaseActivity extends ParentActivity implements
     // product details loaded from the store
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onSkuDetailsLoaded(List<ProductDetails> list,
+    public void onProductsLoaded(List<ProductDetails> list,
                                    List<DProduct> dProducts, List<DRecProduct> recProducts) {
         // Only server products whose id matches store details case-insensitively, and whose price
         // data is present, are listed. Unmatched products are dropped. The store price text
@@ -621,10 +621,10 @@ public class MPurchaseActivity extends ParentActivity implements
                 for (var x = 0; x < list.size(); x++) {
 
                     var skuDetail = list.get(x);
-                    var data = skuDetail.a();
-                    if (r.getId().equalsIgnoreCase(skuDetail.b())
+                    var data = skuDetail.getOneTimePurchaseOfferDetails();
+                    if (r.getId().equalsIgnoreCase(skuDetail.getProductId())
                             && data != null) {
-                        r.setPriceGP(data.a());
+                        r.setPriceGP(data.getFormattedPrice());
                         skuDetailsMap.put(r.getId(),
                                 skuDetail);
                         if (r.isRec()) {
@@ -644,11 +644,11 @@ public class MPurchaseActivity extends ParentActivity implements
             for (var x = 0; x < list.size(); x++) {
 
                 var skuDetail = list.get(x);
-                var data = skuDetail.a();
-                if (product.getId().equalsIgnoreCase(skuDetail.b())
+                var data = skuDetail.getOneTimePurchaseOfferDetails();
+                if (product.getId().equalsIgnoreCase(skuDetail.getProductId())
                         && data != null) {
 
-                    product.setPriceGP(data.a());
+                    product.setPriceGP(data.getFormattedPrice());
 
                     skuDetailsMap.put(product.getId(),
                             skuDetail);
@@ -693,7 +693,7 @@ public class MPurchaseActivity extends ParentActivity implements
 
     // showing an buy success
     @Override
-    public void onBuySuccess(MResponse<DBalanceBean> DBalanceBeanMResponse) {
+    public void showBalanceStatus(MResponse<DBalanceBean> DBalanceBeanMResponse) {
         // Consumes the purchase without updating the stored balance.
         if (cousumeid != null) {
             billingManager.consumePurchase(cousumeid);
@@ -705,7 +705,7 @@ public class MPurchaseActivity extends ParentActivity implements
     }
 
     @Override
-    public void onNoPurchases() {
+    public void complete() {
 
     }
 
@@ -763,7 +763,7 @@ public class MPurchaseActivity extends ParentActivity implements
     }
 
     @Override
-    public void onSingleSkuLoaded(List<ProductDetails> skuDetailsList) {
+    public void onProductDetailsLoaded(List<ProductDetails> skuDetailsList) {
         // An empty reply leaves the screen unchanged and does not start the purchase.
         if (skuDetailsList.isEmpty()) {
             return;
@@ -816,7 +816,7 @@ public class MPurchaseActivity extends ParentActivity implements
 
     // getting error
     @Override
-    public void onPaymentError(int i) {
+    public void onPurchaseError(int i) {
         showErrorToast(i);
     }
 
@@ -847,7 +847,7 @@ public class MPurchaseActivity extends ParentActivity implements
 
     // payment option chosen in the popup
     @Override
-    public void onPopupItemClick(int i, DPopVO.OtherItem otherItem, String str) {
+    public void onPayItemSelected(int i, DPopVO.OtherItem otherItem, String str) {
 
         // Index 0 uses the store while billing works and falls back to the web page otherwise.
         // Other indices always open the web page.

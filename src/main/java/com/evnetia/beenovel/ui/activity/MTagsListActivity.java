@@ -43,10 +43,10 @@ public class MTagsListActivity extends MBaseRVActivity<DSubCategoryBean> impleme
 
 
     @Override
-    public void onLoadError(int i) {
+    public void showError(int i) {
         mRecyclerView.setRefreshing(false);
-        if (adapter.w() == 0) {
-            mRecyclerView.l();
+        if (adapter.getCount() == 0) {
+            mRecyclerView.showError();
         } else {
             showNetworkError();
         }
@@ -54,7 +54,7 @@ public class MTagsListActivity extends MBaseRVActivity<DSubCategoryBean> impleme
 
     @Override
     protected void onRetry() {
-        mRecyclerView.m();
+        mRecyclerView.showProgress();
         onRefresh();
     }
 
@@ -72,7 +72,7 @@ public class MTagsListActivity extends MBaseRVActivity<DSubCategoryBean> impleme
     }
 
     @Override
-    public void stopRefresh() {
+    public void complete() {
         mRecyclerView.setRefreshing(false);
     }
 
@@ -87,7 +87,7 @@ public class MTagsListActivity extends MBaseRVActivity<DSubCategoryBean> impleme
     public void initData() {
         presenter.attachView(this);
         setupAdapter(SubCategoryAdapter.class, true, true, false);
-        mRecyclerView.i();
+        mRecyclerView.clearItemDecorations();
         onRetry();
     }
 
@@ -106,7 +106,7 @@ public class MTagsListActivity extends MBaseRVActivity<DSubCategoryBean> impleme
     }
 
     @Override
-    public void openBookDetail(int position) {
+    public void onItemClick(int position) {
         BookDetailActivity.start(this, "" + adapter.getItem(position).getBookId());
     }
 
@@ -131,24 +131,24 @@ public class MTagsListActivity extends MBaseRVActivity<DSubCategoryBean> impleme
     }
 
     @Override
-    public void onBookListLoaded(MResponse<DTagListBean> DBookListBean, boolean isRefresh) {
+    public void showTagList(MResponse<DTagListBean> DBookListBean, boolean isRefresh) {
 
 
         if (isRefresh) {
-            adapter.q();
+            adapter.clear();
             // The increment below moves page to 2 after a refresh, so the next load-more asks for
             // page 2.
             page =1;
             lastRequestedPage = 0;
         }
 
-        adapter.o(DBookListBean.getData().getBookList());
+        adapter.addAll(DBookListBean.getData().getBookList());
         adapter.notifyDataSetChanged();
         page =page+1;
 
         // Replies with fewer than 15 books take this branch.
         if (DBookListBean.getData().getBookList().size() < 15) {
-            adapter.B0();
+            adapter.stopMore();
         }
     }
 
@@ -162,7 +162,7 @@ public class MTagsListActivity extends MBaseRVActivity<DSubCategoryBean> impleme
             lastRequestedPage = page;
 
         } else {
-            adapter.B0();
+            adapter.stopMore();
         }
     }
 }

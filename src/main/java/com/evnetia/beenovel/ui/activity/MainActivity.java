@@ -42,7 +42,7 @@ import com.evnetia.beenovel.base.MResponse;
 import com.evnetia.beenovel.base.ParentActivity;
 import com.evnetia.beenovel.bean.DAppUpdateInfoBean;
 import com.evnetia.beenovel.bean.DPBookData;
-import com.evnetia.beenovel.bean.bookshelf.DRecommend$RecommendBooks;
+import com.evnetia.beenovel.bean.bookshelf.DRecommend;
 import com.evnetia.beenovel.bean.homeData.DHomeBook;
 import com.evnetia.beenovel.bean.homeData.DHomeHeaderData;
 import com.evnetia.beenovel.bean.homeData.DHomeLayoutBean;
@@ -59,7 +59,7 @@ import billing.BillingManager;
 import app.billing.BookSyncManager;
 import app.billing.BookshelfStore;
 import app.billing.SearchHistory;
-import billing.UserSession;
+import app.billing.UserSession;
 import app.config.AdConfig;
 import app.config.DebouncedClickListener;
 import contract.AppUpdateView;
@@ -130,12 +130,12 @@ public class MainActivity extends ParentActivity implements HomeView, AppUpdateV
     }
 
     @Override
-    public void initEvents() {
+    public void initToolbar() {
     }
 
     @Override
     public void initData() {
-      ImmersionBar.with(this).l0().i0(true).G();
+      ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
         homePresenter.attachView(this);
         updatePresenter.attachView(this);
         RemoteConfigManager.getInstance().fetchRemoteConfig(this, false);
@@ -355,7 +355,7 @@ LiveEventBus.get("EVENT_DP_SUCCESS").observe(this, new Observer<Object>() {
     }
 
     @Override
-    public void onAppUpdateInfo(DAppUpdateInfoBean appUpdateBaseBean) {
+    public void showAppUpdateInfo(DAppUpdateInfoBean appUpdateBaseBean) {
         // 记录本次请求更新事件
         Preferences.getInstance().putLong("d_request_update_time" + AppUtils.getVersionCode(), System.currentTimeMillis());
         Preferences.getInstance().putObject("d_request_update_info" + AppUtils.getVersionCode(), appUpdateBaseBean);
@@ -497,7 +497,7 @@ LiveEventBus.get("EVENT_DP_SUCCESS").observe(this, new Observer<Object>() {
         }
     }
 
-    private void saveRecommendBook(DRecommend$RecommendBooks books) {
+    private void saveRecommendBook(DRecommend.RecommendBooks books) {
         if (books != null) {
             // The new-chapter count is copied into chaptersCount before the book is stored.
             books.chaptersCount = books.newChaptersCount;
@@ -506,12 +506,12 @@ LiveEventBus.get("EVENT_DP_SUCCESS").observe(this, new Observer<Object>() {
     }
 
     @Override
-    public void onAppLinkBookLoaded(MResponse<DPBookData> response) {
+    public void showAppLinkBook(MResponse<DPBookData> response) {
         if (response == null || response.getData() == null) {
             return;
         }
         DPBookData data = response.getData();
-        final DRecommend$RecommendBooks books = new DRecommend$RecommendBooks();
+        final DRecommend.RecommendBooks books = new DRecommend.RecommendBooks();
         books.title = data.getBookTitle();
         books._id = String.valueOf(data.getBookId());
         books.cover = data.getBookCover();
@@ -593,42 +593,42 @@ LiveEventBus.get("EVENT_DP_SUCCESS").observe(this, new Observer<Object>() {
     }
 
     @Override
-    public void onHomeLayoutLoaded(List<DHomeLayoutBean> layouts, boolean bookIdsChanged, boolean appStart) {
+    public void showHomeModules(List<DHomeLayoutBean> layouts, boolean bookIdsChanged, boolean appStart) {
 
     }
 
     @Override
-    public void onHomeTabChanged(int tab) {
+    public void showError(int tab) {
 
     }
 
     @Override
-    public void onLoadError() {
+    public void onTokenInvalid() {
 
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onTokenValid() {
 
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onTabLoadFailed(boolean loading) {
 
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onRequestError2(MResponse<DHomeHeaderData> response, int tab) {
+    public void showHomeHeader(MResponse<DHomeHeaderData> response, int tab) {
 
     }
 
     @Override
-    public void onRecommendBooksLoaded(List<DHomeBook> books) {
+    public void showHomeBooks(List<DHomeBook> books) {
         BookshelfStore bookshelfStore = BookshelfStore.getInstance();
         bookshelfStore.clearHotBooks();
         bookshelfStore.saveHotBooks(books);

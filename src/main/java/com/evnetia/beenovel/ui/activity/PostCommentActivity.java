@@ -71,7 +71,7 @@ public class PostCommentActivity extends ParentActivity
   }
 
   @Override
-  public void onCommentSuccess() {
+  public void onCommentPosted() {
     // Close the loading dialog before finishing so it is not left showing on a destroyed window.
     DialogUtils.dismissDialog(loadingDialog);
 
@@ -84,13 +84,13 @@ public class PostCommentActivity extends ParentActivity
   }
 
   @Override
-  public void onCommentError(int code, String message) {
+  public void showCommentError(int code, String message) {
     DialogUtils.dismissDialog(loadingDialog);
     ToastUtils.showShort(message);
   }
 
   @Override
-  public void onNetworkError(int netStatus) {
+  public void showError(int netStatus) {
     DialogUtils.dismissDialog(loadingDialog);
     ToastUtils.showShort(getResources().getString(R.string.network_v_error));
   }
@@ -102,7 +102,7 @@ public class PostCommentActivity extends ParentActivity
   }
 
   @Override
-  public void hideLoading() {}
+  public void complete() {}
 
   @Override
   public void initToolbar() {
@@ -135,6 +135,7 @@ public class PostCommentActivity extends ParentActivity
 
     // 发送按钮
     tvSubmit.setOnClickListener((this::onSubmitClick));
+    etComment.setOnEditorActionListener(this);
 
     // 设置文字超链接
     setupIssueLink();

@@ -18,7 +18,7 @@ import contract.ReadHistoryView;
 import app.recyclerview.decoration.SpanSpacingDecoration;
 import app.billing.BookFileCache;
 import app.billing.BookshelfCollection;
-import manager.UserSession;
+import app.billing.UserSession;
 import app.presenter.ReadHistoryPresenter;
 import app.util2.ScreenUtils;
 
@@ -56,11 +56,11 @@ public class ReadHistoryActivity extends MBaseRVActivity<DReadHistory> implement
     @Override
     public void initData() {
         setupAdapter(ReadHistoryAdapter.class, true, true, false);
-        mRecyclerView.initLayout();
+        mRecyclerView.clearItemDecorations();
         // 14dp spacing between items and at the edges, with 17dp above the first row.
-        SpanSpacingDecoration decoration = new SpanSpacingDecoration(ScreenUtils.dp(14));
+        SpanSpacingDecoration decoration = new SpanSpacingDecoration(ScreenUtils.dpToPx(14));
         decoration.setIncludeEdge(true);
-        decoration.setFirstRowOffset(true, ScreenUtils.dp(17));
+        decoration.setFirstRowOffset(true, ScreenUtils.dpToPx(17));
         mRecyclerView.addItemDecoration(decoration);
 
         // Bound to this activity's lifecycle, so the observer stops with it; any event reloads the
@@ -131,7 +131,7 @@ public class ReadHistoryActivity extends MBaseRVActivity<DReadHistory> implement
     }
 
     @Override
-    public void onNetworkError(int status) {
+    public void showError(int status) {
         // With nothing listed, show the full error view; otherwise keep the items and report the
         // error.
         if (adapter.getCount() == 0) {
@@ -143,7 +143,7 @@ public class ReadHistoryActivity extends MBaseRVActivity<DReadHistory> implement
     }
 
     @Override
-    public void onHistoryLoaded(List<DReadHistory> readHistories, boolean isRefresh) {
+    public void showHistory(List<DReadHistory> readHistories, boolean isRefresh) {
 
         int oldSize = readHistories.size();
         if (isRefresh) {
@@ -158,7 +158,7 @@ public class ReadHistoryActivity extends MBaseRVActivity<DReadHistory> implement
 
         // 不足一页时停止load more
         if (oldSize < 15) {
-            adapter.stopLoadMore();
+            adapter.stopMore();
         }
 
         saveHistoryToDb(readHistories);
@@ -187,10 +187,10 @@ public class ReadHistoryActivity extends MBaseRVActivity<DReadHistory> implement
                 presenter.loadHistory(page);
                 requestedPage = page;
             } else {
-                adapter.stopLoadMore();
+                adapter.stopMore();
             }
         } else {
-            adapter.stopLoadMore();
+            adapter.stopMore();
         }
     }
 

@@ -109,8 +109,8 @@ import app.util2.ScreenUtils;
 import app.util2.ThreadUtils;
 import app.util2.ToastUtils;
 
-import app.view.ReadPresenterView;
-import app.view.RebookView;
+import contract.ReadPresenterView;
+import contract.ChapterCatelogView;
 
 import encoding.Charsets;
 
@@ -121,7 +121,7 @@ import java.util.Random;
 
 import javax.inject.Inject;
 
-public class ReadViewActivity extends ParentActivity implements RebookView, ReadPresenterView {
+public class ReadViewActivity extends ParentActivity implements ChapterCatelogView, ReadPresenterView {
     public final static String TAG = ReadViewActivity.class.getCanonicalName();
     private DRecommend.RecommendBooks book;
     private int chapterPos = 0;
@@ -253,11 +253,11 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
     }
 
     @Override
-    public void bindEvent() {
+    public void complete() {
     }
 
     @Override
-    public void initDatas() {
+    public void initViews() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         cipher = new AES(Mode.CBC, Padding.PKCS5Padding,
@@ -305,7 +305,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
     }
 
     @Override
-    public void configViews() {
+    public void initData() {
         presenter.attachView(this);
         batchPresenter.attachView(this);
         chapterReader = mPvPage.createPageLoader(book);
@@ -331,7 +331,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
         } else {
             registerReceiver(timeReceiver, intentFilter);
         }
-        BrightnessUtils.setBrightness(this, ReadSettings.getInstance().getBrightness(this));
+        BrightnessUtils.setBrightness(this, ReadSettings.getInstance().getReadBrightness(this));
         mPvPage.post(this::onPageViewReady);
         adjustTopPadding();
         bindListeners();
@@ -411,7 +411,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
             @Override
             public boolean canReadChapter(int type, int position, boolean isCharge) {
                 batchDialog.setChapterInfo(position, currentChapterId(), book._id);
-                if (UserSession.getInstance().isVipMember()) {
+                if (UserSession.getInstance().isPremium()) {
                     return true;
                 }
                 if (UserSession.getInstance().isLoggedIn()) {
@@ -429,7 +429,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
                 if (!ascending) {
                     chapterIndex = mapChapterIndex(chapterIndex);
                 }
-                categoryAdapter.setCurrentChapterId(categoryAdapter.getItem(chapterIndex).getId());
+                categoryAdapter.setSelectedChapterId(categoryAdapter.getItem(chapterIndex).getId());
                 mLvCategory.setSelection(chapterIndex);
                 ReadViewActivity.this.chapterIndex = 0;
                 int selectedIndex = chapterIndex;
@@ -438,7 +438,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
 
             @Override
             public void onChaptersLoaded(List<DChaptersBean> chapters) {
-                categoryAdapter.refreshItems(chapters);
+                categoryAdapter.setItems(chapters);
             }
 
             private void scrollToChapter(int chapterIndex) {
@@ -518,7 +518,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
         });
         payDialog.setOnDismissListener(this::onPayDialogDismiss);
         loadingDialog.setOnDismissListener(this::onLoadingDialogDismiss);
-        payDialog.setOnChapterInputListener(ReadViewActivity.this::onInputConfirmed);
+        payDialog.setPayCallback(ReadViewActivity.this::onInputConfirmed);
         batchDialog.setOnChapterEventListener(new OnChapterEventListener() {
             @Override
             public void onRefreshCatalog() {
@@ -650,7 +650,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
             lastConfigTime = System.currentTimeMillis();
             Logger.logDebug(TAG, "loadingChapterConfig");
             DialogUtils.dismiss(loadingDialog);
-            if (UserSession.getInstance().isAutoSubscription()) {
+            if (!UserSession.getInstance().isLoggedIn()) {
                 goToLogin();
                 return;
             }
@@ -658,7 +658,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
             DialogUtils.show(loadingDialog);
             lastChapterIndex = position;
             String chapterId = chapterReader.getChapter(position).getStringId();
-            if (UserSession.getInstance().isAutoUnlock()) {
+            if (UserSession.getInstance().isAutoSubscription()) {
                 presenter.orderChapter(chapterId, position);
             } else {
                 presenter.loadChapterConfig(chapterId, position);
@@ -834,13 +834,13 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
     private void updateStatusBarHidden() {
         try {
             ImmersionBar.with(this)
-                    .l0()
-                    .i0(!ReadSettings.getInstance().isNightMode())
-                    .O(ReadSettings.getInstance().isNightMode()
+                    .transparentStatusBar()
+                    .statusBarDarkFont(!ReadSettings.getInstance().isNightMode())
+                    .navigationBarColor(ReadSettings.getInstance().isNightMode()
                             ? R.color.black
                             : com.just.agentweb.R.color.white)
                     .hideBar(BarHide.FLAG_HIDE_BAR)//隐藏状态栏和导航栏
-                    .G();
+                    .init();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -849,13 +849,13 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
     private void updateStatusBar() {
         try {
             ImmersionBar.with(this)
-                    .l0()
-                    .i0(!ReadSettings.getInstance().isNightMode())
-                    .O(ReadSettings.getInstance().isNightMode()
+                    .transparentStatusBar()
+                    .statusBarDarkFont(!ReadSettings.getInstance().isNightMode())
+                    .navigationBarColor(ReadSettings.getInstance().isNightMode()
                             ? R.color.black
                             : com.just.agentweb.R.color.white)
                     .hideBar(BarHide.FLAG_SHOW_BAR)//显示状态栏和导航栏
-                    .G();
+                    .init();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -889,12 +889,12 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
     private void applyTheme() {
         boolean nightMode = ReadSettings.getInstance().isNightMode();
         ImmersionBar.with(this)
-                .l0()
-                .i0(!nightMode)
-                .O(nightMode
+                .transparentStatusBar()
+                .statusBarDarkFont(!nightMode)
+                .navigationBarColor(nightMode
                         ? R.color.black
                         : com.just.agentweb.R.color.white)
-                .G();
+                .init();
         if (nightMode) {
             ivReadCategory.setImageResource(R.drawable.icon_reader_menu_night);
             ivNightMode.setImageResource(R.drawable.icon_reader_night_mode_night);
@@ -953,7 +953,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
 
     // 章节订购确认回调
     public interface OnChapterInputListener {
-        void onInput(String chapterId, int position);
+        void onPay(String chapterId, int position);
     }
 
     public interface OnChapterEventListener {
@@ -1022,7 +1022,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
                 }
                 if (chapter.getPayState() != -1
                         && chapter.isDownload == false) {
-                    chapter.isDownload = BookFileCache.isChapterCached(this.book._id, chapter.getStringId());
+                    chapter.isDownload = BookFileCache.exists2(this.book._id, chapter.getStringId());
                 }
             }
             runOnUiThread(this::notifyCategoryChanged);//刷新章节目录
@@ -1062,20 +1062,19 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
     }
 
     @Override
-    public void initToolBar() {
+    public void initToolbar() {
     }
 
-    @Override
     public void onBookInfoError() {
     }
 
     @Override
-    public void onBatchProgress(int count) {
-        batchDialog.updateProgress(count);
+    public void showBatchError(int count) {
+        batchDialog.onRequestError(count);
     }
 
     @Override
-    public void onShowChapterConfigResult(MResponse<DChapterConfig> chapterConfig, int currentIndex) {
+    public void showChapterConfig(MResponse<DChapterConfig> chapterConfig, int currentIndex) {
         Logger.logDebug(TAG, "onShowChapterConfigResult");
         DialogUtils.dismiss(loadingDialog);
         if (chapterConfig.getCode() == ApiCode.SUCCESS) {
@@ -1083,7 +1082,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
             UserSession.getInstance().setBidBeans(config.getCouponBalance());
             UserSession.getInstance().setBidBalance(config.getBidBalance());
             UserSession.getInstance().updatePremium(config.getVip());
-            if (UserSession.getInstance().isAutoUnlock()) {
+            if (UserSession.getInstance().isAutoSubscription()) {
                 if (!config.isInvest()) {
                     MPurchaseActivity.start(this);
                     finish();
@@ -1091,7 +1090,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
                     presenter.orderChapter(config.getStringId(), currentIndex);
                 }
             } else {
-                payDialog.setChapterConfig(chapterReader.getChapter(currentIndex), config, currentIndex);
+                payDialog.setChapter(chapterReader.getChapter(currentIndex), config, currentIndex);
                 payDialog.refreshPayInfo();
                 handler.sendEmptyMessage(MSG_WHAT_SHOW_CHAPTER_CONFIG);
             }
@@ -1107,7 +1106,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
     }
 
     @Override
-    public void onShowChapterDetailResult(MResponse<DChapterDetail> response) {
+    public void showChapterDetail(MResponse<DChapterDetail> response) {
         Logger.logDebug(TAG, "onShowChapterDetailResult");
         DChapterDetail detail = response.getData();
         String content = detail.getContent();
@@ -1124,7 +1123,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
     }
 
     @Override
-    public void onShowCatalogResult(MResponse<DCatalogBean> response) {
+    public void showCatalog(MResponse<DCatalogBean> response) {
         DCatalogBean catalog = response.getData();
         DialogUtils.dismiss(loadingDialog);
         this.isCompleteBook = catalog.isCompleteBook();
@@ -1149,7 +1148,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
     }
 
     @Override
-    public void onRequestError(int parseErrorCode) {
+    public void showError(int parseErrorCode) {
         DialogUtils.dismiss(loadingDialog);
         ParentActivity.handleRequestError(context, parseErrorCode);
         if (parseErrorCode == 1001) {
@@ -1160,7 +1159,7 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
     }
 
     @Override
-    public void onShowChapterOrderResult(MResponse<DChapterOrder> response, int currentIndex) {
+    public void showChapterOrder(MResponse<DChapterOrder> response, int currentIndex) {
         DialogUtils.dismiss(loadingDialog);
         if (response.getCode() == ApiCode.SUCCESS) {
             DChapterOrder chapterOrder = response.getData();
@@ -1191,17 +1190,17 @@ public class ReadViewActivity extends ParentActivity implements RebookView, Read
     }
 
     @Override
-    public void onShowBatchOrderResult(MResponse<DBatchOrderBean> response) {
+    public void showBatchOrder(MResponse<DBatchOrderBean> response) {
         batchDialog.onBatchOrdered(response.getData());
     }
 
     @Override
-    public void onShowBatchConfigText(MResponse<BatchConfigText> configText) {
+    public void showBatchConfig(MResponse<BatchConfigText> configText) {
         batchDialog.setConfigText(configText.getData());
     }
 
     @Override
-    public void onShowBatchItemConfig(MResponse<DBatchItemConfigBean> response) {
+    public void showBatchItemConfig(MResponse<DBatchItemConfigBean> response) {
         batchDialog.setItemConfig(response.getData());
     }
 

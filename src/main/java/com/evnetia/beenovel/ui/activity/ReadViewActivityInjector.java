@@ -1,7 +1,7 @@
 package com.evnetia.beenovel.ui.activity;
 
 import app.presenter.BatchOrderPresenter;
-import presenter.ReadPresenter;
+import app.presenter.ReaderPresenter;
 
 /**
  * Fills ReadViewActivity's batch presenter and read presenter, one method per field.
@@ -15,7 +15,7 @@ public final class ReadViewActivityInjector {
     /**
      * The ReadPresenter goes into the field named presenter.
      */
-    public static void injectSecondField(ReadViewActivity receiver, ReadPresenter presenter) {
+    public static void injectSecondField(ReadViewActivity receiver, ReaderPresenter presenter) {
         receiver.presenter = presenter;
     }
 }

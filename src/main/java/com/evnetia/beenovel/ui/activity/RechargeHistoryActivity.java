@@ -18,7 +18,7 @@ import com.evnetia.beenovel.base.ParentActivity;
 
 import app.billing.UserSession;
 import app.di.AppComponent;
-import app.fragment.VisitorFragment;
+import app.visitor.VisitorFragment;
 import app.util2.Preferences;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class RechargeHistoryActivity extends ParentActivity {
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void onAppDataLoaded(AppComponent appComponent) {
 
     }
 

@@ -39,7 +39,7 @@ import app.billing.SearchHistory;
 import app.billing.SearchHistoryCache;
 import app.config.OnItemClickListener;
 import app.di.AppComponent;
-import app.di.DaggerActivityComponents;
+import app.di.ActivityComponents;
 import app.presenter.SearchPresenter;
 import app.recyclerview.decoration.GridSpacingDecoration;
 import app.recyclerview.decoration.SpanSpacingDecoration;
@@ -47,7 +47,7 @@ import app.util2.EventTracker;
 import app.util2.Preferences;
 import app.util2.ScreenUtils;
 import app.util2.ToastUtils;
-import app.view.SearchView;
+import contract.SearchView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -287,8 +287,8 @@ public class SearchActivity extends MBaseRVActivity<DSearchBean> implements Sear
     }
 
     @Override
-    protected void inject(AppComponent appComponent) {
-        DaggerActivityComponents.builder()
+    protected void onAppDataLoaded(AppComponent appComponent) {
+        ActivityComponents.builder()
                 .appComponent(appComponent)
                 .build()
                 .inject(this);
@@ -305,7 +305,7 @@ public class SearchActivity extends MBaseRVActivity<DSearchBean> implements Sear
     public void initData() {
         // The adapter and list must be prepared before any search below fills them.
         setupAdapter(SearchAdapter.class, false, true, false);
-        mRecyclerView.prepare();
+        mRecyclerView.clearItemDecorations();
         SpanSpacingDecoration deco = new SpanSpacingDecoration(ScreenUtils.dpToPx(10));
         deco.setIncludeEdge(false);
         deco.setApplyFirstRowOffset(false);
@@ -344,7 +344,7 @@ public class SearchActivity extends MBaseRVActivity<DSearchBean> implements Sear
     }
 
     @Override
-    public void onLoadStart() {
+    public void hideLoading() {
 
     }
 
@@ -366,7 +366,7 @@ public class SearchActivity extends MBaseRVActivity<DSearchBean> implements Sear
     }
 
     @Override
-    public void onBookClick(int position) {
+    public void onItemClick(int position) {
         // Positions outside the adapter's range are ignored, so a stale click cannot index past
         // the list.
         if (position < 0 || position >= adapter.getCount()) {
@@ -384,7 +384,7 @@ public class SearchActivity extends MBaseRVActivity<DSearchBean> implements Sear
     }
 
     @Override
-    protected void onLoadData() {
+    protected void onRetry() {
         mRecyclerView.showProgress();
         searchPresenter.searchBooks(etSearch.getText().toString(), page);
     }
@@ -414,7 +414,7 @@ public class SearchActivity extends MBaseRVActivity<DSearchBean> implements Sear
     }
 
     @Override
-    public void onError(int source) {
+    public void showErrorCode(int source) {
         // Only errors with source 2008 are shown; all others are ignored. With an empty list the
         // full error view appears; otherwise the loaded results stay and a network error is shown.
         if (source == 2008) {
@@ -427,7 +427,7 @@ public class SearchActivity extends MBaseRVActivity<DSearchBean> implements Sear
     }
 
     @Override
-    public void showBooks(List<DSearchBean> books) {
+    public void showSearchResult(List<DSearchBean> books) {
         if (books != null) {
             adapter.addAll(books);
             adapter.notifyDataSetChanged();

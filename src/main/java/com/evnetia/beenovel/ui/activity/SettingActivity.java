@@ -35,7 +35,7 @@ import com.evnetia.beenovel.view.dialog.LoadingProgressDialog;
 import com.evnetia.beenovel.view.dialog.LoadingProgressDialogV2;
 
 import app.billing.SearchHistoryCache;
-import billing.UserSession;
+import app.billing.UserSession;
 import app.di.ActivityComponents;
 import app.di.AppComponent;
 import app.presenter.HomePresenter;
@@ -47,7 +47,7 @@ import app.util2.Logger;
 import app.util2.Preferences;
 import app.util2.ThreadUtils;
 import app.util2.ToastUtils;
-import view.HomeView;
+import contract.HomeView;
 
 import java.util.List;
 
@@ -108,12 +108,12 @@ public class SettingActivity extends ParentActivity implements HomeView {
     }
 
     @Override
-    public void onHomeLayoutLoaded(List<DHomeLayoutBean> result, boolean isInitial, boolean hasMore) {
+    public void showHomeModules(List<DHomeLayoutBean> result, boolean isInitial, boolean hasMore) {
 
     }
 
     @Override
-    public void onLoadFailed(boolean isFirstPage) {
+    public void onTabLoadFailed(boolean isFirstPage) {
 
     }
 
@@ -122,9 +122,9 @@ public class SettingActivity extends ParentActivity implements HomeView {
      * as in the logout callbacks.
      */
     @Override
-    public void onRequestError(int errorCode) {
+    public void showError(int errorCode) {
         DialogUtils.dismiss(loadingDialog);
-        ParentActivity.handleErrorCode(context, errorCode);
+        ParentActivity.handleRequestError(context, errorCode);
     }
 
     @OnClick(R.id.tv_about_us)
@@ -134,18 +134,18 @@ public class SettingActivity extends ParentActivity implements HomeView {
 
 
     @Override
-    public void onBookData(MResponse<DPBookData> response) {
+    public void showAppLinkBook(MResponse<DPBookData> response) {
 
     }
 
 
     @Override
-    public void onHeaderData(MResponse<DHomeHeaderData> response, int index) {
+    public void showHomeHeader(MResponse<DHomeHeaderData> response, int index) {
 
     }
 
     @Override
-    public void onBooksLoaded(List<DHomeBook> books) {
+    public void showHomeBooks(List<DHomeBook> books) {
 
     }
 
@@ -159,14 +159,14 @@ public class SettingActivity extends ParentActivity implements HomeView {
      * sign-out task succeeds.
      */
     @Override
-    public void onLogoutSucceeded() {
+    public void onTokenValid() {
         signOutFirebase();
         DialogUtils.dismiss(loadingDialog);
         ToastUtils.showShort(getString(R.string.logout_succ));
     }
 
     @Override
-    public void onLogoutFailed() {
+    public void onTokenInvalid() {
         DialogUtils.dismiss(loadingDialog);
         ToastUtils.showShort(getString(R.string.setting_logout));
     }
@@ -265,7 +265,7 @@ public class SettingActivity extends ParentActivity implements HomeView {
      * shows the post-clear size.
      */
     private void cleanCache() {
-        Glide.d(AppUtils.getContext()).b();
+        Glide.get(AppUtils.getContext()).clearDiskCache();
         CacheStore.getInstance().clearAll();
         String cacheSize = SearchHistoryCache.getInstance().getCacheSize();
 
@@ -323,7 +323,7 @@ public class SettingActivity extends ParentActivity implements HomeView {
     }
 
     private void signOutFirebase() {
-        AuthUI.l().s(this).addOnCompleteListener(task -> onSignOutComplete(task));
+        AuthUI.getInstance().signOut(this).addOnCompleteListener(task -> onSignOutComplete(task));
     }
 
     /**

@@ -24,7 +24,7 @@ import app.di.AppComponent;
 import item.BaseItem;
 import app.presenter.HomePresenter;
 import app.util2.Logger;
-import view.HomeView;
+import contract.HomeView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class StoreItemActivity extends ParentActivity implements HomeView,SwipeR
     private final int pageLimit = 3;
 
     @Override
-    public void onHomeLayoutLoaded(List<DHomeLayoutBean> result, final boolean isInitial, boolean hasMore) {
+    public void showHomeModules(List<DHomeLayoutBean> result, final boolean isInitial, boolean hasMore) {
         swipeRefreshLayout.setRefreshing(false);
         // Uses currentPage as it stood before this response reset or advanced it.
         hasNextPage = currentPage < pageLimit && hasMore;
@@ -82,15 +82,15 @@ public class StoreItemActivity extends ParentActivity implements HomeView,SwipeR
         if (isInitial) {
             currentPage = 1;
             lastLoadedPage = 0;
-            adapter.clearData();
+            adapter.clear();
         } else {
             lastLoadedPage = currentPage;
         }
         List<BaseItem> items = presenter.toLayoutItems(result);
-        adapter.addData(items);
+        adapter.addAll(items);
         adapter.notifyDataSetChanged();
         if (!hasNextPage) {
-            adapter.loadEnd();
+            adapter.stopMore();
             return;
         }
         // currentPage now points to the next page to ask for, one past lastLoadedPage.
@@ -99,39 +99,39 @@ public class StoreItemActivity extends ParentActivity implements HomeView,SwipeR
     }
 
     @Override
-    public void onLogoutFailed() {
+    public void onTokenInvalid() {
 
     }
 
     @Override
-    public void onLoadFailed(boolean isFirstPage) {
+    public void onTabLoadFailed(boolean isFirstPage) {
         swipeRefreshLayout.setRefreshing(false);
         if (isFirstPage) {
             switchStateView(1);
         } else {
             // Later-page failures keep the loaded items and show the footer error. Its retry calls
             // loadNextPage for the same page.
-            adapter.showLoadFailed();
+            adapter.pauseMore();
         }
         loading = false;
     }
 
     @Override
-    public void onBooksLoaded(List<DHomeBook> books) {
+    public void showHomeBooks(List<DHomeBook> books) {
 
     }
     @Override
-    public void onRequestError(int errorCode) {
-
-    }
-
-    @Override
-    public void onBookData(MResponse<DPBookData> response) {
+    public void showError(int errorCode) {
 
     }
 
     @Override
-    public void onLogoutSucceeded() {
+    public void showAppLinkBook(MResponse<DPBookData> response) {
+
+    }
+
+    @Override
+    public void onTokenValid() {
 
     }
 
@@ -166,7 +166,7 @@ public class StoreItemActivity extends ParentActivity implements HomeView,SwipeR
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new HomeSectionAdapter(this, null);
         recyclerView.setAdapter(adapter);
-        adapter.setLoadingView(R.layout.common_more_view, null);
+        adapter.setMoreView(R.layout.common_more_view, null);
         adapter.setNoMoreView(R.layout.common_nomore_space_view);
         adapter.setErrorView(R.layout.common_error_view).setOnClickListener(view -> onErrorRetryClick(view));
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -177,7 +177,7 @@ public class StoreItemActivity extends ParentActivity implements HomeView,SwipeR
     }
 
     @Override
-    public void onHeaderData(MResponse<DHomeHeaderData> response, int index) {
+    public void showHomeHeader(MResponse<DHomeHeaderData> response, int index) {
 
     }
 
@@ -217,11 +217,11 @@ public class StoreItemActivity extends ParentActivity implements HomeView,SwipeR
      * unchanged, so the same page is asked for again.
      */
     public void loadNextPage() {
-        adapter.startLoadMore();
+        adapter.resumeMore();
         if (currentPage > lastLoadedPage) {
             requestPage(currentPage);
         } else {
-            adapter.loadEnd();
+            adapter.stopMore();
         }
     }
 

@@ -17,7 +17,7 @@ import javax.inject.Inject;
 import app.di.ActivityComponents;
 import app.di.AppComponent;
 import app.presenter.SubCategoryPresenter;
-import view.SubCategoryView;
+import contract.SubCategoryView;
 
 /**
  * Paged book list for one category. It reads the "name", "gender" and "category_id" extras that
@@ -53,7 +53,7 @@ public class SubCategoryActivity extends MBaseRVActivity<DSubCategoryBean> imple
     }
 
     @Override
-    public void onLoadError(int flag) {
+    public void showError(int flag) {
         mRecyclerView.setRefreshing(false);
         if (adapter.getCount() == 0) {
             mRecyclerView.showError();
@@ -81,7 +81,7 @@ public class SubCategoryActivity extends MBaseRVActivity<DSubCategoryBean> imple
     }
 
     @Override
-    public void onLoadComplete() {
+    public void complete() {
         mRecyclerView.setRefreshing(false);
     }
 
@@ -96,13 +96,13 @@ public class SubCategoryActivity extends MBaseRVActivity<DSubCategoryBean> imple
     public void initData() {
         presenter.attachView(this);
         setupAdapter(SubCategoryAdapter.class, true, true, false);
-        mRecyclerView.addDefaultDivider();
+        mRecyclerView.clearItemDecorations();
         // onRetry shows progress and then calls onRefresh, so the first request is always page 1.
         onRetry();
     }
 
     @Override
-    public void showSubCategoryBooks(MResponse<List<DSubCategoryBean>> response, boolean refresh) {
+    public void showSubCategoryList(MResponse<List<DSubCategoryBean>> response, boolean refresh) {
         if (refresh) {
             adapter.clear();
             // page is set to 1 and then incremented below. After a refresh the next load-more asks

@@ -16,7 +16,7 @@ import javax.inject.Inject;
 import app.di.ActivityComponents;
 import app.di.AppComponent;
 import app.presenter.CategoryPresenter;
-import view.CategoryView;
+import contract.CategoryView;
 
 /**
  * Two-column grid of top-level categories. Each response replaces the whole list, and there is no
@@ -28,7 +28,7 @@ public class TopCategoryListActivity extends MBaseRVActivity<DCategoryBean> impl
 
 
     @Override
-    public void onLoadError(int flag) {
+    public void showError(int flag) {
         mRecyclerView.showError();
         // Shows the error state and also hands the flag to the shared request-error handler.
         ParentActivity.handleRequestError(context, flag);
@@ -49,7 +49,7 @@ public class TopCategoryListActivity extends MBaseRVActivity<DCategoryBean> impl
     }
 
     @Override
-    public void onLoadComplete() {
+    public void complete() {
 
     }
 
@@ -62,13 +62,13 @@ public class TopCategoryListActivity extends MBaseRVActivity<DCategoryBean> impl
     public void initData() {
         setupAdapter(TopCateListAdapter.class, true, false, false);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        mRecyclerView.addDefaultDivider();
+        mRecyclerView.clearItemDecorations();
         onRetry();
     }
 
 
     @Override
-    public void showCategories(MResponse<List<DCategoryBean>> response, int id) {
+    public void showCategoryList(MResponse<List<DCategoryBean>> response, int id) {
         // Clearing first makes both retry and refresh replace the grid rather than append to it.
         adapter.clear();
         adapter.addAll(response.getData());

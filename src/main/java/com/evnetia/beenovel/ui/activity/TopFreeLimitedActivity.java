@@ -23,7 +23,7 @@ import app.di.ActivityComponents;
 import app.di.AppComponent;
 import app.presenter.FeaturedPresenter;
 import app.util2.Preferences;
-import view.FeaturedView;
+import contract.FeaturedView;
 
 /**
  * Paged book list for type "jingxuan" or "xianmian". A refresh can also show a countdown to the
@@ -50,7 +50,7 @@ public class TopFreeLimitedActivity extends MBaseRVActivity<DSubCategoryBean> im
 
 
     @Override
-    public void onLoadError(int flag) {
+    public void showError(int flag) {
         mRecyclerView.setRefreshing(false);
         if (adapter.getCount() == 0) {
             mRecyclerView.showError();
@@ -76,7 +76,7 @@ public class TopFreeLimitedActivity extends MBaseRVActivity<DSubCategoryBean> im
     }
 
     @Override
-    public void onLoadComplete() {
+    public void complete() {
         mRecyclerView.setRefreshing(false);
     }
 
@@ -93,7 +93,7 @@ public class TopFreeLimitedActivity extends MBaseRVActivity<DSubCategoryBean> im
     }
 
     @Override
-    public void showFeaturedBooks(MResponse<DFeaturedBaseBean> response, int id, boolean refresh) {
+    public void showFeaturedList(MResponse<DFeaturedBaseBean> response, int id, boolean refresh) {
         List<DSubCategoryBean> list = response.getData().getBooks();
         // The countdown and paging state are only reset on a refresh. Load-more pages just append.
         if (refresh) {
@@ -110,7 +110,7 @@ public class TopFreeLimitedActivity extends MBaseRVActivity<DSubCategoryBean> im
                 // Zero or negative time left means the list has expired, so the timer and its
                 // label are hidden.
                 if(countDownTime > 0){
-                    count_down_view.f(countDownTime);
+                    count_down_view.start(countDownTime);
                     count_down_view.setVisibility(View.VISIBLE);
                     txt_free.setVisibility(View.VISIBLE);
                 }else{
@@ -154,7 +154,7 @@ public class TopFreeLimitedActivity extends MBaseRVActivity<DSubCategoryBean> im
 
 
     @Override
-    public void showBookList(MResponse<List<DSubCategoryBean>> response, int id, boolean refresh) {
+    public void showWanBenList(MResponse<List<DSubCategoryBean>> response, int id, boolean refresh) {
 
     }
 

@@ -21,9 +21,9 @@ import javax.inject.Inject;
 
 import app.di.ActivityComponents;
 import app.di.AppComponent;
-import dialog.BaseDialog;
+import app.dialog.BaseDialog;
 import app.presenter.HomeRankPresenter;
-import view.HomeRankView;
+import contract.HomeRankView;
 
 /**
  * Rank screen with one tab and one ViewPager page per chart returned by loadRank.
@@ -47,7 +47,7 @@ public class TopRankActivity extends ParentActivity implements HomeRankView {
 
 
     @Override
-    public void onLoadError(int flag) {
+    public void showError(int flag) {
         switchStateView(1);
     }
 
@@ -58,7 +58,7 @@ public class TopRankActivity extends ParentActivity implements HomeRankView {
     }
 
     @Override
-    public void showCharts(MResponse<List<DChartBean>> response) {
+    public void showRank(MResponse<List<DChartBean>> response) {
         // Each call appends tabs and fragments without clearing the existing ones.
         List<DChartBean> chairBeans = response.getData();
 
@@ -89,7 +89,7 @@ public class TopRankActivity extends ParentActivity implements HomeRankView {
     }
 
     @Override
-    public void onLoadComplete() {
+    public void hideLoading() {
         switchStateView(2);
     }
 

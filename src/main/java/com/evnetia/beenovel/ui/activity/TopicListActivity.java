@@ -17,7 +17,7 @@ import app.di.ActivityComponents;
 import app.di.AppComponent;
 import app.presenter.FeaturedPresenter;
 import app.util2.ScreenUtils;
-import view.FeaturedView;
+import contract.FeaturedView;
 
 /**
  * Topic book list. Each response is prefixed with a header row that carries the list cover.
@@ -54,7 +54,7 @@ public class TopicListActivity extends MBaseRVActivity<DSubCategoryBean> impleme
 
 
     @Override
-    public void onLoadError(int flag) {
+    public void showError(int flag) {
         if (adapter.getCount() == 0) {
             mRecyclerView.showError();
         } else {
@@ -77,7 +77,7 @@ public class TopicListActivity extends MBaseRVActivity<DSubCategoryBean> impleme
     }
 
     @Override
-    public void onLoadComplete() {
+    public void complete() {
         mRecyclerView.setRefreshing(false);
         mRecyclerView.showRecycler();
     }
@@ -105,12 +105,12 @@ public class TopicListActivity extends MBaseRVActivity<DSubCategoryBean> impleme
     }
 
     @Override
-    public void showFeaturedBooks(MResponse<DFeaturedBaseBean> response, int id, boolean refresh) {
+    public void showFeaturedList(MResponse<DFeaturedBaseBean> response, int id, boolean refresh) {
 
     }
 
     @Override
-    public void showBookList(MResponse<List<DSubCategoryBean>> response, int id, boolean refresh) {
+    public void showWanBenList(MResponse<List<DSubCategoryBean>> response, int id, boolean refresh) {
 
     }
 

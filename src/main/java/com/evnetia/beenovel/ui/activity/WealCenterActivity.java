@@ -62,7 +62,7 @@ import app.recyclerview.decoration.GridSpacingDecoration;
 import app.di.ActivityComponents;
 import app.di.AppComponent;
 import app.billing.CustomerService;
-import manager.UserSession;
+import app.billing.UserSession;
 import app.presenter.WealPresenter;
 import app.util2.AdSettings;
 import app.util2.DateUtil;
@@ -344,12 +344,12 @@ public class WealCenterActivity extends ParentActivity implements WealView {
     @Override
     public void initToolbar() {
         setToolbarTitle("");
-        toolbar.setPadding(0, com.gyf.immersionbar.i.z(this), 0, 0);
+        toolbar.setPadding(0, com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this), 0, 0);
     }
 
     @Override
     public void initData() {
-        com.gyf.immersionbar.i.p0(this).l0().i0(true).G();
+        com.gyf.immersionbar.ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
         setupCheckInList();
         setupDayTaskList();
         setupNewUserTasks();
@@ -673,7 +673,7 @@ public class WealCenterActivity extends ParentActivity implements WealView {
     }
 
     @Override
-    public void onTaskRewardClaimed(DDailyCheckBean rewardInfo) {
+    public void showTaskResult(DDailyCheckBean rewardInfo) {
         // update day tasks
         presenter.loadWealCenter();
         refreshTasks();
@@ -709,21 +709,21 @@ public class WealCenterActivity extends ParentActivity implements WealView {
     }
 
     @Override
-    public void onCheckInSuccess(DDailyCheckBean rewardInfo) {
+    public void showDailyCheck(DDailyCheckBean rewardInfo) {
         DialogUtils.dismiss(loadingDialog);
         presenter.loadWealCenter();
         applyCheckInReward(rewardInfo);
     }
 
     @Override
-    public void showNewUserTasks(List<DWealBean> bList) {
+    public void showNewUserGifts(List<DWealBean> bList) {
         newUserTasks.clear();
         newUserTasks.addAll(bList);
         newUserAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onRequestFailed(int errorCode) {
+    public void showError(int errorCode) {
         DialogUtils.dismiss(loadingDialog);
         // Only REQUEST_FAILED switches to state view 1; every other code goes to
         // handleRequestError.
@@ -736,7 +736,7 @@ public class WealCenterActivity extends ParentActivity implements WealView {
     }
 
     @Override
-    public void onRequestComplete() {
+    public void hideLoading() {
 
     }
 

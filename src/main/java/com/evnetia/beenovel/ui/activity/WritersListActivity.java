@@ -40,7 +40,7 @@ public class WritersListActivity extends MBaseRVActivity<DAuthorBean> implements
     }
 
     @Override
-    public void onLoadError(int page) {
+    public void showError(int page) {
         mRecyclerView.setRefreshing(false);
         // With nothing shown yet, swap in the full error view. Otherwise keep the loaded items and
         // only signal the network error.
@@ -54,7 +54,7 @@ public class WritersListActivity extends MBaseRVActivity<DAuthorBean> implements
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onDataLoaded(DAuthorListBean result, boolean isRefresh) {
+    public void showAuthors(DAuthorListBean result, boolean isRefresh) {
         if (isRefresh) {
             adapter.clear();
             // A refresh loads page 1, so page becomes 2 after the increment below. Setting
@@ -144,7 +144,7 @@ public class WritersListActivity extends MBaseRVActivity<DAuthorBean> implements
     }
 
     @Override
-    public void hideRefresh() {
+    public void hideLoading() {
         mRecyclerView.setRefreshing(false);
     }
 

@@ -15,10 +15,10 @@ import com.evnetia.beenovel.bean.bookDetail.DBookComment;
 import com.evnetia.beenovel.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import app.config.OnGridItemClickListener;
-import manager.UserSession;
+import app.billing.UserSession;
 import app.util2.DateUtil;
 
-import viewholder.BaseViewHolder;
+import holder.BaseViewHolder;
 
 import java.math.BigDecimal;
 
@@ -54,36 +54,36 @@ public class CommentListAdapter extends RecyclerArrayAdapter<DBookComment> {
     }
 
     @Override
-    public BaseViewHolder<DBookComment> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<DBookComment> createItemViewHolder(ViewGroup parent, int viewType) {
 
         return new BaseViewHolder<DBookComment>(parent, R.layout.item_comment_detail) {
 
             @Override
-            protected void initView(View itemView) {
-                super.initView(itemView);
+            protected void onInitializeView(View itemView) {
+                super.onInitializeView(itemView);
 
-                ((ImageView) holder.getView(R.id.iv_comment_report)).setOnClickListener(new View.OnClickListener() {
+                ((ImageView) helper.getView(R.id.iv_comment_report)).setOnClickListener(new View.OnClickListener() {
                     // Reads the position at click time, not at bind time, so a recycled holder
                     // reports the comment it shows now.
                     @Override
                     public void onClick(View v) {
                         // type 1: report
-                        likeListener.onGridItemClick(holder.getItemView(), holder.getLayoutPosition(), 1,
-                                CommentListAdapter.this.getItem(holder.getLayoutPosition()));
+                        likeListener.onGridItemClick(helper.getItemView(), helper.getLayoutPosition(), 1,
+                                CommentListAdapter.this.getItem(helper.getLayoutPosition()));
                     }
                 });
 
-                TextView tvLikeCount = (TextView) holder.getView(R.id.tv_like_count);
+                TextView tvLikeCount = (TextView) helper.getView(R.id.tv_like_count);
 
                 tvLikeCount.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The position is taken at click time for the same reason as the report
                         // click.
-                        int currentPos = holder.getLayoutPosition();
+                        int currentPos = helper.getLayoutPosition();
                         DBookComment commentBean = CommentListAdapter.this.getItem(currentPos);
                         // type 0: like
-                        likeListener.onGridItemClick(holder.getItemView(), currentPos, 0, commentBean);
+                        likeListener.onGridItemClick(helper.getItemView(), currentPos, 0, commentBean);
 
                         // The listener hears every tap, but the local count and flag change only
                         // for a logged-in user. A logged-out tap leaves the row unchanged.
@@ -111,13 +111,13 @@ public class CommentListAdapter extends RecyclerArrayAdapter<DBookComment> {
             public void setData(DBookComment item, int position) {
                 super.setData(item, position);
 
-                TextView commentUserName = (TextView) holder.getView(R.id.tv_comment_user_name);
-                TextView commentTime = (TextView) holder.getView(R.id.tv_cmt_time);
-                TextView commentContent = (TextView) holder.getView(R.id.tv_cmt_content);
-                TextView ratingNum = (TextView) holder.getView(R.id.tv_rate_score);
-                TextView likeCount = (TextView) holder.getView(R.id.tv_like_count);
-                RatingBar commentRatingBar = (RatingBar) holder.getView(R.id.ratingbar_comment);
-                ImageView commentReport = (ImageView) holder.getView(R.id.iv_comment_report);
+                TextView commentUserName = (TextView) helper.getView(R.id.tv_comment_user_name);
+                TextView commentTime = (TextView) helper.getView(R.id.tv_cmt_time);
+                TextView commentContent = (TextView) helper.getView(R.id.tv_cmt_content);
+                TextView ratingNum = (TextView) helper.getView(R.id.tv_rate_score);
+                TextView likeCount = (TextView) helper.getView(R.id.tv_like_count);
+                RatingBar commentRatingBar = (RatingBar) helper.getView(R.id.ratingbar_comment);
+                ImageView commentReport = (ImageView) helper.getView(R.id.iv_comment_report);
 
 
                 commentUserName.setText(item.getUserName());
@@ -130,7 +130,7 @@ public class CommentListAdapter extends RecyclerArrayAdapter<DBookComment> {
                 // "dd/MM/yyyy HH:mm"
                 commentTime.setText(DateUtil.formatDate(item.getCommentTimestamp(), "dd/MM/yyyy HH:mm"));
 
-                holder.loadAvatar(R.id.iv_comment_user_pic, item.getAvatar(), R.drawable.img_profile_user_default);
+                helper.loadAvatar(R.id.iv_comment_user_pic, item.getAvatar(), R.drawable.img_profile_user_default);
 
                 updateLikeView(item, likeCount);
 

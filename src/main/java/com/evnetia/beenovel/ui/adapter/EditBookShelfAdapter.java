@@ -8,7 +8,7 @@ import com.wishowex.beenovel.R;
 import com.evnetia.beenovel.bean.bookshelf.DRecommend;
 import com.evnetia.beenovel.view.recyclerview.adapter.RecyclerArrayAdapter;
 
-import viewholder.BaseViewHolder;
+import holder.BaseViewHolder;
 
 /**
  * Shelf editing list. Each row's selection lives in item.isSeleted, so it survives view recycling.
@@ -20,15 +20,15 @@ public class EditBookShelfAdapter extends RecyclerArrayAdapter<DRecommend.Recomm
     }
 
     @Override
-    public BaseViewHolder<DRecommend.RecommendBooks> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<DRecommend.RecommendBooks> createItemViewHolder(ViewGroup parent, int viewType) {
 
         return new BaseViewHolder<DRecommend.RecommendBooks>(parent, R.layout.item_edit_book_shelf) {
             @Override
             public void setData(DRecommend.RecommendBooks item, int position) {
-                holder.setText(R.id.tvRecommendTitle, item.title);
-                holder.loadImage(R.id.ivRecommendCover, item.cover, R.drawable.cover_default);
+                helper.setText(R.id.tvRecommendTitle, item.title);
+                helper.loadImage(R.id.ivRecommendCover, item.cover, R.drawable.cover_default);
 
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.ckBoxSelect);
+                CheckBox checkBox = (CheckBox) helper.getView(R.id.ckBoxSelect);
                 // Detach the listener of a recycled row before restoring this item's state
                 checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(item.isSeleted);
@@ -37,7 +37,7 @@ public class EditBookShelfAdapter extends RecyclerArrayAdapter<DRecommend.Recomm
 
                 // A row tap flips the flag first and then sets the box. The checked listener then
                 // writes the same value back.
-                holder.getItemView().setOnClickListener(v -> checkBox.setChecked(item.isSeleted = !item.isSeleted));
+                helper.getItemView().setOnClickListener(v -> checkBox.setChecked(item.isSeleted = !item.isSeleted));
             }
         };
     }

@@ -10,7 +10,7 @@ import com.evnetia.beenovel.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import app.billing.ImageLoader;
 
-import viewholder.BaseViewHolder;
+import holder.BaseViewHolder;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -24,7 +24,7 @@ public class MBookDetailSeriesAdapter extends RecyclerArrayAdapter<DHomeBook> {
     }
 
     @Override
-    public BaseViewHolder<DHomeBook> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<DHomeBook> createItemViewHolder(ViewGroup parent, int viewType) {
 
         return new BaseViewHolder<DHomeBook>(parent, R.layout.item_book_detail_series) {
             @Override
@@ -35,9 +35,9 @@ public class MBookDetailSeriesAdapter extends RecyclerArrayAdapter<DHomeBook> {
                 // as the placeholder.
                 ImageLoader.loadRoundedImage(context, item.getCover(), R.drawable.cover_default,
                         4, RoundedCornersTransformation.CornerType.ALL,
-                        (ImageView) holder.getView(R.id.iv_image));
+                        (ImageView) helper.getView(R.id.iv_image));
 
-                holder.setText(R.id.tv_title,  item.getBookName());
+                helper.setText(R.id.tv_title,  item.getBookName());
             }
         };
     }

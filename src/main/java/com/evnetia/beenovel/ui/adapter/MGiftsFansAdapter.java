@@ -12,7 +12,7 @@ import com.evnetia.beenovel.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import app.util2.DateUtil;
 
-import viewholder.BaseViewHolder;
+import holder.BaseViewHolder;
 
 import java.util.Locale;
 
@@ -38,25 +38,25 @@ public class MGiftsFansAdapter extends RecyclerArrayAdapter<MGiftFansRankItemBea
     }
 
     @Override
-    public BaseViewHolder<MGiftFansRankItemBean> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<MGiftFansRankItemBean> createItemViewHolder(ViewGroup parent, int viewType) {
 
         return new BaseViewHolder<MGiftFansRankItemBean>(parent, R.layout.item_gift_fans) {
             @Override
             public void setData(MGiftFansRankItemBean item, int position) {
 
-                TextView rankNum = (TextView) holder.getView(R.id.tv_rank_num);
+                TextView rankNum = (TextView) helper.getView(R.id.tv_rank_num);
 
                 // Both branches set the visibility of both views, so a recycled row never keeps
                 // the other mode's layout.
                 if (getRankMode(MGiftsFansAdapter.this) == 1) {
                     rankNum.setVisibility(View.GONE);
-                    holder.setVisible(R.id.tv_time, true);
+                    helper.setVisible(R.id.tv_time, true);
                     // "dd/MM/yyyy HH:mm"
                     String time = DateUtil.formatDate(item.getCreateTs(), "dd/MM/yyyy HH:mm");
-                    holder.setText(R.id.tv_time, time);
+                    helper.setText(R.id.tv_time, time);
                 } else {
                     rankNum.setVisibility(View.VISIBLE);
-                    holder.setVisible(R.id.tv_time, false);
+                    helper.setVisible(R.id.tv_time, false);
                     // The rank comes from the adapter position, so items must already be in rank
                     // order, with position 0 as first.
                     setRankBadge(position, rankNum);
@@ -66,11 +66,11 @@ public class MGiftsFansAdapter extends RecyclerArrayAdapter<MGiftFansRankItemBea
                         context.getResources().getString(R.string.default_user_name) :
                         item.getName();
 
-                holder.setText(R.id.tv_user_title, userName);
+                helper.setText(R.id.tv_user_title, userName);
                 // "%,d" groups digits using the device locale. For example, 12345 shows as
                 // "12,345" in an English locale.
-                holder.setText(R.id.tv_count, String.format(Locale.getDefault(), "%,d", item.getPresentCount()));
-                holder.loadAvatar(R.id.iv_user_photo, item.getAvatar(), R.drawable.img_profile_user_default);
+                helper.setText(R.id.tv_count, String.format(Locale.getDefault(), "%,d", item.getPresentCount()));
+                helper.loadAvatar(R.id.iv_user_photo, item.getAvatar(), R.drawable.img_profile_user_default);
             }
 
             // Positions 0 to 2 get medal images with their text cleared. Later positions clear the

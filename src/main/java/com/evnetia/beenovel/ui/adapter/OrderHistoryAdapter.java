@@ -57,8 +57,8 @@ public class OrderHistoryAdapter extends RecyclerArrayAdapter<DRechargeListBean>
             // when the holder is created.
             return new BaseViewHolder<DRechargeListBean>(parent, R.layout.item_order) {
                 @Override
-                protected void onInitView(View itemView) {
-                    super.onInitView(itemView);
+                protected void onInitializeView(View itemView) {
+                    super.onInitializeView(itemView);
                     helper.setVisible(R.id.tv_time, true);
                 }
 

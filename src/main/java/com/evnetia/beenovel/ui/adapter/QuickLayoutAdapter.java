@@ -43,7 +43,7 @@ import holder.ItemViewHolder;
 import homeitem.HomeItem;
 import homeitem.HomeLayoutItem;
 
-import imageloader.ImageLoader;
+import app.billing.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -55,8 +55,8 @@ import listener.SafeClickListener;
 
 import transformer.BannerPageTransformer;
 
-import utils.LogUtils;
-import utils.ScreenUtils;
+import app.util2.Logger;
+import app.util2.ScreenUtils;
 
 /**
  * 快速使用布局的适配器
@@ -172,7 +172,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
         } catch (Throwable e) {
             // A cast failure or missing view in this block is only logged. The title and arrow are
             // already bound, while the list keeps its previous books.
-            LogUtils.error(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -205,7 +205,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
             ImageView iv_image1 = (ImageView) holder.findView(R.id.iv_image1);
             Map<String, Object> book0 = bookList.get(0);
             String cover = (String) book0.get("cover");
-            ImageLoader.load(getContext(), cover, R.drawable.cover_default, iv_image1);
+            ImageLoader.loadImage(getContext(), cover, R.drawable.cover_default, iv_image1);
 
             String jump = (String) book0.get("jump");
             String title = (String) book0.get("title");
@@ -219,7 +219,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
             ImageView iv_image2 = (ImageView) holder.findView(R.id.iv_image2);
             Map<String, Object> book1 = bookList.get(1);
             String cover = (String) book1.get("cover");
-            ImageLoader.load(getContext(), cover, R.drawable.cover_default, iv_image2);
+            ImageLoader.loadImage(getContext(), cover, R.drawable.cover_default, iv_image2);
 
             String jump = (String) book1.get("jump");
             String title = (String) book1.get("title");
@@ -254,7 +254,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
             adapter.clear();
             adapter.addAll(item_shelf_books);
         } catch (Throwable e) {
-            LogUtils.error(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -268,7 +268,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
             ImageView iv_image1 = (ImageView) holder.findView(R.id.iv_image1);
             Map<String, Object> book0 = bookList.get(0);
             String cover = (String) book0.get("cover");
-            ImageLoader.load(getContext(), cover, R.drawable.cover_default, iv_image1);
+            ImageLoader.loadImage(getContext(), cover, R.drawable.cover_default, iv_image1);
 
             String jump = (String) book0.get("jump");
             String title = (String) book0.get("title");
@@ -282,7 +282,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
             ImageView iv_image2 = (ImageView) holder.findView(R.id.iv_image2);
             Map<String, Object> book1 = bookList.get(1);
             String cover = (String) book1.get("cover");
-            ImageLoader.load(getContext(), cover, R.drawable.cover_default, iv_image2);
+            ImageLoader.loadImage(getContext(), cover, R.drawable.cover_default, iv_image2);
 
             String jump = (String) book1.get("jump");
             String title = (String) book1.get("title");
@@ -297,7 +297,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
 
             Map<String, Object> book2 = bookList.get(2);
             String cover = (String) book2.get("cover");
-            ImageLoader.load(getContext(), cover, R.drawable.cover_default, iv_image3);
+            ImageLoader.loadImage(getContext(), cover, R.drawable.cover_default, iv_image3);
 
             String jump = (String) book2.get("jump");
             String title = (String) book2.get("title");
@@ -343,7 +343,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
             adapter.clear();
             adapter.addAll(book_title_books);
         } catch (Throwable e) {
-            LogUtils.error(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -393,7 +393,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
                 adapter.addAll(item_shelf_books);
             }
         } catch (Throwable e) {
-            LogUtils.error(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -456,10 +456,10 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
                         params.height = (int) ((ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(60)) * 0.452);
                         banner.setLayoutParams(params);
                         IndicatorView indicator = (IndicatorView) findView(R.id.indicator2);
-                        banner.x(4000)
-                                .z(indicator.m(Color.GRAY).o(2).n(getContext().getResources().getColor(R.color.rank_select_color)), false)
-                                .C(ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(10))
-                                .r(new BannerPageTransformer())
+                        banner.setAutoTurningTime(4000)
+                                .setIndicator(indicator.setIndicatorColor(Color.GRAY).setIndicatorStyle(2).setIndicatorSelectorColor(getContext().getResources().getColor(R.color.rank_select_color)), false)
+                                .setPageMargin(ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(10))
+                                .addPageTransformer(new BannerPageTransformer())
                                 .setAdapter(new ImageBannerAdapter(getContext(), new ArrayList<>(),
                                         new ItemClickHandler()));
                     }
@@ -480,9 +480,9 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
                     @Override
                     protected void onInitView(View view) {
                         // Only one book banner is tracked. An earlier one that is still alive gets
-                        // B(null) before bannerRef moves to the new view.
+                        // setOuterPageChangeListener(null) before bannerRef moves to the new view.
                         if (bannerRef.get() != null) {
-                            bannerRef.get().B(null);
+                            bannerRef.get().setOuterPageChangeListener(null);
                         }
                         // The banner reference is taken when the view is created, not on each
                         // bind.
@@ -502,10 +502,10 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
                         int itemMargin = ScreenUtils.dpToPx(53);
                         int pagerMargin = ScreenUtils.dpToPx(53);
                         int pagerOffset = ScreenUtils.dpToPx(60);
-                        banner.x(4000).A(6)
-                                .D(itemMargin, pagerMargin, pagerOffset)
-                                .r(new BannerPageTransformer())
-                                .B(new ViewPager2.OnPageChangeCallback() {
+                        banner.setAutoTurningTime(4000).setOffscreenPageLimit(6)
+                                .setPageMargin(itemMargin, pagerMargin, pagerOffset)
+                                .addPageTransformer(new BannerPageTransformer())
+                                .setOuterPageChangeListener(new ViewPager2.OnPageChangeCallback() {
                                     @Override
                                     public void onPageSelected(int position) {
                                         // position indexes bannerBooks, so bindBookBanner must
@@ -1062,7 +1062,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
     public void setBannerAutoPlay(boolean autoPlay) {
         // This does nothing when no book banner exists or its view has been collected.
         if (bannerRef.get() != null) {
-            bannerRef.get().w(autoPlay);
+            bannerRef.get().setAutoPlay(autoPlay);
         }
     }
 

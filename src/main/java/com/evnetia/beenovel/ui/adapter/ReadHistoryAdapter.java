@@ -9,7 +9,7 @@ import com.evnetia.beenovel.bean.bookshelf.DReadHistory;
 import com.evnetia.beenovel.ui.activity.LoginActivity;
 import com.evnetia.beenovel.view.recyclerview.adapter.RecyclerArrayAdapter;
 
-import common.UserSession;
+import app.billing.UserSession;
 import app.config.DebouncedClickListener;
 import app.presenter.AddShelfPresenter;
 import app.util2.DateUtil;
@@ -17,11 +17,10 @@ import app.util2.Logger;
 
 import holder.BaseViewHolder;
 
-import api.ApiFactory;
 
 import contract.AddShelfView;
 
-import network.NetworkModule;
+import app.module.NetworkModule;
 
 /**
  * Reading history list whose rows can add their book to the shelf through the presenter created
@@ -37,7 +36,7 @@ public class ReadHistoryAdapter extends RecyclerArrayAdapter<DReadHistory> imple
 
     public ReadHistoryAdapter(Context context) {
         super(context);
-        presenter = new AddShelfPresenter(ApiFactory.create(new NetworkModule().getRetrofit()).getApi());
+        presenter = new AddShelfPresenter(new NetworkModule().provideApi());
         presenter.attachView(this);
     }
 
@@ -47,7 +46,7 @@ public class ReadHistoryAdapter extends RecyclerArrayAdapter<DReadHistory> imple
     }
 
     @Override
-    public void onLoadError(int i) {
+    public void showErrorCode(int i) {
 
     }
 
@@ -57,7 +56,7 @@ public class ReadHistoryAdapter extends RecyclerArrayAdapter<DReadHistory> imple
     }
 
     @Override
-    public void onAddShelfSuccess() {
+    public void onAddSuccess() {
         // The rebind from notifyItemChanged hides tv_add_shelf through setData.
         getItem(position).setHasAddShelf(true);
         notifyItemChanged(position);
@@ -72,8 +71,8 @@ public class ReadHistoryAdapter extends RecyclerArrayAdapter<DReadHistory> imple
         }
 
         @Override
-        protected void onInitView(View itemView) {
-            super.onInitView(itemView);
+        protected void onInitializeView(View itemView) {
+            super.onInitializeView(itemView);
             // The listener is set once per holder and reads the row position only when tapped.
             helper.setOnClickListener(R.id.tv_add_shelf, new AddShelfClickListener(this));
         }

@@ -23,10 +23,10 @@ class WriterViewHolder extends BaseViewHolder<DAuthorBean> {
     }
 
     @Override
-    protected void initView(View itemView) {
+    protected void onInitializeView(View itemView) {
         // The listener is attached once per holder. It reads the position on each click, so it
         // stays correct after rebinding.
-        helper.setOnClick(R.id.tv_follow, new FollowClickListener(this));
+        helper.setOnClickListener(R.id.tv_follow, new FollowClickListener(this));
     }
 
     @Override
@@ -40,7 +40,7 @@ class WriterViewHolder extends BaseViewHolder<DAuthorBean> {
         }
         helper.setText(R.id.tv_author_name, data.getNickname());
         helper.setText(R.id.tv_author_intro, intro);
-        TextView tvFollow = (TextView) helper.findView(R.id.tv_follow);
+        TextView tvFollow = (TextView) helper.getView(R.id.tv_follow);
         // Both branches set the same four properties: text, icon, background and colour.
         if (data.getHasFollow()) {
             tvFollow.setText(context.getString(R.string.followed));

@@ -7,13 +7,12 @@ import com.wishowex.beenovel.R;
 import com.evnetia.beenovel.bean.bookDetail.DAuthorBean;
 import com.evnetia.beenovel.view.recyclerview.adapter.RecyclerArrayAdapter;
 
-import api.ApiFactory;
 
 import contract.AuthorProfileView;
 
 import holder.BaseViewHolder;
 
-import network.NetworkModule;
+import app.module.NetworkModule;
 
 import app.presenter.AuthorPresenter;
 
@@ -28,7 +27,7 @@ public class WritersListAdapter extends RecyclerArrayAdapter<DAuthorBean> implem
      * and the result callbacks read it.
      */
     private int selectedPosition;
-    private AuthorPresenter followPresenter = new AuthorPresenter(ApiFactory.create(new NetworkModule().provideApi()).build());
+    private AuthorPresenter followPresenter = new AuthorPresenter(new NetworkModule().provideApi());
 
     public WritersListAdapter(Context context) {
         super(context);
@@ -69,7 +68,7 @@ public class WritersListAdapter extends RecyclerArrayAdapter<DAuthorBean> implem
     }
 
     @Override
-    public void showAuthorInfo(DAuthorBean data) {
+    public void showAuthor(DAuthorBean data) {
 
     }
 
@@ -80,12 +79,12 @@ public class WritersListAdapter extends RecyclerArrayAdapter<DAuthorBean> implem
     }
 
     @Override
-    public void showError(int error) {
+    public void showErrorCode(int error) {
 
     }
 
     @Override
-    public void complete() {
+    public void hideLoading() {
 
     }
 }

@@ -42,13 +42,13 @@ import contract.ShelfView;
 import app.recyclerview.decoration.GridSpacingDecoration;
 
 import app.di.AppComponent;
-import di.DaggerActivityComponents;
+import app.di.ActivityComponents;
 
 import app.config.DebouncedClickListener;
 
 import app.billing.BookFileCache;
 import app.billing.BookshelfStore;
-import manager.UserSession;
+import app.billing.UserSession;
 
 import app.presenter.BookShelfPresenter2;
 
@@ -161,7 +161,7 @@ public class BookShelfFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     protected void onUserLoaded(AppComponent appComponent) {
-        DaggerActivityComponents.builder().appComponent(appComponent).build().inject(this);
+        ActivityComponents.builder().appComponent(appComponent).build().inject(this);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class BookShelfFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void initEvent() {
         // Top padding is the ImmersionBar value plus 10dp. Bottom padding is 10dp.
-        int top = ImmersionBar.A(this);
+        int top = ImmersionBar.getStatusBarHeight(this);
         llBar.setPadding(0, (top + ScreenUtils.dp2px(10)), 0, ScreenUtils.dp2px(10));
         ivSearch.setOnClickListener(this::openSearch);
         ivHistory.setOnClickListener(this::openReadHistory);
@@ -208,9 +208,9 @@ public class BookShelfFragment extends BaseFragment implements SwipeRefreshLayou
         recommendBanner.setLayoutParams(params);
         bannerAdapter = new ShelfRecommendAdapter(getContext(), bannerBooks);
         recommendBanner
-                .x(4000L)
-                .A(6)
-                .D(0, (int) (ScreenUtils.getScreenWidth() * 0.072), ScreenUtils.dp2px(20))
+                .setAutoTurningTime(4000L)
+                .setOffscreenPageLimit(6)
+                .setPageMargin(0, (int) (ScreenUtils.getScreenWidth() * 0.072), ScreenUtils.dp2px(20))
                 .setAdapter(bannerAdapter);
     }
 
@@ -337,7 +337,7 @@ public class BookShelfFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onBooksSynced() {
+    public void onBookRefreshed() {
 
     }
 

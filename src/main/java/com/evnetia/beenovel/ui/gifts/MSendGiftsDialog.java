@@ -47,7 +47,7 @@ import app.config.DebouncedClickListener;
 import contract.BalanceView;
 import contract.GiftsView;
 import app.di.ActivityComponents;
-import billing.UserSession;
+import app.billing.UserSession;
 import app.presenter.BalancePresenter;
 import app.presenter.GiftsPresenter;
 import app.recyclerview.decoration.SpanSpacingDecoration;
@@ -461,7 +461,7 @@ public class MSendGiftsDialog extends DialogFragment implements GiftsView, Balan
      * With an empty list, or a selection beyond it, the controls stay disabled.
      */
     @Override
-    public void onGiftsLoaded(List<PGiftsItemBean> gift) {
+    public void showGifts(List<PGiftsItemBean> gift) {
         adapter.setData(gift);
         if (adapter.getSelectedPosition() < gift.size()) {
             updateTotal(gift.get(adapter.getSelectedPosition()).getCount());
@@ -472,7 +472,7 @@ public class MSendGiftsDialog extends DialogFragment implements GiftsView, Balan
     }
 
     @Override
-    public void onSendResult(boolean success) {
+    public void showSendResult(boolean success) {
         // Re-enabled on either outcome, undoing the disable done when sending.
         btnSend.setEnabled(true);
         DialogUtils.dismissDialog(MSendGiftsDialog.this);
@@ -498,7 +498,7 @@ public class MSendGiftsDialog extends DialogFragment implements GiftsView, Balan
     }
 
     @Override
-    public void onSendDismissed() {
+    public void hideLoading() {
     }
 
     /**
@@ -506,7 +506,7 @@ public class MSendGiftsDialog extends DialogFragment implements GiftsView, Balan
      * refresh the label.
      */
     @Override
-    public void onBalanceLoaded(MResponse<DBalanceBean> balance) {
+    public void showBalance(MResponse<DBalanceBean> balance) {
         DBalanceBean b = balance.getData();
         //账户余额
         Preferences.getInstance().putInt("bid_balance", b.getBidBalance());
@@ -523,8 +523,8 @@ public class MSendGiftsDialog extends DialogFragment implements GiftsView, Balan
      * used.
      */
     @Override
-    public void onLoadError(int error) {
-        rvAmount.hideProgress();
+    public void showError(int error) {
+        rvAmount.showRecycler();
         ToastUtils.showShort(getContext().getString(R.string.network_more_error));
     }
 }

@@ -47,7 +47,7 @@ import app.util2.DateUtil;
 import app.util2.Logger;
 import app.util2.Preferences;
 import app.util2.ScreenUtils;
-import app.view.HomeView;
+import contract.HomeView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class MHomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void onRequestFailed(int ret_code) {
+    public void showError(int ret_code) {
         // Code 0 shows the error state here. Any other code goes to the shared handler.
         if (ret_code == 0) {
             switchState(1);
@@ -135,7 +135,7 @@ public class MHomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void onHomeHeaderLoaded(MResponse<DHomeHeaderData> response, int page) {
+    public void showHomeHeader(MResponse<DHomeHeaderData> response, int page) {
         // A null response or null data shows the error state and keeps the old tabs.
         if (response==null||response.getData()==null) {
             switchState(1);
@@ -202,7 +202,7 @@ public class MHomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void onBookDataLoaded(MResponse<DPBookData> response) {
+    public void showAppLinkBook(MResponse<DPBookData> response) {
 
     }
 
@@ -226,33 +226,33 @@ public class MHomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void onHomeBooksLoaded(List<DHomeBook> list) {
+    public void showHomeBooks(List<DHomeBook> list) {
 
     }
 
 
     @Override
-    public void onHomeLayoutLoaded(List<DHomeLayoutBean> list, boolean append, boolean hasNext) {
+    public void showHomeModules(List<DHomeLayoutBean> list, boolean append, boolean hasNext) {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onBooksLoadFailed() {
+    public void onTokenInvalid() {
         
     }
 
     @Override
-    public void onLayoutLoadFailed() {
+    public void onTokenValid() {
 
     }
 
     @Override
-    public void onActionResult(boolean isSuccess) {
+    public void onTabLoadFailed(boolean isSuccess) {
 
     }
 
@@ -315,7 +315,7 @@ public class MHomeFragment extends BaseFragment implements HomeView {
     @Override
     public void initEvent() {
         // statusHeight plus 10dp becomes the tab strip's top padding.
-        int statusHeight = com.gyf.immersionbar.i.A(this);
+        int statusHeight = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this);
 
         mTabLayout.setPadding(0, statusHeight + ScreenUtils.dp2px(10),0,0);
         tvSearch.setOnClickListener(this::onSearchClick);

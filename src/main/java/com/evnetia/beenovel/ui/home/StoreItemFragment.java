@@ -168,9 +168,9 @@ public class StoreItemFragment extends BaseFragment implements HomeView {
         nslContent.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
 
         adapter = new HomeSectionAdapter(getActivity(), cover -> postBanner(cover));
-        adapter.setMore(R.layout.common_more_view, null);
-        adapter.setNoMore(R.layout.common_nomore_space_view);
-        View errorView = adapter.setError(R.layout.common_error_view);
+        adapter.setMoreView(R.layout.common_more_view, null);
+        adapter.setNoMoreView(R.layout.common_nomore_space_view);
+        View errorView = adapter.setErrorView(R.layout.common_error_view);
         errorView.setOnClickListener(v -> onErrorViewClick(v));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -232,13 +232,13 @@ public class StoreItemFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void onRefreshFailed() {
+    public void hideLoading() {
         swipeRefreshLayout.setRefreshing(false);
         loading = false;
     }
 
     @Override
-    public void onRequestFailed(boolean refresh) {
+    public void onTabLoadFailed(boolean refresh) {
         swipeRefreshLayout.setRefreshing(false);
         if (refresh) switchState(1);
         else adapter.pauseMore();
@@ -246,7 +246,7 @@ public class StoreItemFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void onDataLoaded(List<DHomeLayoutBean> list, boolean refresh, boolean more) {
+    public void showHomeModules(List<DHomeLayoutBean> list, boolean refresh, boolean more) {
         swipeRefreshLayout.setRefreshing(false);
         // This uses page before it is reset or advanced below. On a first load, pages 1, 2 and 3
         // are fetched, and then page < 3 ends paging.
@@ -294,23 +294,23 @@ public class StoreItemFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void onNoMore() {
+    public void onTokenInvalid() {
     }
 
     @Override
-    public void onEmpty() {
+    public void onTokenValid() {
     }
 
     @Override
-    public void onBookData(MResponse<DPBookData> mResponse) {
+    public void showAppLinkBook(MResponse<DPBookData> mResponse) {
     }
 
     @Override
-    public void onHeaderData(MResponse<DHomeHeaderData> mResponse, int index) {
+    public void showHomeHeader(MResponse<DHomeHeaderData> mResponse, int index) {
     }
 
     @Override
-    public void onTabBooks(List<DHomeBook> list) {
+    public void showHomeBooks(List<DHomeBook> list) {
     }
 
     public void requestPage(int pageIndex) {
@@ -321,6 +321,6 @@ public class StoreItemFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void onPageError(int page) {
+    public void showError(int page) {
     }
 }

@@ -50,7 +50,7 @@ import app.di.AppComponent;
 
 import app.billing.CustomerService;
 import app.billing.ImageLoader;
-import manager.UserSession;
+import app.billing.UserSession;
 
 import java.util.Locale;
 
@@ -151,7 +151,7 @@ public class ProfileFragment extends BaseFragment implements BalanceView {
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void showError(int errorCode) {
         mSwipeRefreshLayout.setRefreshing(false);
         ParentActivity.handleRequestError(context, errorCode);
     }
@@ -407,7 +407,7 @@ public class ProfileFragment extends BaseFragment implements BalanceView {
     }
 
     @Override
-    public void onBalanceLoaded(MResponse<DBalanceBean> response) {
+    public void showBalance(MResponse<DBalanceBean> response) {
         // A successful load restarts the interval that onResume checks.
         lastRefreshTime = System.currentTimeMillis();
         // Persisting these values lets updateLoginStatus and later launches show them without a
@@ -422,7 +422,7 @@ public class ProfileFragment extends BaseFragment implements BalanceView {
     }
 
     @Override
-    public void onLoadFinished() {
+    public void hideLoading() {
         mSwipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -27,7 +27,7 @@ import com.evnetia.beenovel.base.ParentActivity;
 import com.evnetia.beenovel.bean.DCategoryBean;
 import com.evnetia.beenovel.bean.chartRank.DRankItemBean;
 
-import view.RankingView;
+import contract.RankingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class MRankingFragment extends BaseFragment implements RankingView {
 
 
     @Override
-    public void onNavigate(int errorCode) {
+    public void showError(int errorCode) {
         // Zero is treated as success. Any other code is passed to the shared request-error
         // handler.
         if (errorCode == 0) {
@@ -119,7 +119,7 @@ public class MRankingFragment extends BaseFragment implements RankingView {
     }
 
     @Override
-    public void showError() {
+    public void complete() {
         switchState(2);
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.wishowex.beenovel.R;
 import com.evnetia.beenovel.view.recyclerview.adapter.RecyclerArrayAdapter;
 
-import viewholder.BaseViewHolder;
+import holder.BaseViewHolder;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class RankingItemAdapter extends RecyclerArrayAdapter<Map<String, Object>
 
                 String cover = (String) data.get("cover");
                 //封面
-                helper.setImageUrl(R.id.ivSubCateCover, cover, R.drawable.cover_default);
+                helper.loadImage(R.id.ivSubCateCover, cover, R.drawable.cover_default);
                 //书名
                 String bookName = (String) data.get("bookName");
                 //简介

@@ -38,7 +38,7 @@ import com.evnetia.beenovel.ui.activity.ReadViewActivity;
 import com.evnetia.beenovel.utils.MEventEnums;
 
 import app.billing.BookFileCache;
-import billing.UserSession;
+import app.billing.UserSession;
 import app.presenter.BatchOrderPresenter;
 import app.recyclerview.decoration.SpanSpacingDecoration;
 import app.util2.DialogUtils;
@@ -97,7 +97,7 @@ public class BatchChapterDialog extends Dialog {
     private DBatchItemConfigBean mConfig = null;    // 当前选中的批量下载配置
     private List<DChaptersBean> chapters;   // 章节列表
     BatchOrderPresenter presenter;  // 批量下载presenter
-    private ReadViewActivity.DownloadListener listener = null;   // 下载监听器
+    private ReadViewActivity.OnChapterEventListener listener = null;   // 下载监听器
     /**
      * First chapter index of the current range. setBookInfo, onItemConfigLoaded and onOrderSuccess
      * each overwrite it.
@@ -296,7 +296,7 @@ public class BatchChapterDialog extends Dialog {
         mRvBg.setEnabled(true);
 
         // 根据余额设置支付按钮文案
-        if (UserSession.getInstance().getBalance() == 0) {
+        if (UserSession.getInstance().getTotalBids() == 0) {
             tv_batch_pay.setText(getContext().getResources().getString(R.string.book_pay_invest));
         } else {
             tv_batch_pay.setText(getContext().getResources().getString(R.string.book_batch_pay));
@@ -347,7 +347,7 @@ public class BatchChapterDialog extends Dialog {
         // May be called before onCreate binds the views; it then does nothing.
         if (mTv_batch_item_balance_o == null) return;
         pb_loading.setVisibility(View.GONE);
-        int b = UserSession.getInstance().getBalance();
+        int b = UserSession.getInstance().getTotalBids();
         mTv_batch_item_balance_o.setText(UserSession.getInstance().getBalanceText(getContext()));
 
         // 设置文案
@@ -396,7 +396,7 @@ public class BatchChapterDialog extends Dialog {
     /**
      * Each loaded chapter triggers the next request, so chapters download one at a time, in order.
      */
-    public void onChapterDetailLoaded(DChapterDetail data) {
+    public void onChapterCached(DChapterDetail data) {
         downloadNext();
     }
 
@@ -406,7 +406,7 @@ public class BatchChapterDialog extends Dialog {
         ParentActivity.handleRequestError(getContext(), code);
     }
 
-    public void onConfigLoaded(BatchConfigText dBatchConfigList) {
+    public void setConfigText(BatchConfigText dBatchConfigList) {
         this.configs = dBatchConfigList.getConfig();
         UserSession.getInstance().setBidBalance(dBatchConfigList.getCouponBalance());
         UserSession.getInstance().setBidBeans(dBatchConfigList.getBidBalance());
@@ -437,7 +437,7 @@ public class BatchChapterDialog extends Dialog {
         }
     }
 
-    public void onItemConfigLoaded(DBatchItemConfigBean item) {
+    public void setItemConfig(DBatchItemConfigBean item) {
         mConfig = item;
         // Called before the label is set below, so the price-based label replaces its balance-only
         // one.
@@ -455,7 +455,7 @@ public class BatchChapterDialog extends Dialog {
         } else {
             mTv_batch_item_price_o.setVisibility(View.VISIBLE);
         }
-        if (UserSession.getInstance().getBalance() < item.getDiscountResourceCount()) {
+        if (UserSession.getInstance().getTotalBids() < item.getDiscountResourceCount()) {
             tv_batch_pay.setText(getContext().getResources().getString(R.string.book_pay_invest));
             needsRecharge = true;
         } else {
@@ -475,7 +475,7 @@ public class BatchChapterDialog extends Dialog {
         return price + " " + getContext().getResources().getString(R.string.book_pay_unit);
     }
 
-    public void onOrderSuccess(DBatchOrderBean dBatchOrderBean) {
+    public void onBatchOrdered(DBatchOrderBean dBatchOrderBean) {
         // 更新金币余额和卡券余额
         UserSession.getInstance().setBidBalance(dBatchOrderBean.getCouponBalance());
         UserSession.getInstance().setBidBeans(dBatchOrderBean.getBidBalance());
@@ -497,15 +497,13 @@ public class BatchChapterDialog extends Dialog {
             updatePayState();
             // 回调
             if (listener != null) {
-                listener.onDownloadRange(startIndex, dBatchOrderBean.getSize());
+                listener.onChaptersPaid(startIndex, dBatchOrderBean.getSize());
             }
             DialogUtils.dismissDialog(this);
         }
     }
 
-    @Override
-    public void show() {
-        super.show();
+    public void loadConfig() {
         // refreshBalance hides the spinner, so it is shown again below before the config request.
         setLoading(true);
         refreshBalance();
@@ -518,7 +516,7 @@ public class BatchChapterDialog extends Dialog {
         presenter.loadBatchConfig(bookId);
     }
     
-    public void setDownloadListener(ReadViewActivity.DownloadListener listener) {
+    public void setOnChapterEventListener(ReadViewActivity.OnChapterEventListener listener) {
         this.listener = listener;
     }
 
@@ -546,7 +544,7 @@ public class BatchChapterDialog extends Dialog {
      * @param bookId 书籍ID
      * @param bookStringId String
      */
-    public void setBookInfo(int startIndex, long bookId, String bookStringId) {
+    public void setChapterInfo(int startIndex, long bookId, String bookStringId) {
         // Stores the chapter after the current one: passing 4 starts the range at 5.
         this.startIndex = startIndex + 1;
         this.bookStringId = bookStringId;
@@ -600,10 +598,10 @@ public class BatchChapterDialog extends Dialog {
         if (listener != null) {
             // The listener gets the range first, then the completion call. Then the state is reset
             // and the dialog closed.
-            listener.onDownloadRange(startIndex, size);
+            listener.onChaptersPaid(startIndex, size);
         }
         if (listener != null) {
-            listener.onDownloadComplete();
+            listener.onRefreshCatalog();
         }
         // 提示下载完成
         showToast(R.string.book_download_finish);

@@ -32,7 +32,7 @@ import com.evnetia.beenovel.ui.reportuser.DReportUserDialog;
 import com.evnetia.beenovel.view.dialog.LoadingProgressDialog;
 import com.evnetia.beenovel.view.recyclerview.EasyRecyclerView;
 
-import account.UserSession;
+import app.billing.UserSession;
 
 import app.di.ActivityComponents;
 import app.di.AppComponent;
@@ -48,7 +48,7 @@ import app.config.OnItemClickListener;
 import app.presenter.BookShelfPresenter;
 import app.presenter.ReportPresenter;
 
-import refresh.EasyRefreshListener;
+import listener.EasyRefreshListener;
 
 import app.util2.DialogUtils;
 import app.util2.ScreenUtils;
@@ -101,9 +101,9 @@ public class MCommentPopWindow extends PopupWindow implements ReportView, BookDe
         // Height is the screen height minus 44dp and the value of i.z(activity), e.g. 2000px -
         // 132px (44dp at density 3) = 1868px before that term. The navigation bar height comes off
         // only when the bar is visible.
-        int height = ScreenUtils.getScreenHeight(activity) - ScreenUtils.dpToPx(44) - com.gyf.immersionbar.i.z(activity);
+        int height = ScreenUtils.getScreenHeight(activity) - ScreenUtils.dpToPx(44) - com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(activity);
         if (ScreenUtils.isNavigationBarVisible()) {
-            height -= com.gyf.immersionbar.i.t(activity);
+            height -= com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(activity);
         }
         setHeight(height);
         setOutsideTouchable(false);
@@ -158,7 +158,7 @@ public class MCommentPopWindow extends PopupWindow implements ReportView, BookDe
         reportUserDialog = new DReportUserDialog(activity);
         reportContextDialog = new DReportContextDialog(activity);
         rvComment.setRefreshListener(this);
-        rvComment.m();
+        rvComment.showProgress();
         // The first page is requested from the constructor, before the popup is shown.
         onRefresh();
     }
@@ -168,7 +168,7 @@ public class MCommentPopWindow extends PopupWindow implements ReportView, BookDe
     }
 
     private void onCommentCountClick(View view) {
-        MCommentListActivity.launch(activity, bookId);
+        MCommentListActivity.start(activity, bookId);
     }
 
     private void onCloseClick(View view) {
@@ -198,9 +198,9 @@ public class MCommentPopWindow extends PopupWindow implements ReportView, BookDe
             return;
         }
         // Scans from the last row and stops at the first hit.
-        for (int size = commentAdapter.w() - 1; size >= 0; size--) {
+        for (int size = commentAdapter.getCount() - 1; size >= 0; size--) {
             if (commentAdapter.getItem(size).getUid().equalsIgnoreCase(selectedComment.getUid())) {
-                commentAdapter.h0(size);
+                commentAdapter.removeAt(size);
                 break;
             }
         }
@@ -217,7 +217,7 @@ public class MCommentPopWindow extends PopupWindow implements ReportView, BookDe
     }
 
     @Override
-    public void onReportResult(int errorCode) {
+    public void onReportSuccess(int errorCode) {
         // Only code 3 removes the reported comment; the toast shows for every code.
         if (errorCode == 3) {
             removeCommentFromList();
@@ -227,19 +227,19 @@ public class MCommentPopWindow extends PopupWindow implements ReportView, BookDe
     }
 
     @Override
-    public void onLoadFailed(int errorCode) {
+    public void showErrorCode(int errorCode) {
         dismissLoading();
         // On 1003 only a toast is shown and the refresh indicator is left as it is.
         if (errorCode == 1003) {
             ToastUtils.showShort(activity.getResources().getString(R.string.network_more_error));
         } else {
             rvComment.setRefreshing(false);
-            rvComment.l();
+            rvComment.showError();
         }
     }
 
     @Override
-    public void onBookLoaded(MResponse<DBookBean> response) {
+    public void showBookDetail(MResponse<DBookBean> response) {
 
     }
 
@@ -249,33 +249,33 @@ public class MCommentPopWindow extends PopupWindow implements ReportView, BookDe
      */
     @OnClick({R.id.btn_retry})
     public void clickRetry() {
-        rvComment.m();
+        rvComment.showProgress();
         onRefresh();
     }
 
     @Override
-    public void onRefreshDone() {
+    public void hideLoading() {
         rvComment.setRefreshing(false);
     }
 
     @Override
-    public void onCommentsLoaded(DCommentListBean dCommentListBean, int errorCode, boolean z) {
+    public void showComments(DCommentListBean dCommentListBean, int errorCode, boolean z) {
         // A true flag marks a fresh first page: old rows are cleared, counters reset and the total
         // is shown. Because page is bumped below, a refresh leaves page at 2.
         if (z) {
-            commentAdapter.q();
+            commentAdapter.clear();
             page = 1;
             loadedCount = 0;
             tvCmtCount.setText(String.valueOf(dCommentListBean.getTotalSize()));
         }
-        commentAdapter.o(dCommentListBean.getList());
+        commentAdapter.addAll(dCommentListBean.getList());
         commentAdapter.notifyDataSetChanged();
         page += 1;
         dismissLoading();
     }
 
     @Override
-    public void onResponse(MResponse mResponse) {
+    public void onAddToShelf(MResponse mResponse) {
 
     }
 
@@ -288,8 +288,8 @@ public class MCommentPopWindow extends PopupWindow implements ReportView, BookDe
             tvCmtCount.setTextColor(activity.getResources().getColor(R.color.white6));
             tvCmtCount.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.icon_book_detail_arrow_night, 0);
 
-            rvComment.i();
-            rvComment.b(new ColorDividerDecoration(activity.getResources().getColor(R.color.white9), ScreenUtils.dpToPx(1)));
+            rvComment.clearItemDecorations();
+            rvComment.addItemDecoration(new ColorDividerDecoration(activity.getResources().getColor(R.color.white9), ScreenUtils.dpToPx(1)));
         } else {
             llCommentBg.setBackgroundColor(activity.getResources().getColor(com.just.agentweb.R.color.white));
             tvCmtName.setTextColor(activity.getResources().getColor(R.color.btn_txt_color));
@@ -297,8 +297,8 @@ public class MCommentPopWindow extends PopupWindow implements ReportView, BookDe
             tvCmtCount.setTextColor(activity.getResources().getColor(R.color.item_cate_text));
             tvCmtCount.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.icon_book_detail_arrow, 0);
 
-            rvComment.i();
-            rvComment.b(new ColorDividerDecoration(activity.getResources().getColor(R.color.border_text_color), ScreenUtils.dpToPx(1)));
+            rvComment.clearItemDecorations();
+            rvComment.addItemDecoration(new ColorDividerDecoration(activity.getResources().getColor(R.color.border_text_color), ScreenUtils.dpToPx(1)));
         }
         commentAdapter.setNightMode(isNightMode);
         commentAdapter.notifyDataSetChanged();
@@ -312,7 +312,7 @@ public class MCommentPopWindow extends PopupWindow implements ReportView, BookDe
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void showErrorMessage(int code, String msg) {
         dismissLoading();
         ToastUtils.showShort(msg);
     }
@@ -324,7 +324,7 @@ public class MCommentPopWindow extends PopupWindow implements ReportView, BookDe
     private class ReportSubmitListener implements OnGridItemClickListener<DBookComment> {
 
         @Override
-        public void onItemClick(View view, int reasonId, int commentAction, DBookComment comment) {
+        public void onGridItemClick(View view, int reasonId, int commentAction, DBookComment comment) {
             selectedComment = comment;
             showLoading();
             reportPresenter.reportComment(commentAction, comment.getCommentId(), reasonId);
@@ -339,7 +339,7 @@ public class MCommentPopWindow extends PopupWindow implements ReportView, BookDe
     private class CommentActionListener implements OnGridItemClickListener<DBookComment> {
 
         @Override
-        public void onItemClick(View view, int position, int commentAction, DBookComment comment) {
+        public void onGridItemClick(View view, int position, int commentAction, DBookComment comment) {
             if (!UserSession.getInstance().isLoggedIn()) {
                 LoginActivity.launch(activity);
                 return;
@@ -363,7 +363,7 @@ public class MCommentPopWindow extends PopupWindow implements ReportView, BookDe
     private class ReportOptionListener implements OnItemClickListener<DBookComment> {
 
         @Override
-        public void onItemSelected(View view, int position, DBookComment comment) {
+        public void onItemClick(View view, int position, DBookComment comment) {
             if (reportContextDialog != null) {
                 reportContextDialog.setupReport(comment, position, new ReportSubmitListener());
                 DialogUtils.showDialog(reportContextDialog);

@@ -26,7 +26,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.wishowex.beenovel.R;
 import com.evnetia.beenovel.utils.MEventEnums;
 
-import account.UserSession;
+import app.billing.UserSession;
 
 import app.util2.BrightnessUtils;
 import app.util2.EventTracker;

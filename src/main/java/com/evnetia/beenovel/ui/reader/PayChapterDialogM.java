@@ -28,7 +28,7 @@ import com.evnetia.beenovel.ui.activity.MPurchaseActivity;
 import com.evnetia.beenovel.ui.activity.ReadViewActivity;
 import com.evnetia.beenovel.utils.MEventEnums;
 
-import account.UserSession;
+import app.billing.UserSession;
 
 import app.util2.DialogUtils;
 
@@ -134,7 +134,7 @@ public class PayChapterDialogM extends Dialog {
      * to the English one.
      */
     public void applyTheme(boolean isNightMode) {
-        com.gyf.immersionbar.i.p0(activity).O(ReadSettingsManager.getInstance().isNightMode() ? R.color.black : com.just.agentweb.R.color.white).G();
+        com.gyf.immersionbar.ImmersionBar.with(activity).navigationBarColor(ReadSettings.getInstance().isNightMode() ? R.color.black : com.just.agentweb.R.color.white).init();
         if (isNightMode) {
             rlBg.setBackgroundColor(getContext().getResources().getColor(R.color.black3));
             mIv_batch_close.setImageResource(R.drawable.icon_close_grey);

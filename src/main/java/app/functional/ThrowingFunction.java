@@ -1,0 +1,8 @@
+package app.functional;
+
+/**
+ * A function that may throw.
+ */
+public interface ThrowingFunction<T, R> {
+    R apply(T t) throws Exception;
+}

@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * Marker for every view a presenter can attach to.
+ */
+public interface BaseView {
+}

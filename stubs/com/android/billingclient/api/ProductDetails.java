@@ -1,0 +1,36 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing 5.x): ProductDetails (one-time
+// products only).
+package com.android.billingclient.api;
+
+public final class ProductDetails {
+
+    private final String productId;
+    private final String productType;
+    private final OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
+
+    ProductDetails(String productId, String productType, String formattedPrice) {
+        this.productId = productId;
+        this.productType = productType;
+        this.oneTimePurchaseOfferDetails = new OneTimePurchaseOfferDetails(formattedPrice);
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
+        return oneTimePurchaseOfferDetails;
+    }
+
+    public static final class OneTimePurchaseOfferDetails {
+        private final String formattedPrice;
+
+        OneTimePurchaseOfferDetails(String formattedPrice) {
+            this.formattedPrice = formattedPrice;
+        }
+
+        public String getFormattedPrice() {
+            return formattedPrice;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for FirebaseUI Auth (com.firebaseui:firebase-ui-auth, the app's build with a LINE
+// button): AuthMethodPickerLayout.
+package com.firebase.ui.auth;
+
+public class AuthMethodPickerLayout {
+
+    private final int mainLayout;
+
+    private AuthMethodPickerLayout(int mainLayout) {
+        this.mainLayout = mainLayout;
+    }
+
+    int getMainLayout() {
+        return mainLayout;
+    }
+
+    public static class Builder {
+        private final int mainLayout;
+
+        public Builder(int mainLayout) {
+            this.mainLayout = mainLayout;
+        }
+
+        public Builder setGoogleButtonId(int googleButton) {
+            return this;
+        }
+
+        public Builder setEmailButtonId(int emailButton) {
+            return this;
+        }
+
+        public Builder setFacebookButtonId(int facebookButton) {
+            return this;
+        }
+
+        public Builder setLineButtonId(int lineButton) {
+            return this;
+        }
+
+        public Builder setTosAndPrivacyPolicyId(int tosPpView) {
+            return this;
+        }
+
+        public AuthMethodPickerLayout build() {
+            return new AuthMethodPickerLayout(mainLayout);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AgentWeb (io.github.justson:agentweb-core): WebChromeClient.
+package com.just.agentweb;
+
+public class WebChromeClient extends MiddlewareWebChromeBase {
+}
