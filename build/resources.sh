@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aar, puts their classes on the
 # class path (target/classes) and runs Debian's aapt once over the app's and the AARs' resources.
-# It writes R to target/generated-sources/r and Robolectric's test_config.properties.
+# Its argument is the build directory (default target/). It writes R to <build>/generated-sources/r and Robolectric's test_config.properties.
 set -euo pipefail
-top=$(pwd); t="$top/target"
+top=$(pwd); t="${1:-$top/target}"
 mkdir -p "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools" "$t/aar-x"
 res_args=(-S src/main/res); pkgs=()
 for aar in "$t"/aar/*.aar; do
