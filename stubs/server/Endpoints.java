@@ -217,8 +217,11 @@ final class Endpoints {
         });
         r.put("getAuthors", q -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            List<JsonObject> all = new ArrayList<>(s.authors.values());
-            for (JsonObject a : s.page(all, q.i("page", 1))) out.add(s.authorBean(a, s.opt(q)));
+            // The followed authors of the signed-in user (WritersListActivity).
+            User u = s.need(q, LOGIN_REQUIRED);
+            List<JsonObject> all = new ArrayList<>();
+            for (String uid : u.follows) all.add(s.authors.get(uid));
+            for (JsonObject a : s.page(all, q.i("page", 1))) out.add(s.authorBean(a, u));
             return m("list", out, "totalSize", all.size());
         });
         r.put("getRebookList", q -> {
@@ -326,7 +329,7 @@ final class Endpoints {
         });
         r.put("getBatchConfig", q -> {
             User u = s.need(q, NOT_LOGGED_IN);
-            JsonObject b = s.book(q.l("bookId", 0));
+            JsonObject b = bookOrChapter(s, q.l("bookId", 0));
             int left = locked(s, b, u, 1).size();
             List<Map<String, Object>> cfg = new ArrayList<>();
             for (int size : new int[]{1, 3, 10, 50}) {
@@ -337,7 +340,7 @@ final class Endpoints {
         });
         r.put("getBatchItemConfig", q -> {
             User u = s.need(q, NOT_LOGGED_IN);
-            JsonObject b = s.book(q.need("bookId"));
+            JsonObject b = bookOrChapter(s, q.l("bookId", 0));
             String code = q.need("count");
             List<Integer> left = locked(s, b, u, 1);
             if (left.isEmpty()) throw new ApiError(MESSAGE_ERROR, "All chapters are unlocked");
@@ -489,9 +492,15 @@ final class Endpoints {
         // ---------- wallet, payment, gifts ----------
         r.put("getBalance", q -> balance(s, s.need(q, LOGIN_REQUIRED), "", ""));
         r.put("verifyPurchase", q -> {
-            // The two Purchase strings (fields bookId, type): one names a product, the other is its token.
+            // Fields bookId, type: a product id and its token (either order), or the app's pair below.
             User u = s.need(q, LOGIN_REQUIRED);
             String a = q.s("bookId"), b = q.s("type");
+            if (b != null && b.trim().startsWith("{")) {
+                // The app sends the signature (bookId) and the store's purchase JSON (type).
+                JsonObject json = JsonParser.parseString(b).getAsJsonObject();
+                a = str(json, "productId");
+                b = str(json, "purchaseToken");
+            }
             JsonObject p = product(s, a);
             String token = b;
             if (p == null) {
@@ -804,6 +813,11 @@ final class Endpoints {
         return out;
     }
 
+    /** The reader's batch dialog sends its current chapter id as bookId; a book id is taken too. */
+    static JsonObject bookOrChapter(Store s, long id) {
+        return s.books.containsKey(id) ? s.book(id) : s.bookOfChapter(id);
+    }
+
     /** Orders of the locked chapters of b for u, from order `from` on. */
     static List<Integer> locked(Store s, JsonObject b, User u, int from) {
         List<Integer> out = new ArrayList<>();
@@ -917,9 +931,10 @@ final class Endpoints {
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonElement t : s.arr(list)) {
             int state = taskState(s, u, t, list);
+            // No readTasks: the app marks only its own combined reading entry with a (non-null) list.
             out.add(m("code", num(t, "code"), "completeStateCode", state, "completeStateTitle", titles[state],
                     "detail", str(t, "detail"), "giftCount", num(t, "giftCount"), "hasGetReadTaskCount", 0,
-                    "readProgress", 0, "readTasks", new ArrayList<>(), "readTime", num(t, "readTime"), "title", str(t, "title")));
+                    "readProgress", 0, "readTime", num(t, "readTime"), "title", str(t, "title")));
         }
         return out;
     }

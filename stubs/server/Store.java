@@ -147,7 +147,7 @@ class Store {
 
     /** Image name from the data → absolute URL served by this stand-in. */
     String img(String name) {
-        return name == null || name.isEmpty() || name.startsWith("http") ? name : base + "/img/" + name + ".png";
+        return name == null || name.isEmpty() || name.contains("://") ? name : base + "/img/" + name + ".png";
     }
 
     /** Page n (1-based) of a list, pageSize items. */

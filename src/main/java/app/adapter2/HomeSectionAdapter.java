@@ -58,6 +58,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
      */
     private BannerListener listener;
     private List<Map<String, Object>> bannerData = null;
+    private List<Map<String, Object>> bookBannerData = null;
     private WeakReference<Banner> bannerRef = new WeakReference<Banner>(null);
     private int itemHeight;
 
@@ -79,9 +80,15 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
 
 
     class BannerClickHandler implements OnItemClickListener<String> {
+        private final boolean bookBanner;
+
+        BannerClickHandler(boolean bookBanner) {
+            this.bookBanner = bookBanner;
+        }
 
         @Override
         public void onItemClick(View view, int position, String item) {
+            List<Map<String, Object>> bannerData = bookBanner ? bookBannerData : HomeSectionAdapter.this.bannerData;
 
             // Handles a tap on a page of either banner. "book_detail" opens the book, "web" opens
             // a URL, and every other jump value goes to openJumpTarget. The jump value is matched
@@ -146,11 +153,11 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
 
     public String getBannerCover() {
         // Returns null until a book banner has been created and some banner data has been bound.
-        if (bannerData == null || bannerRef.get() == null) return null;
-        // The current page index is used directly as an index into bannerData, so both must
+        if (bookBannerData == null || bannerRef.get() == null) return null;
+        // The current page index is used directly as an index into bookBannerData, so both must
         // describe the same banner.
         int index = bannerRef.get().getCurrentPager();
-        Map<String, Object> map = bannerData.get(index);
+        Map<String, Object> map = bookBannerData.get(index);
         return (String) map.get("bookCover");
     }
 
@@ -196,7 +203,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
                                 .setPageMargin(ScreenUtils.dp2px(20), ScreenUtils.dp2px(10))
                                 .addPageTransformer(new BannerPageTransformer())
                                 .setAdapter(new ImageBannerAdapter(getContext(),
-                                        new ArrayList<>(), new BannerClickHandler()));
+                                        new ArrayList<>(), new BannerClickHandler(false)));
                     }
 
                     @Override
@@ -645,6 +652,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
                     protected void onInitializeView(View itemView) {
                         super.onInitializeView(itemView);
                         NavLineAdapter adapter = new NavLineAdapter(getContext());
+                        adapter.setData(new ArrayList<>());
                         // The root view of item_home_navi is the GridView itself. bindNavLine
                         // swaps in a fresh adapter on every bind, so this one only shows until the
                         // first bind.
@@ -680,7 +688,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
                         TextView title = (TextView) getView(R.id.tv_current_title);
                         TextView desc = (TextView) getView(R.id.tv_current_desc);
 
-                        BannerClickHandler clickHandler = new BannerClickHandler();
+                        BannerClickHandler clickHandler = new BannerClickHandler(true);
 
                         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
                         layoutParams.width = ScreenUtils.getScreenWidth();
@@ -697,16 +705,16 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
                                 .setOuterPageChangeListener(new ViewPager2.OnPageChangeCallback() {
                                     @Override
                                     public void onPageSelected(int position) {
-                                        // This reads bannerData as it is when the page changes,
+                                        // This reads bookBannerData as it is when the page changes,
                                         // not when the callback was made. String.valueOf turns a
                                         // missing title or intro into the text "null" instead of
                                         // throwing.
-                                        title.setText(String.valueOf(bannerData.get(position).get("title")));
-                                        desc.setText(String.valueOf(bannerData.get(position).get("intro")));
+                                        title.setText(String.valueOf(bookBannerData.get(position).get("title")));
+                                        desc.setText(String.valueOf(bookBannerData.get(position).get("intro")));
                                         if (listener != null) {
                                             // The listener is optional, so this null check lets
                                             // the adapter run without one.
-                                            listener.onCoverChanged((String) bannerData.get(position).get("bookCover"));
+                                            listener.onCoverChanged((String) bookBannerData.get(position).get("bookCover"));
                                         }
                                     }
                                 })
@@ -1034,9 +1042,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
         for (Map<String, Object> bookDict : bookDictList) {
             images.add((String) bookDict.get("cover"));
         }
-        // Both banner row types (view types 1 and 22) write this field, so it holds the list of
-        // whichever banner was bound last. The click handler, the page callback and getBannerCover
-        // all index into it by page position.
+        // The book banner (view type 22) keeps its own list in bookBannerData.
         bannerData = bookDictList;
         Banner banner = viewHolder.getView(R.id.banner);
         ImageBannerAdapter bannerAdapter = (ImageBannerAdapter) banner.getAdapter();
@@ -1050,9 +1056,9 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
         for (Map<String, Object> bookDict : bookDictList) {
             images.add((String) bookDict.get("bookCover"));
         }
-        // This replaces the list set by bindCoverBanner, and vice versa. The covers are added in
-        // the same order as bookDictList, so page N of the banner lines up with bannerData.get(N).
-        bannerData = bookDictList;
+        // The covers are added in the same order as bookDictList, so page N of the banner lines up
+        // with bookBannerData.get(N).
+        bookBannerData = bookDictList;
         Banner banner = viewHolder.getView(R.id.banner);
         BookBannerAdapter bookBannerAdapter = (BookBannerAdapter) banner.getAdapter();
         bookBannerAdapter.clear();

@@ -1,7 +1,6 @@
 package app.presenter;
 
 import com.evnetia.beenovel.base.MResponse;
-import com.evnetia.beenovel.bean.search.DHotWord;
 import com.evnetia.beenovel.bean.search.DSearchBean;
 import com.evnetia.beenovel.utils.MEventEnums;
 
@@ -45,8 +44,9 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Presen
 
         addSubscription(
                         rx.Observable.concat(
-                                        JsonUtils.parseList(key, DHotWord.class),network
+                                        JsonUtils.parseList(key, String.class),network
                                 )
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 new rx.Subscriber<MResponse<List<String>>>() {

@@ -82,6 +82,9 @@ public class Banner extends RelativeLayout {
     }
 
     private void startPager() {
+        if (changeCallback != null && getRealCount() > 0) {
+            changeCallback.onPageSelected(getCurrentPager());
+        }
         if (indicator != null) {
             indicator.initIndicatorCount(getRealCount(), getCurrentPager());
         }

@@ -120,8 +120,6 @@ public class MCommentListActivity extends MBaseRVActivity<DBookComment> implemen
         mRecyclerView.clearItemDecorations();
         mRecyclerView.addItemDecoration(new ColorDividerDecoration(getResources().getColor(R.color.border_text_color), ScreenUtils.dpToPx(1)));
         ((CommentListAdapter) adapter).setLikeListener(new CommentItemListener());
-
-        loadData();
     }
 
     @Override
@@ -142,6 +140,7 @@ public class MCommentListActivity extends MBaseRVActivity<DBookComment> implemen
     @Override
     public void initData() {
         bookId = getIntent().getStringExtra(KEY_BOOK_ID);
+        loadData();
     }
 
     @Override

@@ -140,7 +140,7 @@ public class SearchActivity extends MBaseRVActivity<DSearchBean> implements Sear
         if (actionId != EditorInfo.IME_ACTION_UNSPECIFIED && actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
-        if (event == null) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         //隐藏软键盘

@@ -43,7 +43,7 @@ public class ReadBgItemBinder extends BaseItemBinder<Drawable> {
 
         // The colour view's background must be a GradientDrawable, or this cast throws
         // ClassCastException.
-        GradientDrawable gradientDrawable = (GradientDrawable) colorView.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) colorView.getBackground().mutate();
         if (selectedIndex == position) {
             selectedIcon.setVisibility(View.VISIBLE);
             gradientDrawable.setColor(bgColor);

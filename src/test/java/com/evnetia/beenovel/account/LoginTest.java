@@ -1,0 +1,145 @@
+package com.evnetia.beenovel.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evnetia.beenovel.ui.activity.LoginActivity;
+import com.evnetia.beenovel.ui.activity.MainActivity;
+import com.firebase.ui.auth.AuthUI;
+import com.google.firebase.auth.FirebaseAuth;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.sun.net.httpserver.HttpServer;
+import com.wishowex.beenovel.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.config.ApiCode;
+import app.util2.Preferences;
+import result.LoginResult;
+
+/** J-36 sign-in (FirebaseUI and LINE) from a sign-in-gated action; J-62 token errors. */
+public class LoginTest extends AccountTestBase {
+
+    @Before
+    public void noPermissionPrompt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /** Opens the profile tab as a guest and taps the login row: the sign-in page opens. */
+    private LoginActivity openLoginFromProfile(ActivityController<MainActivity> main) {
+        main.get().selectTab(3);
+        waitFor(() -> main.get().findViewById(R.id.rl_login) != null);
+        main.get().findViewById(R.id.rl_login).performClick();
+        Intent toLogin = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        main.pause().stop();
+        return Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+    }
+
+    private static int call(String uid, String method, String... fields) {
+        try {
+            return Backend.call(server.getBaseUrl(), uid, method, fields).get("code").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void firebaseUiSignInRefreshesProfileFromServer() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LoginActivity login = openLoginFromProfile(main);
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(AuthUI.ACTION_SIGN_IN, signIn.getAction());
+
+        Intent data = AuthUI.completeSignInForTest("u36", "u36@example.com", "Reader u36", "google.com");
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, data);
+        waitFor(login::isFinishing);
+
+        // the login events reach the stopped main screen: profile redrawn, push token sent again as u36
+        assertEquals("Reader u36", ((TextView) main.get().findViewById(R.id.tv_login)).getText().toString());
+        waitFor(() -> !Preferences.getInstance().getString("FIREBASE_MESSAGE_TOKEN", "").isEmpty());
+        waitFor(() -> call("u36", "checkToken", "openId", "not-mine") == ApiCode.MESSAGE_ERROR);
+
+        main.start().resume();
+        TextView balance = main.get().findViewById(R.id.tv_balance);
+        waitFor(() -> "30".equals(balance.getText().toString()));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void cancelledSignInLeavesGuest() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        assertTrue(login.isFinishing());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void lineSignInExchangesCustomToken() {
+        // the LINE button is on the sign-in page, in front of the stopped LoginActivity
+        Robolectric.buildActivity(LoginActivity.class).setup().pause().stop();
+        List<LoginResult> results = new ArrayList<>();
+        LiveEventBus.get("LINE_LOGIN_RESULT_HANDLE_COMPLETE", LoginResult.class).observeForever(results::add);
+
+        AuthUI.signInWithLineForTest("line7");
+        waitFor(() -> !results.isEmpty());
+        assertEquals("line7", FirebaseAuth.getInstance().getCurrentUser().getUid());
+    }
+
+    @Test
+    public void rejectedLineTokenReportsFailure() {
+        Robolectric.buildActivity(LoginActivity.class).setup().pause().stop();
+        List<LoginResult> results = new ArrayList<>();
+        LiveEventBus.get("LINE_LOGIN_RESULT_HANDLE_COMPLETE", LoginResult.class).observeForever(results::add);
+
+        LiveEventBus.get("LINE_LOGIN_RESULT").post("expired");
+        waitFor(() -> !results.isEmpty());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    /** J-62: the server rejects the token: first "verify" (token refreshed), then "log in again". */
+    @Test
+    public void tokenErrorsRefreshOrAskForSignInAgain() throws Exception {
+        signIn("u62");
+        Preferences.getInstance().putInt("bid_balance", 40);
+        AtomicInteger answer = new AtomicInteger(ApiCode.TOKEN_VERIFY_ERROR);
+        HttpServer front = Backend.rejecting(server.getBaseUrl(), "getBalance", answer);
+        System.setProperty("api.base.url", "http://127.0.0.1:" + front.getAddress().getPort() + "/");
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = controller.get();
+            main.selectTab(3);
+            waitFor(() -> main.getString(R.string.token_v_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("u62", FirebaseAuth.getInstance().getCurrentUser().getUid());
+            assertNull(shadowOf(main).getNextStartedActivity());
+
+            answer.set(ApiCode.TOKEN_LOGIN_ERROR);
+            LiveEventBus.get("REFRESH_MESSAGE_TIP_EVENT").post("");
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(main.getString(R.string.token_login_error), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, Preferences.getInstance().getInt("bid_balance"));
+            controller.pause().stop().destroy();
+        } finally {
+            System.setProperty("api.base.url", server.getBaseUrl());
+            front.stop(0);
+        }
+    }
+}

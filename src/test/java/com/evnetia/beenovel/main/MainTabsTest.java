@@ -1,0 +1,228 @@
+package com.evnetia.beenovel.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.evnetia.beenovel.AppTestBase;
+import com.evnetia.beenovel.bean.bookshelf.DRecommend;
+import com.evnetia.beenovel.ui.activity.LoginActivity;
+import com.evnetia.beenovel.ui.activity.MainActivity;
+import com.evnetia.beenovel.ui.bookshelf.BookShelfFragment;
+import com.evnetia.beenovel.ui.home.MHomeFragment;
+import com.evnetia.beenovel.ui.home.StoreItemFragment;
+import com.evnetia.beenovel.ui.ranking.MRankingFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.to.aboomy.pager2banner.Banner;
+import com.wishowex.beenovel.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
+
+import app.adapter2.HomeSectionAdapter;
+import app.billing.BookshelfStore;
+import item.BannerItem;
+
+/** MainActivity's four tabs against the backend stand-in: J-26 shelf, J-7 store, J-32 ranking, J-35 profile. */
+public class MainTabsTest extends AppTestBase {
+
+    @Test
+    public void shelfShowsServerAndLocalBooksBannerAndRecommendations() throws Exception {
+        signIn("r2");
+        call("addBookShelf", "r2", "bookId=1002");
+        DRecommend.RecommendBooks local = new DRecommend.RecommendBooks();
+        local._id = "1005";
+        local.title = "Alpha's Runaway Mate";
+        BookshelfStore.getInstance().addBook(local);
+        MainActivity main = startMain();
+        main.findViewById(R.id.navigation_labrary).performClick();
+        View shelf = fragment(main.getSupportFragmentManager(), BookShelfFragment.class).getView();
+        RecyclerView books = shelf.findViewById(R.id.rv_shelf);
+        RecyclerView recommended = shelf.findViewById(R.id.rv_recommend);
+        waitFor(() -> books.getAdapter().getItemCount() == 2 && recommended.getAdapter().getItemCount() > 0);
+        List<String> shown = texts(books);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ashes of the Dragon Crown", local.title)));
+        assertFalse(texts(recommended).contains("Ashes of the Dragon Crown"));
+        Banner banner = shelf.findViewById(R.id.banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void storeShowsEveryModuleTypePagesAndRefreshes() throws Exception {
+        MainActivity main = startMain();
+        StoreItemFragment[] tab = new StoreItemFragment[1];
+        waitFor(() -> (tab[0] = firstStoreTab(main)) != null && tab[0].getView() != null);
+        RecyclerView list = tab[0].getView().findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null && ((HomeSectionAdapter) list.getAdapter()).getCount() > 0);
+        HomeSectionAdapter adapter = (HomeSectionAdapter) list.getAdapter();
+        assertEquals(8, adapter.getCount());
+        NestedScrollView scroll = tab[0].getView().findViewById(R.id.nsl_content);
+        for (int count : new int[]{16, 19}) {
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+            waitFor(() -> adapter.getCount() == count);
+        }
+        TreeSet<Integer> types = new TreeSet<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            types.add(adapter.getItem(i).getItemType());
+        }
+        assertEquals(new TreeSet<>(Arrays.asList(1, 2, 3, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 17, 18, 19, 20, 21, 22)), types);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Trending now", "Hot this week", "Alpha's Runaway Mate")));
+        // The book banner shows its own first book, not an entry of the image banner below it.
+        Object first = ((BannerItem) adapter.getItem(0)).getLayoutBean().getData().get(0).get("title");
+        assertEquals(first, ((TextView) list.findViewById(R.id.tv_current_title)).getText().toString());
+
+        SwipeRefreshLayout swipe = tab[0].getView().findViewById(R.id.swipe_container);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> adapter.getCount() == 8);
+    }
+
+    @Test
+    public void rankingShowsCategoriesAndTheFirstChart() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.navigation_ranking).performClick();
+        View ranking = fragment(main.getSupportFragmentManager(), MRankingFragment.class).getView();
+        List<String> expected = new ArrayList<>();
+        for (JsonElement book : call("getRankItems", null, "parentId=0&showProgress=1").getAsJsonObject("data")
+                .getAsJsonArray("books")) {
+            expected.add(book.getAsJsonObject().get("bookName").getAsString());
+        }
+        waitFor(() -> texts(ranking).containsAll(expected.subList(0, 3)));
+        List<String> shown = texts(ranking);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("All", "Romance", "Fantasy")));
+        assertTrue(shown.indexOf(expected.get(0)) < shown.indexOf(expected.get(1)));
+    }
+
+    @Test
+    public void profileShowsBalanceBeansAndUnreadFromServer() throws Exception {
+        signIn("r3");
+        JsonObject balance = call("getBalance", "r3", "").getAsJsonObject("data");
+        MainActivity main = startMain();
+        main.findViewById(R.id.navigation_mine).performClick();
+        TextView coins = main.findViewById(R.id.tv_balance);
+        waitFor(() -> balance.get("bidBalance").getAsString().contentEquals(coins.getText()));
+        assertEquals(balance.get("couponBalance").getAsString(), ((TextView) main.findViewById(R.id.tv_bean)).getText().toString());
+        assertTrue(balance.get("unreadCount").getAsInt() > 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_unread_tip).getVisibility());
+        assertEquals(main.getString(R.string.click_edit_profile_hint),
+                ((TextView) main.findViewById(R.id.tv_user_click_hint)).getText().toString());
+    }
+
+    @Test
+    public void profileAsGuestAsksToSignIn() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.navigation_mine).performClick();
+        waitFor(() -> true);
+        assertEquals(main.getString(R.string.profile_login_des), ((TextView) main.findViewById(R.id.tv_login)).getText().toString());
+        assertEquals("0", ((TextView) main.findViewById(R.id.tv_balance)).getText().toString());
+        main.findViewById(R.id.rl_top_up).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backPressedTwiceLeaves() {
+        MainActivity main = startMain();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.dispatchKeyEvent(back);
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(back);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void serverDownShowsLoadErrorOnStoreAndShelf() {
+        String url = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        try {
+            MainActivity main = startMain();
+            main.findViewById(R.id.navigation_labrary).performClick();
+            View home = fragment(main.getSupportFragmentManager(), MHomeFragment.class).getView();
+            View shelf = fragment(main.getSupportFragmentManager(), BookShelfFragment.class).getView();
+            waitFor(() -> home.findViewById(R.id.ll_error_view).getVisibility() == View.VISIBLE
+                    && shelf.findViewById(R.id.ll_error_view).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, shelf.findViewById(R.id.tv_recommend_title).getVisibility());
+        } finally {
+            System.setProperty("api.base.url", url);
+        }
+    }
+
+    private static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static StoreItemFragment firstStoreTab(MainActivity main) {
+        MHomeFragment home = fragment(main.getSupportFragmentManager(), MHomeFragment.class);
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof StoreItemFragment && ((StoreItemFragment) f).tabIndex == 0) return (StoreItemFragment) f;
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The texts shown on screen under a view, in tree order. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Calls the backend stand-in as the app does (POST form, the user's bearer token). */
+    private static JsonObject call(String path, String uid, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (uid != null) c.setRequestProperty("Authorization", "Bearer idtoken-" + uid);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (Reader reader = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject answer = new Gson().fromJson(reader, JsonObject.class);
+            assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
+            return answer;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.evnetia.beenovel.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnetia.beenovel.bean.bookDetail.DChaptersBean;
+import com.evnetia.beenovel.ui.activity.ReadViewActivity;
+import com.evnetia.beenovel.ui.reader.BatchChapterDialog;
+import com.evnetia.beenovel.ui.reader.ChapterReader;
+import com.wishowex.beenovel.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.billing.BookFileCache;
+
+/** J-19: ordering a batch of chapters and downloading them into the cache. */
+public class BatchChapterTest extends ReaderTestBase {
+
+    @Test
+    public void ordersAndDownloadsBatch() throws Exception {
+        signIn("b1");
+        ReadViewActivity a = open(chapterIntent("1001", 2)).get();
+        a.findViewById(R.id.iv_offline_books).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof BatchChapterDialog);
+        RecyclerView options = d.findViewById(R.id.read_batch_rv_bg);
+        TextView price = d.findViewById(R.id.tv_batch_item_price_z);
+        // chapters 4..8 are locked: options 1, 3 and all; the first is chosen at once
+        waitFor(() -> options.getAdapter().getItemCount() == 3 && "10".contentEquals(price.getText()));
+        options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 720, 1000);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> "30".contentEquals(price.getText()));
+
+        ((CheckBox) d.findViewById(R.id.cb_auto_download)).setChecked(true);
+        d.findViewById(R.id.rl_start_sub).performClick();
+        waitFor(() -> !d.isShowing());
+        for (int c = 4; c <= 6; c++) assertTrue(BookFileCache.exists2("1001", "10010" + c));
+        assertFalse(BookFileCache.exists2("1001", "100107"));
+        assertEquals(20, call("getBalance", "b1", "").getAsJsonObject("data").get("bidBalance").getAsInt());
+
+        ListView drawer = a.findViewById(R.id.read_iv_category);
+        assertEquals(1, ((DChaptersBean) drawer.getAdapter().getItem(5)).getPayState());
+        assertEquals(-1, ((DChaptersBean) drawer.getAdapter().getItem(6)).getPayState());
+        waitFor(() -> ((DChaptersBean) drawer.getAdapter().getItem(5)).isDownload);
+        ChapterReader r = reader(a);
+        waitFor(() -> r.getChapterPos() == 3 && r.getPageStatus() == ChapterReader.STATUS_FINISH);
+    }
+}
