@@ -921,6 +921,10 @@ final class Endpoints {
             case "comment":
                 for (Comment c : s.comments) if (c.uid.equals(u.uid)) return 2;
                 return 1;
+            case "signin":
+                return 2;
+            case "recharge":
+                return u.recharges.isEmpty() ? 1 : 2;
             default:
                 return 1; // "client": the app raises it from what it tracks itself
         }

@@ -103,13 +103,6 @@ public class StartTest extends AppTestBase {
     }
 
     static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.isShown();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return findView(view, TextView.class, t -> text.contentEquals(t.getText()) && t.isShown()) != null;
     }
 }

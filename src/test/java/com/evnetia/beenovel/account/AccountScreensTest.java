@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -90,7 +89,7 @@ public class AccountScreensTest extends AccountTestBase {
         ((EditText) detail.findViewById(R.id.tv_heander_name_value)).setText("New Nick");
         detail.findViewById(R.id.btnSave).performClick();
         waitFor(() -> detail.getString(R.string.profile_modify_success).equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject held = Backend.call(server.getBaseUrl(), "u38", "updateAvatar").getAsJsonObject("data");
+        JsonObject held = call("u38", "updateAvatar").getAsJsonObject("data");
         assertEquals("New Nick", held.get("nickname").getAsString());
         assertTrue(held.get("avatar").getAsString().endsWith("firebase-storage/avatar/u38.jpg"));
         assertTrue(new File(detail.getFilesDir(), "firebase-storage/avatar/u38.jpg").isFile());
@@ -103,7 +102,7 @@ public class AccountScreensTest extends AccountTestBase {
         ((EditText) detail.findViewById(R.id.tv_heander_name_value)).setText("");
         detail.findViewById(R.id.btnSave).performClick();
         assertEquals(detail.getString(R.string.nickname_can_not_be_empty), ShadowToast.getTextOfLatestToast());
-        assertEquals("Reader u38b", Backend.nickname(server.getBaseUrl(), "u38b"));
+        assertEquals("Reader u38b", nickname("u38b"));
     }
 
     @SuppressWarnings("unchecked")
@@ -121,11 +120,7 @@ public class AccountScreensTest extends AccountTestBase {
         feedback.findViewById(R.id.tv_submit).performClick();
         waitFor(feedback::isFinishing);
         assertEquals(feedback.getString(R.string.feedback_send_succ), ShadowToast.getTextOfLatestToast());
-        Field store = server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Field list = store.getType().getDeclaredField("feedback");
-        list.setAccessible(true);
-        List<java.util.Map<String, Object>> sent = (List<java.util.Map<String, Object>>) list.get(store.get(server));
+        List<java.util.Map<String, Object>> sent = (List<java.util.Map<String, Object>>) serverState("feedback");
         assertEquals("Chapter 3 repeats", sent.get(sent.size() - 1).get("text"));
         assertEquals("u41", sent.get(sent.size() - 1).get("uid"));
     }
@@ -167,9 +162,9 @@ public class AccountScreensTest extends AccountTestBase {
     public void walletListsRecordsPagedAndOpensTopUp() throws Exception {
         signIn("u43");
         for (int i = 0; i < 16; i++) {
-            Backend.call(server.getBaseUrl(), "u43", "verifyPurchase", "bookId", "coins_100", "type", "token-" + i);
+            call("u43", "verifyPurchase", "bookId", "coins_100", "type", "token-" + i);
         }
-        Backend.call(server.getBaseUrl(), "u43", "sendGift", "giftsId", "1001", "sendUserId", "1");
+        call("u43", "sendGift", "giftsId", "1001", "sendUserId", "1");
         RechargeHistoryActivity wallet = Robolectric.buildActivity(RechargeHistoryActivity.class).setup().get();
         Fragment topUps = wallet.getSupportFragmentManager().getFragments().get(0);
         EasyRecyclerView list = topUps.getView().findViewById(R.id.recyclerview);

@@ -52,14 +52,6 @@ public class LoginTest extends AccountTestBase {
         return Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
     }
 
-    private static int call(String uid, String method, String... fields) {
-        try {
-            return Backend.call(server.getBaseUrl(), uid, method, fields).get("code").getAsInt();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void firebaseUiSignInRefreshesProfileFromServer() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -74,7 +66,7 @@ public class LoginTest extends AccountTestBase {
         // the login events reach the stopped main screen: profile redrawn, push token sent again as u36
         assertEquals("Reader u36", ((TextView) main.get().findViewById(R.id.tv_login)).getText().toString());
         waitFor(() -> !Preferences.getInstance().getString("FIREBASE_MESSAGE_TOKEN", "").isEmpty());
-        waitFor(() -> call("u36", "checkToken", "openId", "not-mine") == ApiCode.MESSAGE_ERROR);
+        waitFor(() -> call("u36", "checkToken", "openId", "not-mine").get("code").getAsInt() == ApiCode.MESSAGE_ERROR);
 
         main.start().resume();
         TextView balance = main.get().findViewById(R.id.tv_balance);
@@ -120,7 +112,7 @@ public class LoginTest extends AccountTestBase {
         signIn("u62");
         Preferences.getInstance().putInt("bid_balance", 40);
         AtomicInteger answer = new AtomicInteger(ApiCode.TOKEN_VERIFY_ERROR);
-        HttpServer front = Backend.rejecting(server.getBaseUrl(), "getBalance", answer);
+        HttpServer front = rejecting(server.getBaseUrl(), "getBalance", answer);
         System.setProperty("api.base.url", "http://127.0.0.1:" + front.getAddress().getPort() + "/");
         try {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

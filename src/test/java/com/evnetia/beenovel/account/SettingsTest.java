@@ -56,7 +56,7 @@ public class SettingsTest extends AccountTestBase {
     @Test
     public void logoutUnbindsPushTokenAndClearsUserCache() throws Exception {
         signIn("u37");
-        Backend.call(server.getBaseUrl(), "u37", "submitMessageToken", "token", "fcm-37");
+        call("u37", "submitMessageToken", "token", "fcm-37");
         Preferences.getInstance().putString("FIREBASE_MESSAGE_TOKEN", "fcm-37");
         Preferences.getInstance().putInt("bid_balance", 88);
         SettingActivity settings = openSettings();
@@ -69,13 +69,13 @@ public class SettingsTest extends AccountTestBase {
         assertEquals(0, Preferences.getInstance().getInt("bid_balance"));
         assertEquals(settings.getString(R.string.logout_succ), ShadowToast.getTextOfLatestToast());
         // the token was unbound: any token now passes the server's check
-        assertEquals(0, Backend.call(server.getBaseUrl(), "u37", "checkToken", "openId", "other").get("code").getAsInt());
+        assertEquals(0, call("u37", "checkToken", "openId", "other").get("code").getAsInt());
     }
 
     @Test
     public void logoutWithForeignPushTokenKeepsUserSignedIn() throws Exception {
         signIn("u37b");
-        Backend.call(server.getBaseUrl(), "u37b", "submitMessageToken", "token", "fcm-mine");
+        call("u37b", "submitMessageToken", "token", "fcm-mine");
         Preferences.getInstance().putString("FIREBASE_MESSAGE_TOKEN", "fcm-other");
         SettingActivity settings = openSettings();
 
@@ -97,7 +97,7 @@ public class SettingsTest extends AccountTestBase {
     @Test
     public void deleteAccountInTwoSteps() throws Exception {
         signIn("u39");
-        Backend.call(server.getBaseUrl(), "u39", "updateAvatar", "result", "Old Nick");
+        call("u39", "updateAvatar", "result", "Old Nick");
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.tv_account_cancel).performClick();
         Intent first = shadowOf(settings).getNextStartedActivity();
@@ -117,7 +117,7 @@ public class SettingsTest extends AccountTestBase {
         assertEquals(View.INVISIBLE, settings.findViewById(R.id.tv_switch_login).getVisibility());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         // the server dropped the account: the same uid starts over as a new reader
-        assertEquals("Reader u39", Backend.nickname(server.getBaseUrl(), "u39"));
+        assertEquals("Reader u39", nickname("u39"));
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +59,7 @@ public class CommentsTest extends AppTestBase {
     /** The server's comment ids of book 1001 as uid sees them, sorted as the app asks (0 popular, 1 newest). */
     private static List<Long> serverIds(String uid, int sort, int page) throws Exception {
         List<Long> ids = new ArrayList<>();
-        JsonArray list = BookDetailTest.call(uid, "getComments", "bookId=1001&page=" + page + "&pageSize=" + sort + "&sort=1")
+        JsonArray list = call(uid, "getComments", "bookId", "1001", "page", page, "pageSize", sort, "sort", "1")
                 .getAsJsonObject("data").getAsJsonArray("list");
         for (JsonElement c : list) ids.add(c.getAsJsonObject().get("commentId").getAsLong());
         return ids;
@@ -75,13 +74,8 @@ public class CommentsTest extends AppTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> serverReports() throws Exception {
-        Field f = server.getClass().getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(server);
-        Field g = store.getClass().getDeclaredField("reports");
-        g.setAccessible(true);
-        return (List<Map<String, Object>>) g.get(store);
+    private static List<Map<String, Object>> serverReports() {
+        return (List<Map<String, Object>>) serverState("reports");
     }
 
     @Test
@@ -115,7 +109,7 @@ public class CommentsTest extends AppTestBase {
 
     private static boolean likedOnServer(String uid, long commentId) {
         try {
-            for (JsonElement c : BookDetailTest.call(uid, "getComments", "bookId=1001&page=1&pageSize=1&sort=1")
+            for (JsonElement c : call(uid, "getComments", "bookId", "1001", "page", "1", "pageSize", "1", "sort", "1")
                     .getAsJsonObject("data").getAsJsonArray("list")) {
                 if (c.getAsJsonObject().get("commentId").getAsLong() == commentId) {
                     return c.getAsJsonObject().get("iLike").getAsBoolean();
@@ -143,7 +137,7 @@ public class CommentsTest extends AppTestBase {
         ((TextView) post.findViewById(R.id.et_feedback)).setText("A fine read");
         post.findViewById(R.id.tv_submit).performClick();
         waitFor(post::isFinishing);
-        JsonElement mine = BookDetailTest.call("k2", "getComments", "bookId=1002&page=1&pageSize=1&sort=1")
+        JsonElement mine = call("k2", "getComments", "bookId", "1002", "page", "1", "pageSize", "1", "sort", "1")
                 .getAsJsonObject("data").getAsJsonArray("list").get(0);
         assertEquals("k2", mine.getAsJsonObject().get("uid").getAsString());
         assertEquals("A fine read", mine.getAsJsonObject().get("content").getAsString());
@@ -167,7 +161,7 @@ public class CommentsTest extends AppTestBase {
         assertEquals(post.getString(R.string.comment_v_empty), ShadowToast.getTextOfLatestToast());
         waitFor(() -> true);
         assertFalse(post.isFinishing());
-        assertEquals(2, BookDetailTest.call("k3", "getComments", "bookId=1003&page=1&pageSize=1&sort=1")
+        assertEquals(2, call("k3", "getComments", "bookId", "1003", "page", "1", "pageSize", "1", "sort", "1")
                 .getAsJsonObject("data").get("totalSize").getAsInt());
     }
 
@@ -180,10 +174,10 @@ public class CommentsTest extends AppTestBase {
         likes.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals(before, likes.getText().toString());
-        Thread.sleep(1100); // LoginActivity.launch opens the sign-in page at most once a second
+        resetClickGuards(); // LoginActivity.launch opens the sign-in page at most once a second
         row(list, 0).itemView.findViewById(R.id.iv_comment_report).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        Thread.sleep(1100);
+        resetClickGuards();
         list.findViewById(R.id.btnPostComment).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
@@ -228,7 +222,7 @@ public class CommentsTest extends AppTestBase {
             return true;
         });
         assertEquals(String.valueOf(adapter(list).getCount()), text(list, R.id.cmt_count));
-        for (JsonElement c : BookDetailTest.call("k4", "getComments", "bookId=1001&page=1&pageSize=1&sort=1")
+        for (JsonElement c : call("k4", "getComments", "bookId", "1001", "page", "1", "pageSize", "1", "sort", "1")
                 .getAsJsonObject("data").getAsJsonArray("list")) {
             assertFalse(author.equals(c.getAsJsonObject().get("uid").getAsString()));
         }

@@ -26,7 +26,7 @@ public class AuthorTest extends AppTestBase {
     }
 
     public static boolean follows(String uid, String authorId) throws Exception {
-        return BookDetailTest.call(uid, "getAuthor", "authorId=" + authorId).getAsJsonObject("data").get("hasFollow").getAsBoolean();
+        return call(uid, "getAuthor", "authorId", authorId).getAsJsonObject("data").get("hasFollow").getAsBoolean();
     }
 
     @Test

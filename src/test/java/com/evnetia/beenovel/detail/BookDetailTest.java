@@ -23,8 +23,6 @@ import com.evnetia.beenovel.ui.activity.LoginActivity;
 import com.evnetia.beenovel.ui.activity.MainActivity;
 import com.evnetia.beenovel.ui.activity.ReadViewActivity;
 import com.evnetia.beenovel.ui.activity.SplashActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.wishowex.beenovel.R;
 
@@ -32,29 +30,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import app.billing.BookshelfStore;
 import app.util2.Preferences;
 
 /** J-11..J-13, J-15: the book detail page. */
 public class BookDetailTest extends AppTestBase {
-
-    /** Calls the backend stand-in as user uid (null = guest), form-encoded. */
-    public static JsonObject call(String uid, String method, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + method).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (uid != null) c.setRequestProperty("Authorization", "Bearer idtoken-" + uid);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
 
     public static BookDetailActivity open(String bookId) {
         Intent i = new Intent().putExtra("bookId", bookId);
@@ -113,12 +93,12 @@ public class BookDetailTest extends AppTestBase {
         assertEquals("0", text(a, R.id.tv_gifts_value));
         assertEquals(10, count(a, R.id.rv_hot_book));
 
-        call("r1", "postComment", "bookId=1002&msg=Great&valueType=10");
+        call("r1", "postComment", "bookId", "1002", "msg", "Great", "valueType", "10");
         LiveEventBus.get("TAG_UPDATE_COMMENT").post("");
         waitFor(() -> text(a, R.id.cmt_count).equals("3"));
         assertEquals(3, count(a, R.id.rv_comments));
 
-        call("r1", "sendGift", "giftsId=1002&sendUserId=1&giftCount=1");
+        call("r1", "sendGift", "giftsId", "1002", "sendUserId", "1", "giftCount", "1");
         LiveEventBus.get("EVENT_UPDATE_GIFTS_LIST").post("");
         waitFor(() -> text(a, R.id.tv_gifts_value).equals("1"));
     }
@@ -134,7 +114,7 @@ public class BookDetailTest extends AppTestBase {
         a.findViewById(R.id.iv_add_shelf).performClick();
         waitFor(() -> !a.findViewById(R.id.iv_add_shelf).isEnabled());
         assertTrue(BookshelfStore.getInstance().containsBook("1003"));
-        assertTrue(call("r2", "getBookDetail", "bookId=1003").getAsJsonObject("data").get("hasAddShelf").getAsBoolean());
+        assertTrue(call("r2", "getBookDetail", "bookId", "1003").getAsJsonObject("data").get("hasAddShelf").getAsBoolean());
     }
 
     @Test

@@ -49,8 +49,8 @@ public class TagsAndWritersTest extends AppTestBase {
     @Test
     public void followedWritersFromProfileUnfollowAndFollowFromARowAndOpenOne() throws Exception {
         signIn("r4");
-        BookDetailTest.call("r4", "followAuthor", "authorId=a3");
-        BookDetailTest.call("r4", "followAuthor", "authorId=a1");
+        call("r4", "followAuthor", "authorId", "a3");
+        call("r4", "followAuthor", "authorId", "a1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_mine).performClick();
         waitFor(() -> main.findViewById(R.id.tv_follow_author) != null && main.findViewById(R.id.tv_follow_author).isShown());
@@ -70,7 +70,7 @@ public class TagsAndWritersTest extends AppTestBase {
         follow.performClick();
         waitFor(() -> follow.getText().toString().equals("Follow"));
         assertFalse(AuthorTest.follows("r4", "a3"));
-        Thread.sleep(1100);
+        resetClickGuards(follow); // the button takes one tap a second (wall clock)
         follow.performClick();
         waitFor(() -> follow.getText().toString().equals("Following"));
         assertTrue(AuthorTest.follows("r4", "a3"));

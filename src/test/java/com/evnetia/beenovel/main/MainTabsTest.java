@@ -24,7 +24,6 @@ import com.evnetia.beenovel.ui.bookshelf.BookShelfFragment;
 import com.evnetia.beenovel.ui.home.MHomeFragment;
 import com.evnetia.beenovel.ui.home.StoreItemFragment;
 import com.evnetia.beenovel.ui.ranking.MRankingFragment;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.to.aboomy.pager2banner.Banner;
@@ -33,13 +32,7 @@ import com.wishowex.beenovel.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,7 +48,7 @@ public class MainTabsTest extends AppTestBase {
     @Test
     public void shelfShowsServerAndLocalBooksBannerAndRecommendations() throws Exception {
         signIn("r2");
-        call("addBookShelf", "r2", "bookId=1002");
+        callOk("r2", "addBookShelf", "bookId", "1002");
         DRecommend.RecommendBooks local = new DRecommend.RecommendBooks();
         local._id = "1005";
         local.title = "Alpha's Runaway Mate";
@@ -112,7 +105,7 @@ public class MainTabsTest extends AppTestBase {
         main.findViewById(R.id.navigation_ranking).performClick();
         View ranking = fragment(main.getSupportFragmentManager(), MRankingFragment.class).getView();
         List<String> expected = new ArrayList<>();
-        for (JsonElement book : call("getRankItems", null, "parentId=0&showProgress=1").getAsJsonObject("data")
+        for (JsonElement book : callOk(null, "getRankItems", "parentId", "0", "showProgress", "1").getAsJsonObject("data")
                 .getAsJsonArray("books")) {
             expected.add(book.getAsJsonObject().get("bookName").getAsString());
         }
@@ -125,7 +118,7 @@ public class MainTabsTest extends AppTestBase {
     @Test
     public void profileShowsBalanceBeansAndUnreadFromServer() throws Exception {
         signIn("r3");
-        JsonObject balance = call("getBalance", "r3", "").getAsJsonObject("data");
+        JsonObject balance = callOk("r3", "getBalance").getAsJsonObject("data");
         MainActivity main = startMain();
         main.findViewById(R.id.navigation_mine).performClick();
         TextView coins = main.findViewById(R.id.tv_balance);
@@ -168,8 +161,8 @@ public class MainTabsTest extends AppTestBase {
             View home = fragment(main.getSupportFragmentManager(), MHomeFragment.class).getView();
             View shelf = fragment(main.getSupportFragmentManager(), BookShelfFragment.class).getView();
             waitFor(() -> home.findViewById(R.id.ll_error_view).getVisibility() == View.VISIBLE
-                    && shelf.findViewById(R.id.ll_error_view).getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, shelf.findViewById(R.id.tv_recommend_title).getVisibility());
+                    && shelf.findViewById(R.id.ll_error_view).getVisibility() == View.VISIBLE
+                    && shelf.findViewById(R.id.tv_recommend_title).getVisibility() == View.GONE);
         } finally {
             System.setProperty("api.base.url", url);
         }
@@ -208,21 +201,6 @@ public class MainTabsTest extends AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
-        }
-    }
-
-    /** Calls the backend stand-in as the app does (POST form, the user's bearer token). */
-    private static JsonObject call(String path, String uid, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (uid != null) c.setRequestProperty("Authorization", "Bearer idtoken-" + uid);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (Reader reader = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            JsonObject answer = new Gson().fromJson(reader, JsonObject.class);
-            assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
-            return answer;
         }
     }
 }

@@ -28,7 +28,6 @@ import com.evnetia.beenovel.base.AppFirebaseMessagingService;
 import com.evnetia.beenovel.base.AppWorker;
 import com.evnetia.beenovel.bean.bookshelf.DRecommend;
 import com.evnetia.beenovel.bean.messageCenter.MMessageListItemBean;
-import com.evnetia.beenovel.detail.BookDetailTest;
 import com.evnetia.beenovel.ui.activity.BookDetailActivity;
 import com.evnetia.beenovel.ui.activity.LoginActivity;
 import com.evnetia.beenovel.ui.activity.MMessageCenterActivity;
@@ -42,7 +41,6 @@ import com.evnetia.beenovel.ui.activity.SplashActivity;
 import com.evnetia.beenovel.ui.activity.StoreItemActivity;
 import com.evnetia.beenovel.view.recyclerview.EasyRecyclerView;
 import com.evnetia.beenovel.view.recyclerview.adapter.RecyclerArrayAdapter;
-import com.facebook.FacebookSdk;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
@@ -72,30 +70,18 @@ import app.util2.Preferences;
 public class MessagesTest extends AppTestBase {
 
     @Before
-    public void facebookAppId() {
-        // Stands for the manifest's Facebook application id, which MainActivity's app-link fetch needs.
-        FacebookSdk.setApplicationId("1");
+    public void notificationsAllowed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
-    /** A field of the backend stand-in's Store. */
-    private static Object store(String name) throws Exception {
-        Field f = server.getClass().getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(server);
-        Field g = store.getClass().getDeclaredField(name);
-        g.setAccessible(true);
-        return g.get(store);
-    }
-
     private static JsonArray serverMessages() throws Exception {
-        return ((JsonObject) store("d")).getAsJsonArray("messages");
+        return ((JsonObject) serverState("d")).getAsJsonArray("messages");
     }
 
     /** The push token the server holds for uid (null when none was sent). */
     private static String serverToken(String uid) {
         try {
-            Object user = ((Map<?, ?>) store("users")).get(uid);
+            Object user = ((Map<?, ?>) serverState("users")).get(uid);
             if (user == null) return null;
             Field f = user.getClass().getDeclaredField("fcmToken");
             f.setAccessible(true);
@@ -131,7 +117,7 @@ public class MessagesTest extends AppTestBase {
     private static boolean readOnServer(String uid, long id) {
         try {
             for (int page = 1; page <= 2; page++) {
-                for (JsonElement m : BookDetailTest.call(uid, "getMessages", "page=" + page)
+                for (JsonElement m : call(uid, "getMessages", "page", page)
                         .getAsJsonObject("data").getAsJsonArray("list")) {
                     if (m.getAsJsonObject().get("id").getAsLong() == id) return m.getAsJsonObject().get("read").getAsBoolean();
                 }
@@ -199,7 +185,7 @@ public class MessagesTest extends AppTestBase {
         }
 
         // the rest read elsewhere; leaving the inbox reloads the profile's unread badge
-        for (long id = 104; id <= 112; id++) BookDetailTest.call("n1", "markMessageRead", "messageId=" + id);
+        for (long id = 104; id <= 112; id++) call("n1", "markMessageRead", "messageId", id);
         assertEquals(View.VISIBLE, badge.getVisibility());
         c.pause().stop().destroy();
         waitFor(() -> badge.getVisibility() == View.INVISIBLE);

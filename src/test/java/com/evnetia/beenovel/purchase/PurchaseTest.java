@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
-
 import app.util2.Preferences;
 
 /** J-44, J-45: buying coins through the Play Billing stand-in and the server's purchase check. */
@@ -34,14 +32,14 @@ public class PurchaseTest extends ShopTestBase {
     @Test
     public void buysCoinsFromProfileTopUp() throws Exception {
         BillingClient.setTestPrice("coins_500", "€4,99");
-        JsonObject before = call("getBalance", "b1").getAsJsonObject("data");
+        JsonObject before = callOk("b1", "getBalance").getAsJsonObject("data");
         MPurchaseActivity buy = fromProfileTopUp("b1");
         View card = card(buy, 500);
         assertEquals("€4,99", ((TextView) card.findViewById(R.id.tv_price)).getText().toString());
         BillingClient.queueTestPurchase("coins_500", Purchase.PurchaseState.PURCHASED);
         card.performClick();
         waitFor(buy::isFinishing);
-        JsonObject after = call("getBalance", "b1").getAsJsonObject("data");
+        JsonObject after = callOk("b1", "getBalance").getAsJsonObject("data");
         assertEquals(before.get("bidBalance").getAsInt() + 500, after.get("bidBalance").getAsInt());
         assertEquals(before.get("couponBalance").getAsInt() + 50, after.get("couponBalance").getAsInt());
         assertEquals(main.getString(R.string.buy_OK), ShadowToast.getTextOfLatestToast());
@@ -52,7 +50,7 @@ public class PurchaseTest extends ShopTestBase {
     }
 
     private static int coins(String uid) throws Exception {
-        return call("getBalance", uid).getAsJsonObject("data").get("bidBalance").getAsInt();
+        return callOk(uid, "getBalance").getAsJsonObject("data").get("bidBalance").getAsInt();
     }
 
     @Test
@@ -106,9 +104,9 @@ public class PurchaseTest extends ShopTestBase {
         waitFor(() -> buy.getString(R.string.buy_restore_tip).equals(ShadowToast.getTextOfLatestToast()));
         // bought and checked by the server, but never consumed (the app closed in between)
         Purchase p = ownPurchase("coins_500", Purchase.PurchaseState.PURCHASED);
-        call("verifyPurchase", "b4", "bookId=" + p.getSignature(), "type=" + URLEncoder.encode(p.getOriginalJson(), "UTF-8"));
+        callOk("b4", "verifyPurchase", "bookId", p.getSignature(), "type", p.getOriginalJson());
         int coins = coins("b4");
-        Thread.sleep(1100); // the button takes one tap a second (wall clock)
+        resetClickGuards(restore.getActionView()); // the button takes one tap a second (wall clock)
         restore.getActionView().performClick();
         waitFor(buy::isFinishing);
         assertEquals(buy.getString(R.string.buy_OK), ShadowToast.getTextOfLatestToast());

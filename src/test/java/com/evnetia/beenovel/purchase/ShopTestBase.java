@@ -22,31 +22,17 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.evnetia.beenovel.AppTestBase;
 import com.evnetia.beenovel.ui.activity.MPurchaseActivity;
 import com.evnetia.beenovel.ui.activity.MainActivity;
-import com.facebook.FacebookSdk;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.wishowex.beenovel.R;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Shared steps: the purchase screen from the profile, its cards, the server's and the Play store's state. */
+/** Shared steps: the purchase screen from the profile, its cards, the Play store's state. */
 public abstract class ShopTestBase extends AppTestBase {
-
-    /** Stands for the manifest's Facebook app id, which the purchase report (logPurchase) needs. */
-    @Before
-    public void facebookAppId() {
-        FacebookSdk.setApplicationId("1");
-    }
 
     /** The main screen fromProfileTopUp started. */
     MainActivity main;
@@ -71,20 +57,6 @@ public abstract class ShopTestBase extends AppTestBase {
             if (String.valueOf(coins).contentEquals(((TextView) c.findViewById(R.id.tv_coins)).getText())) return c;
         }
         throw new AssertionError("no card for " + coins);
-    }
-
-    /** POSTs the form to the stand-in as user uid; asserts success and returns the answer. */
-    static JsonObject call(String method, String uid, String... form) throws Exception {
-        HttpURLConnection h = (HttpURLConnection) new URL(server.getBaseUrl() + method).openConnection();
-        h.setRequestMethod("POST");
-        h.setDoOutput(true);
-        h.setRequestProperty("Authorization", "Bearer idtoken-" + uid);
-        h.getOutputStream().write(String.join("&", form).getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = h.getInputStream()) {
-            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
-            return answer;
-        }
     }
 
     /** The last screen of the given class that the activity started (other intents, e.g. permission requests, skipped). */

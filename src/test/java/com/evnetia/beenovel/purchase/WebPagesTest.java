@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -41,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -57,14 +55,7 @@ public class WebPagesTest extends ShopTestBase {
 
     /** The web view a screen put under parent (AgentWeb adds its own). */
     private static WebView webView(View parent) {
-        if (parent instanceof WebView) return (WebView) parent;
-        if (parent instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) parent).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
+        return findView(parent, WebView.class, w -> true);
     }
 
     private static void pressBack(Activity a) {
@@ -74,13 +65,8 @@ public class WebPagesTest extends ShopTestBase {
 
     @SuppressWarnings("unchecked")
     private static boolean purchaseEventOf(String uid, String value) throws Exception {
-        Field f = server.getClass().getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(server);
-        Field g = store.getClass().getDeclaredField("events");
-        g.setAccessible(true);
         synchronized (server) {
-            for (Map<String, Object> e : new ArrayList<>((List<Map<String, Object>>) g.get(store))) {
+            for (Map<String, Object> e : new ArrayList<>((List<Map<String, Object>>) serverState("events"))) {
                 JsonObject body = (JsonObject) e.get("body");
                 if (uid.equals(e.get("uid")) && "in_app_purchase".equals(body.get("app_event_type").getAsString())
                         && value.equals(body.get("value").getAsString())) return true;
@@ -180,7 +166,7 @@ public class WebPagesTest extends ShopTestBase {
     @Test
     public void saleBannerPageBuysItsProductOrAsksToSignIn() throws Exception {
         signIn("w2");
-        int coins = call("getBalance", "w2").getAsJsonObject("data").get("bidBalance").getAsInt();
+        int coins = callOk("w2", "getBalance").getAsJsonObject("data").get("bidBalance").getAsInt();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StoreItemFragment[] tab = new StoreItemFragment[1];
         waitFor(() -> (tab[0] = firstStoreTab(main)) != null && tab[0].getView() != null);
@@ -202,7 +188,7 @@ public class WebPagesTest extends ShopTestBase {
         view.receiveFromJs("clickBuyButton", "{\"productId\":\"coins_1000\",\"price\":\"9.99\"}");
         MPurchaseActivity buy = Robolectric.buildActivity(MPurchaseActivity.class, started(page, MPurchaseActivity.class)).setup().get();
         waitFor(buy::isFinishing);
-        assertEquals(coins + 1000, call("getBalance", "w2").getAsJsonObject("data").get("bidBalance").getAsInt());
+        assertEquals(coins + 1000, callOk("w2", "getBalance").getAsJsonObject("data").get("bidBalance").getAsInt());
         assertTrue(ownedPurchases().isEmpty());
 
         FirebaseAuth.getInstance().signOut();
@@ -211,14 +197,7 @@ public class WebPagesTest extends ShopTestBase {
     }
 
     private static RecyclerView firstRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = firstRecycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
+        return findView(v, RecyclerView.class, r -> true);
     }
 
     private static StoreItemFragment firstStoreTab(MainActivity main) {

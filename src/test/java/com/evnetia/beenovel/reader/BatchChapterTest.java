@@ -48,7 +48,7 @@ public class BatchChapterTest extends ReaderTestBase {
         waitFor(() -> !d.isShowing());
         for (int c = 4; c <= 6; c++) assertTrue(BookFileCache.exists2("1001", "10010" + c));
         assertFalse(BookFileCache.exists2("1001", "100107"));
-        assertEquals(20, call("getBalance", "b1", "").getAsJsonObject("data").get("bidBalance").getAsInt());
+        assertEquals(20, call("b1", "getBalance").getAsJsonObject("data").get("bidBalance").getAsInt());
 
         ListView drawer = a.findViewById(R.id.read_iv_category);
         assertEquals(1, ((DChaptersBean) drawer.getAdapter().getItem(5)).getPayState());

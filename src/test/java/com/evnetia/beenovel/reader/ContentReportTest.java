@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -22,13 +21,8 @@ import java.util.Map;
 public class ContentReportTest extends ReaderTestBase {
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> serverFeedback() throws Exception {
-        Field f = server.getClass().getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(server);
-        Field list = store.getClass().getDeclaredField("feedback");
-        list.setAccessible(true);
-        return (List<Map<String, Object>>) list.get(store);
+    private static List<Map<String, Object>> serverFeedback() {
+        return (List<Map<String, Object>>) serverState("feedback");
     }
 
     @Test

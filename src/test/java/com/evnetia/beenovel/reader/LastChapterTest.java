@@ -25,7 +25,7 @@ public class LastChapterTest extends ReaderTestBase {
     @Test
     public void endOfBookOffersNextSteps() throws Exception {
         signIn("e1");
-        call("orderChapter", "e1", "id=100603");
+        call("e1", "orderChapter", "id", "100603");
         ReadViewActivity reader = open(chapterIntent("1006", 2)).get();
         tap(reader.findViewById(R.id.read_pv_page), 0.9f);
         Intent end = shadowOf(reader).getNextStartedActivity();
@@ -41,7 +41,7 @@ public class LastChapterTest extends ReaderTestBase {
 
         a.findViewById(R.id.btn_pay2).performClick();
         waitFor(() -> a.getString(R.string.ask_book_tips).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(600, call("cancelRebook", "e1", "id=1006").get("code").getAsInt());
+        assertEquals(600, call("e1", "cancelRebook", "id", "1006").get("code").getAsInt());
 
         a.findViewById(R.id.btn_pay).performClick();
         Intent comments = shadowOf(a).getNextStartedActivity();

@@ -23,7 +23,7 @@ public class LeaveReaderTest extends ReaderTestBase {
 
     private static boolean serverHas(String path, String uid, String listKey, String key, long value) {
         try {
-            JsonObject res = call(path, uid, "page=1");
+            JsonObject res = call(uid, path, "page", "1");
             JsonArray list = listKey == null ? res.getAsJsonArray("data") : res.getAsJsonObject("data").getAsJsonArray(listKey);
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getAsJsonObject().get(key).getAsLong() == value) return true;

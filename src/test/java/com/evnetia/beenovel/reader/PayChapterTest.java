@@ -40,7 +40,7 @@ public class PayChapterTest extends ReaderTestBase {
     }
 
     private static JsonObject balance(String uid) throws Exception {
-        return call("getBalance", uid, "").getAsJsonObject("data");
+        return call(uid, "getBalance").getAsJsonObject("data");
     }
 
     @Test
@@ -101,7 +101,7 @@ public class PayChapterTest extends ReaderTestBase {
     @Test
     public void shortBalanceOpensPurchase() throws Exception {
         signIn("p3");
-        for (int c = 4; c <= 8; c++) call("orderChapter", "p3", "id=10020" + c);
+        for (int c = 4; c <= 8; c++) call("p3", "orderChapter", "id", "10020" + c);
         assertEquals(0, balance("p3").get("bidBalance").getAsInt());
         // the pay dialog offers a top-up instead of paying
         ReadViewActivity a = turnToPaidChapter();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ReaderCommentsTest extends ReaderTestBase {
 
     private static JsonArray serverComments(String uid) throws Exception {
-        return call("getComments", uid, "bookId=1001&page=1&pageSize=1&sort=1")
+        return call(uid, "getComments", "bookId", "1001", "page", "1", "pageSize", "1", "sort", "1")
                 .getAsJsonObject("data").getAsJsonArray("list");
     }
 

@@ -10,42 +10,14 @@ import com.evnetia.beenovel.bean.bookshelf.DRecommend;
 import com.evnetia.beenovel.ui.activity.ReadViewActivity;
 import com.evnetia.beenovel.ui.reader.ChapterReader;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
-import app.config.ApiCode;
-
-/**
- * Opens the reader as the app does and reads its state. ApiCode.BookDir keeps the folder of the
- * first test's application, so the books cached by an earlier test are removed first.
- */
+/** Opens the reader as the app does and reads its state. */
 public abstract class ReaderTestBase extends AppTestBase {
-
-    @Before
-    public void clearBooks() throws Exception {
-        File dir = new File(ApiCode.BookDir);
-        if (dir.exists()) {
-            try (Stream<Path> files = Files.walk(dir.toPath())) {
-                files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-            }
-        }
-    }
 
     /** The intent ReadViewActivity.start builds from a book (detail page, shelf, home tip). */
     static Intent bookIntent(String id) {
@@ -59,18 +31,6 @@ public abstract class ReaderTestBase extends AppTestBase {
     /** The intent ReadViewActivity.startAtChapter builds (catalog, shelf row). */
     static Intent chapterIntent(String id, int pos) {
         return bookIntent(id).putExtra("CHATPER_POS", pos).putExtra("CHATPER_ID", Long.parseLong(id) * 100 + pos + 1);
-    }
-
-    /** Calls the backend stand-in directly as user uid (null = guest); returns its JSON answer. */
-    static JsonObject call(String path, String uid, String form) throws Exception {
-        HttpURLConnection h = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        h.setRequestMethod("POST");
-        h.setDoOutput(true);
-        if (uid != null) h.setRequestProperty("Authorization", "Bearer idtoken-" + uid);
-        h.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = h.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     static ChapterReader reader(ReadViewActivity a) {

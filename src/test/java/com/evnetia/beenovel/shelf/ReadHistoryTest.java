@@ -81,7 +81,7 @@ public class ReadHistoryTest extends ScreensTestBase {
             logs.append(logs.length() == 0 ? "" : ",").append("{\"chapterId\":").append(id * 100 + 1)
                     .append(",\"page\":0,\"createTs\":").append(1700000000 + id).append('}');
         }
-        Server.call("h30", "uploadReadLogs", "jsonString", "{\"logs\":[" + logs + "]}");
+        call("h30", "uploadReadLogs", "jsonString", "{\"logs\":[" + logs + "]}");
         signIn("h30");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ReadHistoryActivity history = openHistory(main, R.id.navigation_labrary, R.id.iv_history);
@@ -95,7 +95,7 @@ public class ReadHistoryTest extends ScreensTestBase {
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
         waitFor(() -> rows(history).getItem(0).isHasAddShelf());
-        assertTrue(Server.shelf("h30").contains("1016"));
+        assertTrue(shelf("h30").contains("1016"));
         assertEquals("1015", openedBook(history, 1));
     }
 }

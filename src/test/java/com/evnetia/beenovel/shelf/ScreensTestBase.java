@@ -1,29 +1,20 @@
 package com.evnetia.beenovel.shelf;
 
 import com.evnetia.beenovel.AppTestBase;
-import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
+import com.google.gson.JsonElement;
 
-import butterknife.internal.DebouncingOnClickListener;
+import java.util.ArrayList;
+import java.util.List;
 
-import org.junit.Before;
-
-import java.lang.reflect.Field;
-import java.util.Map;
-
-/**
- * Drops the event bus's channels: the screens of earlier tests stay alive in this JVM and would
- * otherwise answer this test's app-wide events (the bus keeps even stopped observers active).
- * Also re-enables ButterKnife's clicks, which stay off when a test ends right after a click.
- */
+/** The shelf screens' shared step: the user's shelf as the server holds it. */
 abstract class ScreensTestBase extends AppTestBase {
 
-    @Before
-    public void dropEventChannels() throws Exception {
-        Field bus = LiveEventBusCore.class.getDeclaredField("bus");
-        bus.setAccessible(true);
-        ((Map<?, ?>) bus.get(LiveEventBusCore.get())).clear();
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
+    /** The ids on the user's server shelf. */
+    static List<String> shelf(String uid) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement b : call(uid, "getShelfLayout").getAsJsonObject("data").getAsJsonArray("shelfList")) {
+            ids.add(b.getAsJsonObject().get("bookId").getAsString());
+        }
+        return ids;
     }
 }

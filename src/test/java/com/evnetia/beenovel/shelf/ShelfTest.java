@@ -52,7 +52,7 @@ public class ShelfTest extends ScreensTestBase {
 
     @Test
     public void shelfFollowsSignInAddsAndLanguage() throws Exception {
-        Server.call("s26", "addToShelf", "bookId", "1001");
+        call("s26", "addToShelf", "bookId", "1001");
         ActivityController<MainActivity> c = shelfTab();
         MainActivity main = c.get();
         waitFor(() -> main.findViewById(R.id.ll_shelf_empty).getVisibility() == View.VISIBLE);
@@ -72,7 +72,7 @@ public class ShelfTest extends ScreensTestBase {
         waitFor(() -> shelfCount(main) == 2);
 
         // Added on another device; a language change lets the next resume reload the shelf.
-        Server.call("s26", "addToShelf", "bookId", "1003");
+        call("s26", "addToShelf", "bookId", "1003");
         LiveEventBus.get("EVENT_D_LANGUAGE_CHANGE").post(null);
         c.pause().resume();
         waitFor(() -> shelfCount(main) == 3);
@@ -86,7 +86,7 @@ public class ShelfTest extends ScreensTestBase {
 
     @Test
     public void localBooksGoToTheAccountOnceAfterSignIn() throws Exception {
-        Server.call("s27", "addToShelf", "bookId", "1001");
+        call("s27", "addToShelf", "bookId", "1001");
         MainActivity main = shelfTab().get();
         // Kept locally while signed out in this session (as an app-link book is).
         BookshelfStore.getInstance().addBook(book("1002"));
@@ -95,18 +95,18 @@ public class ShelfTest extends ScreensTestBase {
         LiveEventBus.get("EVENT_UPDATE_BALANCE_FOR_LOGIN").post("");
         LiveEventBus.get("EVENT_REFRESH_SHELF").post("");
         waitFor(() -> shelfCount(main) == 2);
-        waitFor(() -> Server.shelf("s27").contains("1002"));
+        waitFor(() -> shelf("s27").contains("1002"));
 
         BookshelfStore.getInstance().addBook(book("1004"));
         LiveEventBus.get("EVENT_UPDATE_BALANCE_FOR_LOGIN").post("");
         waitFor(() -> !BookshelfStore.getInstance().containsBook("1004"));
-        assertFalse(Server.shelf("s27").contains("1004"));
+        assertFalse(shelf("s27").contains("1004"));
     }
 
     @Test
     public void editShelfRemovesSelectedBooks() throws Exception {
-        Server.call("s28", "addToShelf", "bookId", "1001");
-        Server.call("s28", "addToShelf", "bookId", "1002");
+        call("s28", "addToShelf", "bookId", "1001");
+        call("s28", "addToShelf", "bookId", "1002");
         signIn("s28");
         MainActivity main = shelfTab().get();
         waitFor(() -> shelfCount(main) == 2);

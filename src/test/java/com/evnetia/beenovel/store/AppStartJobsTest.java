@@ -27,13 +27,11 @@ import com.evnetia.beenovel.ui.home.MAppLinkDialog;
 import com.google.gson.JsonObject;
 import com.wishowex.beenovel.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,20 +44,12 @@ import app.util2.Preferences;
 /** J-3 update check, J-4 remote configuration, J-5 books reached by link, J-6 events to the server. */
 public class AppStartJobsTest extends StoreTestBase {
 
-    @Before
-    public void configured() throws Exception {
-        // MainActivity reads the clipboard once per process (a static flag); each test stands for a new process.
-        Field checked = MainActivity.class.getDeclaredField("clipboardChecked");
-        checked.setAccessible(true);
-        checked.set(null, false);
-    }
-
     private MainActivity start(Intent launch) {
         return launch(MainActivity.class, launch).get();
     }
 
     private static JsonObject upgrade() throws Exception {
-        return ((JsonObject) store("d")).getAsJsonObject("appUpdate").getAsJsonObject("upgrade");
+        return ((JsonObject) serverState("d")).getAsJsonObject("appUpdate").getAsJsonObject("upgrade");
     }
 
     private static AlertDialog waitForAlert() {
@@ -187,7 +177,7 @@ public class AppStartJobsTest extends StoreTestBase {
     private static List<String> eventTypes() {
         List<String> types = new ArrayList<>();
         try {
-            for (Map<String, Object> e : new ArrayList<>((List<Map<String, Object>>) store("events"))) {
+            for (Map<String, Object> e : new ArrayList<>((List<Map<String, Object>>) serverState("events"))) {
                 JsonObject body = (JsonObject) e.get("body");
                 if ("device-1".equals(body.get("rdid").getAsString())) {
                     String type = body.get("app_event_type").getAsString();

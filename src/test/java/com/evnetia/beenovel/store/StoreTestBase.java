@@ -3,47 +3,21 @@ package com.evnetia.beenovel.store;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evnetia.beenovel.AppTestBase;
-import com.facebook.FacebookSdk;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the store tests: views by their text, longer waits, the stand-in's state. */
+/** Shared steps of the store tests: views by their text, longer waits. */
 public abstract class StoreTestBase extends AppTestBase {
 
-    @Before
-    public void facebookAppId() {
-        // Stands for the manifest's com.facebook.sdk.ApplicationId, which MainActivity's deferred
-        // app-link fetch needs (without it initData stops there).
-        FacebookSdk.setApplicationId("1");
-    }
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Starts the screen with its intent; it is closed after the test. */
-    <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        started.add(c);
-        return c;
-    }
-
-    /** Screens left open would keep observing the app-wide events of the next test. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
+    /** Starts the screen with its intent (AppTestBase closes it after the test). */
+    static <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** waitFor, with a longer limit: a loaded home tab makes each looper step slow. */
@@ -60,17 +34,7 @@ public abstract class StoreTestBase extends AppTestBase {
 
     /** The first shown TextView under root whose text is text, or null. */
     static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = findText(g.getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
+        return findView(root, TextView.class, t -> text.contentEquals(t.getText()) && t.isShown());
     }
 
     /** Taps the view, or its nearest ancestor that takes taps. */
@@ -79,15 +43,5 @@ public abstract class StoreTestBase extends AppTestBase {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    /** A field of the stand-in's Store (its data "d", its "events"); no endpoint reads them. */
-    static Object store(String name) throws Exception {
-        Field f = server.getClass().getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(server);
-        Field g = store.getClass().getDeclaredField(name);
-        g.setAccessible(true);
-        return g.get(store);
     }
 }

@@ -32,7 +32,7 @@ public class CheckInTest extends WealTestBase {
         assertEquals(before + 5, beans("r1"));
         assertEquals(before + 5, Preferences.getInstance().getInt("bid_beans", 0));
         assertTrue(text(a, R.id.tv_user_gifts).endsWith(" " + (before + 5)));
-        assertTrue(call("r1", "getWealCenter", "").getAsJsonObject("data").getAsJsonArray("dailyCheckList")
+        assertTrue(call("r1", "getWealCenter").getAsJsonObject("data").getAsJsonArray("dailyCheckList")
                 .get(0).getAsJsonObject().get("hasCheck").getAsBoolean());
 
         button.performClick();
@@ -44,13 +44,13 @@ public class CheckInTest extends WealTestBase {
     public void checkingInTwiceInADayShowsTheServersRefusalAndAddsNothing() throws Exception {
         signIn("r2");
         WealCenterActivity a = openFromProfile();
-        call("r2", "getDailyCheck", "");
+        call("r2", "getDailyCheck");
         int after = beans("r2");
         a.findViewById(R.id.tv_check_in_button).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("You have already checked in today", ShadowToast.getTextOfLatestToast());
         assertEquals(after, beans("r2"));
-        assertEquals(600, call("r2", "getDailyCheck", "").get("code").getAsInt());
+        assertEquals(600, call("r2", "getDailyCheck").get("code").getAsInt());
     }
 
     @Test

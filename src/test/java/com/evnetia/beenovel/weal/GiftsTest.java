@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -16,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnetia.beenovel.ui.activity.BookDetailActivity;
 import com.evnetia.beenovel.ui.activity.MGiftsRankActivity;
 import com.evnetia.beenovel.ui.activity.MPurchaseActivity;
-import com.evnetia.beenovel.ui.activity.MainActivity;
-import com.evnetia.beenovel.ui.activity.SplashActivity;
 import com.evnetia.beenovel.ui.adapter.MGiftsFansAdapter;
 import com.evnetia.beenovel.view.recyclerview.EasyRecyclerView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -34,11 +30,7 @@ public class GiftsTest extends WealTestBase {
 
     /** The app's start, its profile tab (which stores the balance), then the book's page. */
     static BookDetailActivity openBook(String bookId) {
-        Preferences.getInstance().putBoolean("DEFAULT_NEW_USER", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        main.findViewById(R.id.navigation_mine).performClick();
+        startApp();
         waitFor(() -> Preferences.getInstance().getInt("bid_balance", 0) > 0);
         BookDetailActivity a = Robolectric.buildActivity(BookDetailActivity.class, new Intent().putExtra("bookId", bookId)).setup().get();
         waitFor(() -> text(a, R.id.tvBookListTitle).length() > 0);
@@ -64,7 +56,7 @@ public class GiftsTest extends WealTestBase {
         d.getView().findViewById(R.id.btn_send).performClick();
         waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("giftSuccessDialog") != null);
         assertEquals(total - 10, coins("w7") + beans("w7"));
-        assertEquals("Reader w7", call("w7", "getGiftFansListAlt", "id=1001&showProgress=1").getAsJsonArray("data")
+        assertEquals("Reader w7", call("w7", "getGiftFansListAlt", "id", "1001", "showProgress", "1").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("name").getAsString());
         assertFalse(d.isAdded());
         waitFor(() -> text(a, R.id.tv_gifts_value).equals("1"));
@@ -87,19 +79,19 @@ public class GiftsTest extends WealTestBase {
         Preferences.getInstance().putInt("bid_balance", 1000);
         LiveEventBus.get("EVENT_UPDATE_BALANCE").post("");
         waitFor(() -> !text(d.getView(), R.id.tv_top_up).equals(a.getString(R.string.gifts_top_up)));
-        Thread.sleep(1100); // the Send button drops taps within a second (wall clock) of the last one
+        resetClickGuards(d.getView().findViewById(R.id.btn_send)); // the Send button drops taps within a second (wall clock) of the last one
         d.getView().findViewById(R.id.btn_send).performClick();
         waitFor(() -> !d.isAdded());
         assertEquals(MPurchaseActivity.class.getName(), started(a).getComponent().getClassName());
         assertEquals(total, coins("w8") + beans("w8"));
-        assertEquals(0, call("w8", "getGiftFansListAlt", "id=1001&showProgress=1").getAsJsonArray("data").size());
+        assertEquals(0, call("w8", "getGiftFansListAlt", "id", "1001", "showProgress", "1").getAsJsonArray("data").size());
     }
 
     @Test
     public void fansOfABookArePagedInBothTabsAndMyRankIsShown() throws Exception {
-        call("f1", "sendGift", "giftsId=1002&sendUserId=1&giftCount=5");
-        for (int i = 2; i <= 16; i++) call("f" + i, "sendGift", "giftsId=1002&sendUserId=1&giftCount=1");
-        call("w9", "sendGift", "giftsId=1002&sendUserId=1&giftCount=2");
+        call("f1", "sendGift", "giftsId", "1002", "sendUserId", "1", "giftCount", "5");
+        for (int i = 2; i <= 16; i++) call("f" + i, "sendGift", "giftsId", "1002", "sendUserId", "1", "giftCount", "1");
+        call("w9", "sendGift", "giftsId", "1002", "sendUserId", "1", "giftCount", "2");
         signIn("w9");
         BookDetailActivity book = openBook("1002");
         book.findViewById(R.id.ll_gifts).performClick();

@@ -2,10 +2,8 @@ package com.evnetia.beenovel.weal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +11,7 @@ import com.evnetia.beenovel.bean.bookshelf.DRecommend;
 import com.evnetia.beenovel.ui.activity.MPurchaseActivity;
 import com.evnetia.beenovel.ui.activity.MainActivity;
 import com.evnetia.beenovel.ui.activity.ReadViewActivity;
+import com.evnetia.beenovel.ui.activity.SearchActivity;
 import com.evnetia.beenovel.ui.activity.WealCenterActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,13 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import app.util2.Preferences;
 
 /** J-48: daily and new-user tasks, claimed one at a time or as the combined reading entry. */
 public class TasksTest extends WealTestBase {
 
     static int serverState(String uid, String list, int code) throws Exception {
-        JsonObject data = call(uid, list.equals("daily") ? "getWealCenter" : "getNewUserGift", "").getAsJsonObject("data");
+        JsonObject data = call(uid, list.equals("daily") ? "getWealCenter" : "getNewUserGift").getAsJsonObject("data");
         for (JsonElement t : data.getAsJsonArray(list.equals("daily") ? "dailyGiftList" : "giftList")) {
             if (t.getAsJsonObject().get("code").getAsInt() == code) return t.getAsJsonObject().get("completeStateCode").getAsInt();
         }
@@ -69,7 +67,7 @@ public class TasksTest extends WealTestBase {
     @Test
     public void aTaskIsClaimedOnceAndEachTaskOpensWhatItAsksFor() throws Exception {
         signIn("w4");
-        call("w4", "getDailyCheck", "");
+        call("w4", "getDailyCheck");
         WealCenterActivity a = openFromProfile();
         RecyclerView daily = a.findViewById(R.id.recyclerview_weal_list);
         RecyclerView newcomer = a.findViewById(R.id.rc_new_comer);
@@ -80,27 +78,33 @@ public class TasksTest extends WealTestBase {
         tap(daily, "Check in");
         waitFor(() -> true);
         assertEquals(before + 3, beans("w4"));
-        assertEquals(600, call("w4", "claimTask", "code=1010").get("code").getAsInt());
+        assertEquals(600, call("w4", "claimTask", "code", "1010").get("code").getAsInt());
 
         tap(daily, a.getString(R.string.read_task_title));
         assertEquals(MainActivity.class.getName(), started(a).getComponent().getClassName());
-        tap(daily, "Share a book");
-        assertEquals(Intent.ACTION_SEND, started(a).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
-        waitFor(() -> newcomer.getAdapter().getItemCount() == 5);
-        tap(newcomer, "Rate us");
+        tap(daily, "Rate us");
         assertTrue(started(a).getData().toString().startsWith("market://details?id="));
+        tap(daily, "Search for a book");
+        assertEquals(SearchActivity.class.getName(), started(a).getComponent().getClassName());
+        waitFor(() -> newcomer.getAdapter().getItemCount() == 7);
+        tap(newcomer, "Share a book");
+        assertEquals(Intent.ACTION_SEND, started(a).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
         tap(newcomer, "Write a review");
         assertEquals(MPurchaseActivity.class.getName(), started(a).getComponent().getClassName());
         tap(newcomer, "Join us on LINE");
         assertTrue(started(a).getData().toString().startsWith("https://line.me/"));
 
-        // Back on the page, the LINE task the user went to is claimable from the flag the tap left.
+        // Back on the page, the tasks the user went off to do are claimable from the flags their taps left.
         controller.pause().resume();
-        waitFor(() -> a.getString(R.string.weal_item_get).equals(state(newcomer, "Join us on LINE")));
+        String claim = a.getString(R.string.weal_item_get);
+        waitFor(() -> claim.equals(state(newcomer, "Join us on LINE")) && claim.equals(state(newcomer, "Share a book"))
+                && claim.equals(state(daily, "Rate us")));
         int mid = beans("w4");
         tap(newcomer, "Join us on LINE");
         waitFor(() -> a.getString(R.string.weal_item_received).equals(state(newcomer, "Join us on LINE")));
         assertEquals(mid + 20, beans("w4"));
-        assertTrue(Preferences.getInstance().getBoolean("SHARE_FINISH_TAG", false));
+        tap(daily, "Rate us");
+        waitFor(() -> daily.getAdapter().getItemCount() == 5);
+        assertEquals(mid + 40, beans("w4"));
     }
 }

@@ -3,7 +3,6 @@ package com.evnetia.beenovel.weal;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,52 +11,39 @@ import com.evnetia.beenovel.AppTestBase;
 import com.evnetia.beenovel.ui.activity.MainActivity;
 import com.evnetia.beenovel.ui.activity.SplashActivity;
 import com.evnetia.beenovel.ui.activity.WealCenterActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.wishowex.beenovel.R;
 
 import org.robolectric.Robolectric;
 
 import app.util2.Preferences;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** Opens the welfare centre as a user does (profile tab, then its entry) and reads the server's state. */
 public abstract class WealTestBase extends AppTestBase {
 
-    /** Calls the backend stand-in as user uid (null = guest), form-encoded; returns its JSON answer. */
-    static JsonObject call(String uid, String method, String form) throws Exception {
-        HttpURLConnection h = (HttpURLConnection) new URL(server.getBaseUrl() + method).openConnection();
-        h.setRequestMethod("POST");
-        h.setDoOutput(true);
-        if (uid != null) h.setRequestProperty("Authorization", "Bearer idtoken-" + uid);
-        h.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = h.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     static int beans(String uid) throws Exception {
-        return call(uid, "getBalance", "").getAsJsonObject("data").get("couponBalance").getAsInt();
+        return call(uid, "getBalance").getAsJsonObject("data").get("couponBalance").getAsInt();
     }
 
     static int coins(String uid) throws Exception {
-        return call(uid, "getBalance", "").getAsJsonObject("data").get("bidBalance").getAsInt();
+        return call(uid, "getBalance").getAsJsonObject("data").get("bidBalance").getAsInt();
     }
 
-    /** The last opened welfare centre's controller. */
-    static org.robolectric.android.controller.ActivityController<WealCenterActivity> controller;
-
-    /** The app's start (splash, MainActivity), profile tab, welfare entry; waits until the check-in days and tasks are shown. */
-    static WealCenterActivity openFromProfile() {
+    /** The app's start past the privacy consent: splash, then MainActivity on its profile tab. */
+    static MainActivity startApp() {
         Preferences.getInstance().putBoolean("DEFAULT_NEW_USER", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.navigation_mine).performClick();
+        return main;
+    }
+
+    /** The last opened welfare centre's controller. */
+    static org.robolectric.android.controller.ActivityController<WealCenterActivity> controller;
+
+    /** The app's start, the profile tab's welfare entry; waits until the check-in days and tasks are shown. */
+    static WealCenterActivity openFromProfile() {
+        MainActivity main = startApp();
         waitFor(() -> main.findViewById(R.id.rl_weal_center) != null);
         main.findViewById(R.id.rl_weal_center).performClick();
         controller = Robolectric.buildActivity(WealCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -107,13 +93,5 @@ public abstract class WealTestBase extends AppTestBase {
     static String state(RecyclerView list, String title) {
         View r = row(list, title);
         return r == null ? null : text(r, R.id.tv_task_go);
-    }
-
-    static boolean shown(View v) {
-        return v != null && v.isShown();
-    }
-
-    static ViewGroup content(WealCenterActivity a) {
-        return a.findViewById(android.R.id.content);
     }
 }
