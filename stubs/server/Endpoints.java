@@ -74,9 +74,9 @@ final class Endpoints {
             for (JsonElement t : s.arr("homeTabs")) {
                 for (JsonElement mod : t.getAsJsonObject().getAsJsonArray("modules")) {
                     if (code.equals(str(mod, "code")) && mod.getAsJsonObject().has("books")) {
-                        List<JsonObject> list = s.booksOf(ids(mod, "books"));
+                        // The whole list: BookListActivity asks for page 1 only.
                         return m("moduleType", str(mod, "layout"), "title", str(mod, "title"),
-                                "books", s.subBooks(s.page(list, q.i("page", 1))));
+                                "books", s.subBooks(s.booksOf(ids(mod, "books"))));
                     }
                 }
             }
@@ -117,7 +117,8 @@ final class Endpoints {
             for (JsonElement c : s.arr("charts")) out.add(m("title", str(c, "title"), "type", String.valueOf(num(c, "type"))));
             return out;
         });
-        r.put("getSubRank", q -> s.subBooks(s.page(chart(s, q.l("id", 1), 0), 1)));
+        // The whole chart: SubRankPresenter sends no page.
+        r.put("getSubRank", q -> s.subBooks(chart(s, q.l("id", 1), 0)));
         r.put("getRankCategories", q -> categories(s, true));
         r.put("getRankItems", q -> {
             long type = q.l("type", 1);
@@ -139,6 +140,8 @@ final class Endpoints {
             String k = q.s("keyword") == null ? "" : q.s("keyword").trim().toLowerCase(Locale.ROOT);
             List<Map<String, Object>> out = new ArrayList<>();
             if (k.isEmpty()) return out;
+            User u = s.opt(q);
+            if (u != null) u.searchDays.add(Store.today());
             List<JsonObject> hits = filter(s, b -> {
                 StringBuilder text = new StringBuilder(str(b, "bookName")).append('\n').append(s.authorName(b))
                         .append('\n').append(s.cateName(b));
@@ -492,23 +495,18 @@ final class Endpoints {
         // ---------- wallet, payment, gifts ----------
         r.put("getBalance", q -> balance(s, s.need(q, LOGIN_REQUIRED), "", ""));
         r.put("verifyPurchase", q -> {
-            // Fields bookId, type: a product id and its token (either order), or the app's pair below.
+            // The app sends the signature (bookId) and the store's purchase JSON (type); only a purchase
+            // whose JSON says purchased (purchaseState 0; 4 is pending) is credited, each token once.
             User u = s.need(q, LOGIN_REQUIRED);
-            String a = q.s("bookId"), b = q.s("type");
-            if (b != null && b.trim().startsWith("{")) {
-                // The app sends the signature (bookId) and the store's purchase JSON (type).
-                JsonObject json = JsonParser.parseString(b).getAsJsonObject();
-                a = str(json, "productId");
-                b = str(json, "purchaseToken");
-            }
-            JsonObject p = product(s, a);
-            String token = b;
-            if (p == null) {
-                p = product(s, b);
-                token = a;
-            }
+            String b = q.s("type");
+            if (b == null || !b.trim().startsWith("{")) throw new ApiError(SERVER_ERROR, "No purchase");
+            JsonObject json = JsonParser.parseString(b).getAsJsonObject();
+            JsonObject p = product(s, str(json, "productId"));
+            String token = str(json, "purchaseToken");
             if (p == null) throw new ApiError(SERVER_ERROR, "Unknown product");
-            if (token == null || token.isEmpty()) token = "";
+            if (!json.has("purchaseState") || num(json, "purchaseState") != 0) {
+                throw new ApiError(SERVER_ERROR, "Purchase not completed");
+            }
             if (!u.purchaseTokens.add(str(p, "id") + "|" + token)) throw new ApiError(ERROR_CODE_A, "Purchase already credited");
             u.bid += (int) num(p, "bidCount");
             Store.ledger(u.recharges, (int) num(p, "bidCount"), 1, 1, "Google Play " + str(p, "id"));
@@ -560,8 +558,10 @@ final class Endpoints {
             if (g == null) throw new ApiError(SERVER_ERROR, "No such gift");
             int count = Math.max(1, q.i("giftCount", 1));
             int cost = (int) num(g, "count") * count;
-            if (u.bid + u.coupon < cost) throw new ApiError(GIFT_RECHARGE, "Insufficient balance, please recharge");
-            s.spend(u, cost, "Gift to " + str(b, "bookName"));
+            // Gifts are paid in coins only, as the app's gift dialog checks and deducts them.
+            if (u.bid < cost) throw new ApiError(GIFT_RECHARGE, "Insufficient balance, please recharge");
+            u.bid -= cost;
+            Store.ledger(u.consumes, cost, 1, 2, "Gift to " + str(b, "bookName"));
             Gift gift = new Gift();
             gift.bookId = bid(b);
             gift.uid = u.uid;
@@ -589,14 +589,14 @@ final class Endpoints {
             }
             List<Gift> list = new ArrayList<>(sum.values());
             list.sort((x, y) -> y.coins != x.coins ? Integer.compare(y.coins, x.coins) : Long.compare(x.ts, y.ts));
-            return fans(s, list, q);
+            return fans(s, list, q, true);
         });
         r.put("getGiftFansListAlt", q -> {
             // New fans: each gift, newest first.
             long bookId = bid(s.book(q.need("id")));
             List<Gift> list = new ArrayList<>();
             for (Gift g : s.giftLog) if (g.bookId == bookId) list.add(0, g);
-            return fans(s, list, q);
+            return fans(s, list, q, false);
         });
 
         // ---------- welfare centre ----------
@@ -889,13 +889,15 @@ final class Endpoints {
         return out;
     }
 
-    static List<Map<String, Object>> fans(Store s, List<Gift> list, Req q) {
+    /** byCoins: each row shows the coins given, the figure the top fans are ranked by; else the gifts' count. */
+    static List<Map<String, Object>> fans(Store s, List<Gift> list, Req q, boolean byCoins) {
         int page = Math.max(1, q.i("showProgress", 1));
         List<Map<String, Object>> out = new ArrayList<>();
         int rank = (page - 1) * s.pageSize;
         for (Gift g : s.page(list, page)) {
-            out.add(m("rankIndex", ++rank, "presentId", g.giftId, "presentIcon", s.img(g.icon), "presentCount", g.count,
-                    "avatar", s.avatarOf(g.uid), "name", s.nameOf(g.uid), "createTs", g.ts, "me", g.uid.equals(q.uid)));
+            out.add(m("rankIndex", ++rank, "presentId", g.giftId, "presentIcon", s.img(g.icon),
+                    "presentCount", byCoins ? g.coins : g.count, "avatar", s.avatarOf(g.uid), "name", s.nameOf(g.uid),
+                    "createTs", g.ts, "me", g.uid.equals(q.uid)));
         }
         return out;
     }
@@ -912,6 +914,8 @@ final class Endpoints {
         switch (str(t, "cond")) {
             case "checkin":
                 return u.checkIns.contains(today) ? 2 : 1;
+            case "search":
+                return u.searchDays.contains(today) ? 2 : 1;
             case "unlock":
                 return u.unlocksByDay.getOrDefault(today, 0) > 0 ? 2 : 1;
             case "shelf":
@@ -924,7 +928,7 @@ final class Endpoints {
             case "signin":
                 return 2;
             case "recharge":
-                return u.recharges.isEmpty() ? 1 : 2;
+                return u.purchaseTokens.isEmpty() ? 1 : 2; // recharges also lists rewards
             default:
                 return 1; // "client": the app raises it from what it tracks itself
         }

@@ -80,6 +80,7 @@ class Store {
         final Set<Long> bought = new HashSet<>();
         final Set<String> follows = new LinkedHashSet<>();
         final Set<LocalDate> checkIns = new HashSet<>();
+        final Set<LocalDate> searchDays = new HashSet<>();
         final Set<String> claimed = new HashSet<>();
         final Set<Long> readMessages = new HashSet<>();
         final Set<Long> urged = new HashSet<>();

@@ -22,4 +22,9 @@ public class LoginResult {
     public static LoginResult failure(Exception error) {
         return new LoginResult(null, error);
     }
+
+    /** The response of a success; null for a failure. */
+    public IdpResponse getResponse() {
+        return response;
+    }
 }

@@ -5,17 +5,24 @@ package com.firebase.ui.auth;
 public class AuthMethodPickerLayout {
 
     private final int mainLayout;
+    private final int lineButton;
 
-    private AuthMethodPickerLayout(int mainLayout) {
+    private AuthMethodPickerLayout(int mainLayout, int lineButton) {
         this.mainLayout = mainLayout;
+        this.lineButton = lineButton;
     }
 
     int getMainLayout() {
         return mainLayout;
     }
 
+    int getLineButton() {
+        return lineButton;
+    }
+
     public static class Builder {
         private final int mainLayout;
+        private int lineButton;
 
         public Builder(int mainLayout) {
             this.mainLayout = mainLayout;
@@ -34,6 +41,7 @@ public class AuthMethodPickerLayout {
         }
 
         public Builder setLineButtonId(int lineButton) {
+            this.lineButton = lineButton;
             return this;
         }
 
@@ -42,7 +50,7 @@ public class AuthMethodPickerLayout {
         }
 
         public AuthMethodPickerLayout build() {
-            return new AuthMethodPickerLayout(mainLayout);
+            return new AuthMethodPickerLayout(mainLayout, lineButton);
         }
     }
 }

@@ -1,21 +1,20 @@
 // Stand-in for FirebaseUI Auth (com.firebaseui:firebase-ui-auth, the app's build with a LINE button and
-// last-login hints): AuthUI. The sign-in screen never runs by itself: the intent from
-// createSignInIntentBuilder().build() only records what was asked for. A test or run finishes a
-// sign-in with completeSignInForTest (returns the result intent to deliver to the caller) or
-// signInWithLineForTest (the LINE button: posts the LINE access token "line-<uid>").
+// last-login hints): AuthUI. The intent from createSignInIntentBuilder().build() opens the sign-in
+// page (AuthMethodPickerActivity) with what was asked for. A test or run finishes a sign-in
+// with completeSignInForTest (returns the result intent to deliver to the caller) or hands the
+// page's LINE button a LINE account with setLineAccountForTest.
 package com.firebase.ui.auth;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.evnetia.beenovel.MainApplication;
 import com.firebase.ui.auth.data.model.User;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.ActionCodeSettings;
 import com.google.firebase.auth.FirebaseAuth;
-import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.linecorp.linesdk.LineAccessToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +24,8 @@ public final class AuthUI {
     public static final String ACTION_SIGN_IN = "com.firebase.ui.auth.action.SIGN_IN";
 
     private static final AuthUI INSTANCE = new AuthUI();
+
+    static volatile String lineAccount;
 
     private AuthUI() {
     }
@@ -59,12 +60,11 @@ public final class AuthUI {
     }
 
     /**
-     * Test/run hook: the user finished LINE login on the sign-in screen as uid. Posts the LINE access
-     * token ("line-<uid>") on "LINE_LOGIN_RESULT", where the sign-in page hands it to the app.
+     * Test/run hook: the LINE account (uid) that LINE login, started from the sign-in page's LINE
+     * button, finishes as; null for none (the button then does nothing).
      */
-    public static void signInWithLineForTest(String uid) {
-        LineAccessToken token = new LineAccessToken("line-" + uid, 2592000000L, System.currentTimeMillis());
-        LiveEventBus.get("LINE_LOGIN_RESULT").post(token.getTokenString());
+    public static void setLineAccountForTest(String uid) {
+        lineAccount = uid;
     }
 
     public static final class IdpConfig {
@@ -161,6 +161,7 @@ public final class AuthUI {
 
         public SignInIntentBuilder setAuthMethodPickerLayout(AuthMethodPickerLayout layout) {
             extras.putInt("picker_layout", layout.getMainLayout());
+            extras.putInt("picker_line_button", layout.getLineButton());
             return this;
         }
 
@@ -170,7 +171,8 @@ public final class AuthUI {
         }
 
         public Intent build() {
-            return new Intent(ACTION_SIGN_IN).putExtras(extras);
+            return new Intent(ACTION_SIGN_IN).setClassName(MainApplication.getInstance(), AuthMethodPickerActivity.class.getName())
+                    .putExtras(extras);
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the User Messaging Platform (com.google.android.ump:user-messaging-platform):
-// ConsentInformation. The device is outside any consent region: an update succeeds at once (on the
-// main thread), consent is not required, ads may be requested, privacy options are not required.
+// ConsentInformation. An update succeeds at once (on the main thread) and ads may then be requested.
+// The device is outside any consent region, where privacy options are not required, unless a run or
+// test puts it in the EEA (system property ump.geography=EEA), where they are required.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -34,7 +35,14 @@ public class ConsentInformation {
     }
 
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-        return updated ? PrivacyOptionsRequirementStatus.NOT_REQUIRED : PrivacyOptionsRequirementStatus.UNKNOWN;
+        if (!updated) {
+            return PrivacyOptionsRequirementStatus.UNKNOWN;
+        }
+        return inEea() ? PrivacyOptionsRequirementStatus.REQUIRED : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+    }
+
+    static boolean inEea() {
+        return "EEA".equals(System.getProperty("ump.geography"));
     }
 
     public interface OnConsentInfoUpdateSuccessListener {

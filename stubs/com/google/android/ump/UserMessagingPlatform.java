@@ -1,6 +1,7 @@
 // Stand-in for the User Messaging Platform (com.google.android.ump:user-messaging-platform):
-// UserMessagingPlatform. No form is ever needed: the consent form is dismissed at once without error;
-// the privacy options form, which is not required here, answers with an error as the real one does.
+// UserMessagingPlatform. The consent form is dismissed at once without error. The privacy options
+// form, where it is required (ConsentInformation: in the EEA), is likewise dismissed without error;
+// where it is not required it answers with an error as the real one does.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ public final class UserMessagingPlatform {
     }
 
     public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(
-                new FormError(3, "Privacy options form is not required.")));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(ConsentInformation.inEea()
+                ? null : new FormError(3, "Privacy options form is not required.")));
     }
 }

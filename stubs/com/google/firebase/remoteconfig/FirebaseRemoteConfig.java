@@ -1,16 +1,28 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config): FirebaseRemoteConfig.
-// Nothing is ever fetched: fetchAndActivate succeeds with "nothing new" and every key answers its
-// default (the static default "" for a string, as the real library does for an unknown key).
+// fetchAndActivate takes the values a run or test hands over in a JSON file ({"key": value, ...})
+// named by the system property remote.config.file, and succeeds with whether they changed; with no
+// file named there are none. A key without a value answers its default (the static default "" for a
+// string, as the real library does for an unknown key); a non-string value answers as its JSON text.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class FirebaseRemoteConfig {
 
     public static final String DEFAULT_VALUE_FOR_STRING = "";
 
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+
+    private volatile JsonObject values = new JsonObject();
 
     private FirebaseRemoteConfig() {
     }
@@ -24,10 +36,24 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        String file = System.getProperty("remote.config.file");
+        JsonObject fetched;
+        try {
+            fetched = file == null ? new JsonObject()
+                    : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException | RuntimeException e) {
+            return Tasks.forException(e);
+        }
+        boolean changed = !fetched.equals(values);
+        values = fetched;
+        return Tasks.forResult(changed);
     }
 
     public String getString(String key) {
-        return DEFAULT_VALUE_FOR_STRING;
+        JsonElement value = values.get(key);
+        if (value == null || value.isJsonNull()) {
+            return DEFAULT_VALUE_FOR_STRING;
+        }
+        return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evnetia.beenovel.store.ShadowAdvertisingIdClient;
 import com.evnetia.beenovel.ui.activity.MainActivity;
 import com.evnetia.beenovel.ui.activity.SplashActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,10 +39,12 @@ import java.util.List;
 /**
  * The app's start command (mvn -B test -Dtest=AppLauncher): starts the backend stand-in, launches
  * SplashActivity as the launcher does and plays the host on a first run: it starts each activity the
- * app asks for and clicks what a person would (agree, confirm the language, each bottom tab). Each
- * screen's visible texts are printed and its picture saved as a PNG under launcher.out.
+ * app asks for and clicks what a person would (agree, confirm the language, each bottom tab), and gives
+ * the device an advertising id as the tests do, so the app's events reach the server. Each screen's
+ * visible texts are printed and its picture saved as a PNG under launcher.out.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowAdvertisingIdClient.class)
 public class AppLauncher extends AppTestBase {
     private final File out = new File(System.getProperty("launcher.out", "target/screens"));
     private int shots;

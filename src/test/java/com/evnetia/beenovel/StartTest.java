@@ -99,7 +99,12 @@ public class StartTest extends AppTestBase {
         assertEquals(restart.getComponent(), shadowOf(language).getNextStartedActivity().getComponent());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent toMain = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        // The main screen's tabs read in Portuguese.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        assertTrue(shows(main.getWindow().getDecorView(), "Loja"));
+        assertTrue(shows(main.getWindow().getDecorView(), "Biblioteca"));
     }
 
     static boolean shows(View view, String text) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
@@ -25,6 +26,7 @@ import com.evnetia.beenovel.ui.activity.FeedBackActivity;
 import com.evnetia.beenovel.ui.activity.LoginActivity;
 import com.evnetia.beenovel.ui.activity.MAccountDetailActivity;
 import com.evnetia.beenovel.ui.activity.MPurchaseActivity;
+import com.evnetia.beenovel.ui.activity.MainActivity;
 import com.evnetia.beenovel.ui.activity.RechargeHistoryActivity;
 import com.evnetia.beenovel.ui.activity.SettingActivity;
 import com.evnetia.beenovel.view.recyclerview.EasyRecyclerView;
@@ -34,16 +36,14 @@ import com.wishowex.beenovel.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-
-import app.config.AdConfig;
-import app.util2.AppUtils;
-import app.util2.Preferences;
 
 /** J-38 account detail, J-41 feedback, J-42 customer service, J-43 wallet. */
 public class AccountScreensTest extends AccountTestBase {
@@ -67,7 +67,14 @@ public class AccountScreensTest extends AccountTestBase {
     @Test
     public void accountDetailCopiesIdAndSavesNicknameAndAvatar() throws Exception {
         signIn("u38");
-        MAccountDetailActivity detail = Robolectric.buildActivity(MAccountDetailActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().selectTab(3);
+        waitFor(() -> main.get().findViewById(R.id.rl_login) != null);
+        main.get().findViewById(R.id.rl_login).performClick();
+        Intent toDetail = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop();
+        MAccountDetailActivity detail = Robolectric.buildActivity(MAccountDetailActivity.class, toDetail).setup().get();
         FakeMediaStore.file = new File(detail.getFilesDir(), "Pictures/crop.jpg");
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         assertEquals("u38", ((TextView) detail.findViewById(R.id.tv_heande_id_value)).getText().toString());
@@ -86,13 +93,16 @@ public class AccountScreensTest extends AccountTestBase {
         Files.write(FakeMediaStore.file.toPath(), new byte[]{1, 2, 3});
         shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, null);
 
-        ((EditText) detail.findViewById(R.id.tv_heander_name_value)).setText("New Nick");
+        ((EditText) detail.findViewById(R.id.tv_heander_name_value)).setText("Lena of the Lanterns");
         detail.findViewById(R.id.btnSave).performClick();
         waitFor(() -> detail.getString(R.string.profile_modify_success).equals(ShadowToast.getTextOfLatestToast()));
         JsonObject held = call("u38", "updateAvatar").getAsJsonObject("data");
-        assertEquals("New Nick", held.get("nickname").getAsString());
+        assertEquals("Lena of the Lanterns", held.get("nickname").getAsString());
         assertTrue(held.get("avatar").getAsString().endsWith("firebase-storage/avatar/u38.jpg"));
         assertTrue(new File(detail.getFilesDir(), "firebase-storage/avatar/u38.jpg").isFile());
+        // the profile tab shows the account's new name
+        TextView name = main.get().findViewById(R.id.tv_login);
+        waitFor(() -> "Lena of the Lanterns".equals(name.getText().toString()));
     }
 
     @Test
@@ -132,8 +142,6 @@ public class AccountScreensTest extends AccountTestBase {
 
     @Test
     public void customerServiceOffersFacebookAndLine() {
-        Preferences.getInstance().putString(AdConfig.adsConfigPrefsName, AppUtils.readAssetAsString(AdConfig.adsConfigFileName)
-                .replace("\"fbserver\": \"\"", "\"fbserver\": \"https://facebook.example/help\""));
         signIn("u42");
         MPurchaseActivity purchase = Robolectric.buildActivity(MPurchaseActivity.class).setup().get();
 
@@ -148,7 +156,7 @@ public class AccountScreensTest extends AccountTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent facebook = shadowOf(purchase).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, facebook.getAction());
-        assertEquals("https://facebook.example/help", facebook.getDataString());
+        assertEquals("https://help.reader-app.example/facebook", facebook.getDataString());
     }
 
     @Test
@@ -162,7 +170,8 @@ public class AccountScreensTest extends AccountTestBase {
     public void walletListsRecordsPagedAndOpensTopUp() throws Exception {
         signIn("u43");
         for (int i = 0; i < 16; i++) {
-            call("u43", "verifyPurchase", "bookId", "coins_100", "type", "token-" + i);
+            call("u43", "verifyPurchase", "bookId", "signature", "type",
+                    "{\"productId\":\"coins_100\",\"purchaseToken\":\"token-" + i + "\",\"purchaseState\":0}");
         }
         call("u43", "sendGift", "giftsId", "1001", "sendUserId", "1");
         RechargeHistoryActivity wallet = Robolectric.buildActivity(RechargeHistoryActivity.class).setup().get();

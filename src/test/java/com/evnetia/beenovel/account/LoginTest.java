@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evnetia.beenovel.ui.activity.LoginActivity;
 import com.evnetia.beenovel.ui.activity.MainActivity;
+import com.firebase.ui.auth.AuthMethodPickerActivity;
 import com.firebase.ui.auth.AuthUI;
 import com.google.firebase.auth.FirebaseAuth;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -42,20 +43,20 @@ public class LoginTest extends AccountTestBase {
     }
 
     /** Opens the profile tab as a guest and taps the login row: the sign-in page opens. */
-    private LoginActivity openLoginFromProfile(ActivityController<MainActivity> main) {
+    private ActivityController<LoginActivity> openLoginFromProfile(ActivityController<MainActivity> main) {
         main.get().selectTab(3);
         waitFor(() -> main.get().findViewById(R.id.rl_login) != null);
         main.get().findViewById(R.id.rl_login).performClick();
         Intent toLogin = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         main.pause().stop();
-        return Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
     }
 
     @Test
     public void firebaseUiSignInRefreshesProfileFromServer() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LoginActivity login = openLoginFromProfile(main);
+        LoginActivity login = openLoginFromProfile(main).get();
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(AuthUI.ACTION_SIGN_IN, signIn.getAction());
 
@@ -84,15 +85,20 @@ public class LoginTest extends AccountTestBase {
     }
 
     @Test
-    public void lineSignInExchangesCustomToken() {
-        // the LINE button is on the sign-in page, in front of the stopped LoginActivity
-        Robolectric.buildActivity(LoginActivity.class).setup().pause().stop();
-        List<LoginResult> results = new ArrayList<>();
-        LiveEventBus.get("LINE_LOGIN_RESULT_HANDLE_COMPLETE", LoginResult.class).observeForever(results::add);
+    public void lineSignInFromSignInPage() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<LoginActivity> login = openLoginFromProfile(main);
+        Intent signIn = shadowOf(login.get()).getNextStartedActivityForResult().intent;
+        login.pause().stop();
+        Activity page = Robolectric.buildActivity(AuthMethodPickerActivity.class, signIn).setup().get();
 
-        AuthUI.signInWithLineForTest("line7");
-        waitFor(() -> !results.isEmpty());
+        AuthUI.setLineAccountForTest("line7");
+        page.findViewById(R.id.iv_line_login).performClick();
+        waitFor(page::isFinishing);
+        shadowOf(login.get()).receiveResult(signIn, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        waitFor(login.get()::isFinishing);
         assertEquals("line7", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals(page.getString(R.string.default_user_name), ((TextView) main.get().findViewById(R.id.tv_login)).getText().toString());
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.evnetia.beenovel.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
@@ -45,8 +48,9 @@ public class SettingsTest extends AccountTestBase {
     private final Locale startLocale = Locale.getDefault();
 
     @After
-    public void restoreLocale() {
+    public void restoreLocaleAndRegion() {
         Locale.setDefault(startLocale);
+        System.clearProperty("ump.geography");
     }
 
     private static SettingActivity openSettings() {
@@ -122,6 +126,7 @@ public class SettingsTest extends AccountTestBase {
 
     @Test
     public void settingsRowsSaveChoicesAndClearCache() {
+        System.setProperty("ump.geography", "EEA");
         Preferences.getInstance().putString(AdConfig.adsConfigPrefsName,
                 AppUtils.readAssetAsString(AdConfig.adsConfigFileName).replace("\"enableMobAds\": false", "\"enableMobAds\": true"));
         CacheStore.getInstance().put("cached", new byte[4096]);
@@ -145,12 +150,14 @@ public class SettingsTest extends AccountTestBase {
         TextView size = settings.findViewById(R.id.tvCacheSize);
         waitFor(() -> CacheStore.getInstance().get("cached") == null && "0B".equals(size.getText().toString()));
 
-        // ads privacy options: the consent answer keeps the entry hidden; the form answers with an error
+        // ads privacy options: in the EEA the entry shows and opens the form, which closes without error
         TextView adsPolicy = settings.findViewById(R.id.tv_european_ads_policy);
-        assertEquals(View.GONE, adsPolicy.getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> adsPolicy.getVisibility() == View.VISIBLE);
         adsPolicy.performClick();
-        waitFor(() -> settings.getString(R.string.network_v_error).equals(ShadowToast.getTextOfLatestToast()));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        assertNotEquals(settings.getString(R.string.network_v_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

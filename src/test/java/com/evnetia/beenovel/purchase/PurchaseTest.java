@@ -67,8 +67,11 @@ public class PurchaseTest extends ShopTestBase {
         waitFor(() -> buy.getString(R.string.iap_error_waite).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> card(buy, 1000).findViewById(R.id.pb_loading).getVisibility() == View.VISIBLE);
         assertFalse(buy.isFinishing());
-        assertEquals(coins, coins("b2"));
         assertEquals(1, ownedPurchases().size());
+        // the server credits a purchase only once its JSON says it is paid
+        Purchase pending = ownedPurchases().get(0);
+        call("b2", "verifyPurchase", "bookId", pending.getSignature(), "type", pending.getOriginalJson());
+        assertEquals(coins, coins("b2"));
     }
 
     @Test

@@ -82,7 +82,8 @@ public class RankingTest extends AppTestBase {
         assertEquals("Ranking", ((TextView) top.findViewById(R.id.tv_toolbar_title)).getText().toString());
         assertEquals("Completed", tabs.getTabAt(3).getText().toString());
 
-        waitFor(() -> chartList(top, "1") != null && Screens.adapter(chartList(top, "1")).getCount() == 15);
+        // a chart comes in one answer (the app asks for no page): all 18 books
+        waitFor(() -> chartList(top, "1") != null && Screens.adapter(chartList(top, "1")).getCount() == 18);
         tabs.getTabAt(3).select();
         waitFor(() -> chartList(top, "4") != null && Screens.rowText(chartList(top, "4"), 1, R.id.tvSubCateTitle) != null);
         EasyRecyclerView completed = chartList(top, "4");

@@ -16,12 +16,14 @@ import com.evnetia.beenovel.bean.bookDetail.DChaptersBean;
 import com.evnetia.beenovel.ui.activity.ReadViewActivity;
 import com.evnetia.beenovel.ui.reader.BatchChapterDialog;
 import com.evnetia.beenovel.ui.reader.ChapterReader;
+import com.google.gson.JsonObject;
 import com.wishowex.beenovel.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.billing.BookFileCache;
+import app.billing.UserSession;
 
 /** J-19: ordering a batch of chapters and downloading them into the cache. */
 public class BatchChapterTest extends ReaderTestBase {
@@ -56,5 +58,34 @@ public class BatchChapterTest extends ReaderTestBase {
         waitFor(() -> ((DChaptersBean) drawer.getAdapter().getItem(5)).isDownload);
         ChapterReader r = reader(a);
         waitFor(() -> r.getChapterPos() == 3 && r.getPageStatus() == ChapterReader.STATUS_FINISH);
+    }
+
+    /** From chapter 1 of a book with 2 free chapters: the balance line, the ordered range, the dialog closed. */
+    @Test
+    public void ordersBatchFromFirstChapter() throws Exception {
+        signIn("b2");
+        ReadViewActivity a = open(bookIntent("1007")).get();
+        a.findViewById(R.id.iv_offline_books).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView options = d.findViewById(R.id.read_batch_rv_bg);
+        TextView price = d.findViewById(R.id.tv_batch_item_price_z);
+        waitFor(() -> options.getAdapter().getItemCount() == 3 && "5".contentEquals(price.getText()));
+        assertEquals("30 + 20 gifts", ((TextView) d.findViewById(R.id.tv_batch_item_balance_o)).getText().toString());
+        options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 720, 1000);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> !"5".contentEquals(price.getText()));
+
+        ((CheckBox) d.findViewById(R.id.cb_auto_download)).setChecked(true);
+        d.findViewById(R.id.rl_start_sub).performClick();
+        waitFor(() -> !d.isShowing());
+        for (int c = 3; c <= 5; c++) assertTrue(BookFileCache.exists2("1007", "10070" + c));
+        assertFalse(BookFileCache.exists2("1007", "100706"));
+        ChapterReader r = reader(a);
+        waitFor(() -> r.getChapterPos() == 2 && r.getPageStatus() == ChapterReader.STATUS_FINISH);
+        JsonObject server = callOk("b2", "getBalance").getAsJsonObject("data");
+        assertEquals(server.get("bidBalance").getAsInt(), UserSession.getInstance().getBidBalance());
+        assertEquals(server.get("couponBalance").getAsInt(), UserSession.getInstance().getBidBeans());
     }
 }

@@ -29,6 +29,9 @@ public class ReaderTest extends ReaderTestBase {
         assertEquals(8, ((ListView) a.findViewById(R.id.read_iv_category)).getAdapter().getCount());
         assertTrue(((TextView) a.findViewById(R.id.tv_chapter_count)).getText().toString().contains("8"));
         assertTrue(BookFileCache.exists2("1001", "100101"));
+        // the first-read guide: its two hints on lines of their own
+        assertEquals("To turn the page, tap the left or right side.\nTo open the menu, tap the middle",
+                ((TextView) a.findViewById(R.id.tv_center_desc)).getText().toString());
 
         View page = a.findViewById(R.id.read_pv_page);
         tap(page, 0.9f);

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evnetia.beenovel.bean.bookDetail.DBookHistoryBean;
 import com.evnetia.beenovel.ui.activity.BookDetailActivity;
 import com.evnetia.beenovel.ui.activity.BookListActivity;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import app.adapter2.HomeSectionAdapter;
 import app.billing.BookFileCache;
 import app.billing.BookshelfStore;
 import app.config.AdConfig;
@@ -66,6 +69,23 @@ public class StoreListTest extends StoreTestBase {
         assertNotNull(findText(root, "New arrivals"));
         tap(findText(root, "Starfall Academy"));
         assertStarted(a, BookDetailActivity.class);
+    }
+
+    @Test
+    public void sectionPageScrolledToItsEndShowsPageTwo() {
+        Intent page = new Intent().putExtra("title", "Weekly picks").putExtra("code", "page_new");
+        StoreItemActivity a = launch(StoreItemActivity.class, page).get();
+        View root = a.getWindow().getDecorView();
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitLong(() -> findText(root, "Starfall Academy") != null);
+        waitLong(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return findText(root, "Earlier arrivals") != null;
+        });
+        assertNotNull(findText(root, "The Clockmaker's Code"));
+        // Page 2 is the last: the nine sections of both pages are each shown once.
+        waitFor(() -> true);
+        assertEquals(9, ((HomeSectionAdapter) list.getAdapter()).getCount());
     }
 
     @Test

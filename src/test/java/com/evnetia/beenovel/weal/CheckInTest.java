@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.evnetia.beenovel.ui.activity.LoginActivity;
 import com.evnetia.beenovel.ui.activity.WealCenterActivity;
+import com.evnetia.beenovel.view.dialog.LoadingProgressDialog;
 import com.wishowex.beenovel.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util2.Preferences;
@@ -49,6 +51,10 @@ public class CheckInTest extends WealTestBase {
         a.findViewById(R.id.tv_check_in_button).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("You have already checked in today", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        // the page is usable again: the loading dialog shown for the request is gone
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(after, beans("r2"));
         assertEquals(600, call("r2", "getDailyCheck").get("code").getAsInt());
     }

@@ -52,10 +52,13 @@ public class GiftsTest extends WealTestBase {
         DialogFragment d = openGifts(a);
         assertEquals(4, ((EasyRecyclerView) d.getView().findViewById(R.id.rv_amount)).getRecyclerView().getAdapter().getItemCount());
         assertTrue(text(d.getView(), R.id.tv_send_total).contains("10"));
-        int total = coins("w7") + beans("w7");
+        int coins = coins("w7"), beans = beans("w7");
         d.getView().findViewById(R.id.btn_send).performClick();
         waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("giftSuccessDialog") != null);
-        assertEquals(total - 10, coins("w7") + beans("w7"));
+        // the gift is paid in coins, on the server as in the balance the app keeps
+        assertEquals(coins - 10, coins("w7"));
+        assertEquals(beans, beans("w7"));
+        assertEquals(coins("w7"), Preferences.getInstance().getInt("bid_balance", 0));
         assertEquals("Reader w7", call("w7", "getGiftFansListAlt", "id", "1001", "showProgress", "1").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("name").getAsString());
         assertFalse(d.isAdded());
@@ -71,7 +74,7 @@ public class GiftsTest extends WealTestBase {
         waitFor(() -> grid.findViewHolderForAdapterPosition(3) != null);
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals(a.getString(R.string.gifts_top_up), text(d.getView(), R.id.tv_top_up));
-        int total = coins("w8") + beans("w8");
+        int coins = coins("w8"), beans = beans("w8");
         d.getView().findViewById(R.id.btn_send).performClick();
         assertEquals(MPurchaseActivity.class.getName(), started(a).getComponent().getClassName());
 
@@ -83,13 +86,17 @@ public class GiftsTest extends WealTestBase {
         d.getView().findViewById(R.id.btn_send).performClick();
         waitFor(() -> !d.isAdded());
         assertEquals(MPurchaseActivity.class.getName(), started(a).getComponent().getClassName());
-        assertEquals(total, coins("w8") + beans("w8"));
+        assertEquals(coins, coins("w8"));
+        assertEquals(beans, beans("w8"));
         assertEquals(0, call("w8", "getGiftFansListAlt", "id", "1001", "showProgress", "1").getAsJsonArray("data").size());
     }
 
     @Test
     public void fansOfABookArePagedInBothTabsAndMyRankIsShown() throws Exception {
-        call("f1", "sendGift", "giftsId", "1002", "sendUserId", "1", "giftCount", "5");
+        // f1 tops up 100 coins and gives one gift of 50, above w9's two of 10
+        callOk("f1", "verifyPurchase", "bookId", "signature", "type",
+                "{\"productId\":\"coins_100\",\"purchaseToken\":\"token-f1\",\"purchaseState\":0}");
+        callOk("f1", "sendGift", "giftsId", "1002", "sendUserId", "2", "giftCount", "1");
         for (int i = 2; i <= 16; i++) call("f" + i, "sendGift", "giftsId", "1002", "sendUserId", "1", "giftCount", "1");
         call("w9", "sendGift", "giftsId", "1002", "sendUserId", "1", "giftCount", "2");
         signIn("w9");
@@ -106,6 +113,13 @@ public class GiftsTest extends WealTestBase {
             assertNotNull(list);
             MGiftsFansAdapter adapter = (MGiftsFansAdapter) list.getRecyclerView().getAdapter();
             waitFor(() -> adapter.getCount() == 15);
+            if (type == 0) {
+                // ranked by coins given, each row shows the coins: f1's 50 above w9's 20
+                EasyRecyclerView shown = list;
+                waitFor(() -> shown.getRecyclerView().getLayoutManager().findViewByPosition(1) != null);
+                assertEquals("50", text(shown.getRecyclerView().getLayoutManager().findViewByPosition(0), R.id.tv_count));
+                assertEquals("20", text(shown.getRecyclerView().getLayoutManager().findViewByPosition(1), R.id.tv_count));
+            }
             RecyclerView rv = list.getRecyclerView();
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             waitFor(() -> adapter.getCount() == 17);

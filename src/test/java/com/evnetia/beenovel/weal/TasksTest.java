@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,8 @@ import com.evnetia.beenovel.ui.activity.MainActivity;
 import com.evnetia.beenovel.ui.activity.ReadViewActivity;
 import com.evnetia.beenovel.ui.activity.SearchActivity;
 import com.evnetia.beenovel.ui.activity.WealCenterActivity;
+import com.evnetia.beenovel.view.recyclerview.EasyRecyclerView;
+import com.evnetia.beenovel.view.recyclerview.adapter.RecyclerArrayAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wishowex.beenovel.R;
@@ -85,11 +89,18 @@ public class TasksTest extends WealTestBase {
         tap(daily, "Rate us");
         assertTrue(started(a).getData().toString().startsWith("market://details?id="));
         tap(daily, "Search for a book");
-        assertEquals(SearchActivity.class.getName(), started(a).getComponent().getClassName());
-        waitFor(() -> newcomer.getAdapter().getItemCount() == 7);
+        Intent search = started(a);
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        SearchActivity searching = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        EditText input = searching.findViewById(R.id.et_search);
+        input.setText("Dragon");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        EasyRecyclerView results = searching.findViewById(R.id.recyclerview);
+        waitFor(() -> ((RecyclerArrayAdapter<?>) results.getRecyclerView().getAdapter()).getCount() > 0);
+        waitFor(() -> newcomer.getAdapter().getItemCount() == 6);
         tap(newcomer, "Share a book");
         assertEquals(Intent.ACTION_SEND, started(a).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
-        tap(newcomer, "Write a review");
+        tap(newcomer, "Top up");
         assertEquals(MPurchaseActivity.class.getName(), started(a).getComponent().getClassName());
         tap(newcomer, "Join us on LINE");
         assertTrue(started(a).getData().toString().startsWith("https://line.me/"));
@@ -98,13 +109,16 @@ public class TasksTest extends WealTestBase {
         controller.pause().resume();
         String claim = a.getString(R.string.weal_item_get);
         waitFor(() -> claim.equals(state(newcomer, "Join us on LINE")) && claim.equals(state(newcomer, "Share a book"))
-                && claim.equals(state(daily, "Rate us")));
+                && claim.equals(state(daily, "Rate us")) && claim.equals(state(daily, "Search for a book")));
         int mid = beans("w4");
         tap(newcomer, "Join us on LINE");
         waitFor(() -> a.getString(R.string.weal_item_received).equals(state(newcomer, "Join us on LINE")));
         assertEquals(mid + 20, beans("w4"));
+        tap(daily, "Search for a book");
+        waitFor(() -> a.getString(R.string.weal_item_received).equals(state(daily, "Search for a book")));
+        assertEquals(mid + 23, beans("w4"));
         tap(daily, "Rate us");
         waitFor(() -> daily.getAdapter().getItemCount() == 5);
-        assertEquals(mid + 40, beans("w4"));
+        assertEquals(mid + 43, beans("w4"));
     }
 }

@@ -345,7 +345,7 @@ public class SearchActivity extends MBaseRVActivity<DSearchBean> implements Sear
 
     @Override
     public void hideLoading() {
-
+        mRecyclerView.showRecycler();
     }
 
     /**

@@ -122,7 +122,8 @@ public class StoreItemActivity extends ParentActivity implements HomeView,SwipeR
     }
     @Override
     public void showError(int errorCode) {
-
+        swipeRefreshLayout.setRefreshing(false);
+        loading = false;
     }
 
     @Override
@@ -166,7 +167,7 @@ public class StoreItemActivity extends ParentActivity implements HomeView,SwipeR
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new HomeSectionAdapter(this, null);
         recyclerView.setAdapter(adapter);
-        adapter.setMoreView(R.layout.common_more_view, null);
+        adapter.setMoreView(R.layout.common_more_view, () -> { if (!loading) loadNextPage(); });
         adapter.setNoMoreView(R.layout.common_nomore_space_view);
         adapter.setErrorView(R.layout.common_error_view).setOnClickListener(view -> onErrorRetryClick(view));
         swipeRefreshLayout.setOnRefreshListener(this);

@@ -50,7 +50,7 @@ public class TopCategoryListActivity extends MBaseRVActivity<DCategoryBean> impl
 
     @Override
     public void complete() {
-
+        mRecyclerView.setRefreshing(false);
     }
 
     @Override

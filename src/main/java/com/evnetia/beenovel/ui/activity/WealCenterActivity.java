@@ -737,7 +737,7 @@ public class WealCenterActivity extends ParentActivity implements WealView {
 
     @Override
     public void hideLoading() {
-
+        DialogUtils.dismiss(loadingDialog);
     }
 
 

@@ -322,5 +322,7 @@ public class StoreItemFragment extends BaseFragment implements HomeView {
 
     @Override
     public void showError(int page) {
+        swipeRefreshLayout.setRefreshing(false);
+        loading = false;
     }
 }

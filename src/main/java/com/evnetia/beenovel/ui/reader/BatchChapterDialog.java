@@ -408,8 +408,8 @@ public class BatchChapterDialog extends Dialog {
 
     public void setConfigText(BatchConfigText dBatchConfigList) {
         this.configs = dBatchConfigList.getConfig();
-        UserSession.getInstance().setBidBalance(dBatchConfigList.getCouponBalance());
-        UserSession.getInstance().setBidBeans(dBatchConfigList.getBidBalance());
+        UserSession.getInstance().setBidBalance(dBatchConfigList.getBidBalance());
+        UserSession.getInstance().setBidBeans(dBatchConfigList.getCouponBalance());
         UserSession.getInstance().updatePremium(dBatchConfigList.getVip());
         this.adapter.setItems(configs);
         refreshBalance();
@@ -477,8 +477,8 @@ public class BatchChapterDialog extends Dialog {
 
     public void onBatchOrdered(DBatchOrderBean dBatchOrderBean) {
         // 更新金币余额和卡券余额
-        UserSession.getInstance().setBidBalance(dBatchOrderBean.getCouponBalance());
-        UserSession.getInstance().setBidBeans(dBatchOrderBean.getBidBalance());
+        UserSession.getInstance().setBidBalance(dBatchOrderBean.getBidBalance());
+        UserSession.getInstance().setBidBeans(dBatchOrderBean.getCouponBalance());
 
         // The chapter index and size reported by the order replace the local range.
         position = dBatchOrderBean.getChapterIndex();
@@ -545,8 +545,9 @@ public class BatchChapterDialog extends Dialog {
      * @param bookStringId String
      */
     public void setChapterInfo(int startIndex, long bookId, String bookStringId) {
-        // Stores the chapter after the current one: passing 4 starts the range at 5.
-        this.startIndex = startIndex + 1;
+        // Stores the chapter after the current one: passing 4 starts the range at 5. While the
+        // dialog shows, the range of its order or download stays.
+        if (!isShowing()) this.startIndex = startIndex + 1;
         this.bookStringId = bookStringId;
         this.bookId = bookId;
     }
