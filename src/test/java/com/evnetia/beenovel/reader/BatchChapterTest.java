@@ -32,22 +32,10 @@ public class BatchChapterTest extends ReaderTestBase {
     public void ordersAndDownloadsBatch() throws Exception {
         signIn("b1");
         ReadViewActivity a = open(chapterIntent("1001", 2)).get();
-        a.findViewById(R.id.iv_offline_books).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d instanceof BatchChapterDialog);
-        RecyclerView options = d.findViewById(R.id.read_batch_rv_bg);
-        TextView price = d.findViewById(R.id.tv_batch_item_price_z);
         // chapters 4..8 are locked: options 1, 3 and all; the first is chosen at once
-        waitFor(() -> options.getAdapter().getItemCount() == 3 && "10".contentEquals(price.getText()));
-        options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 720, 1000);
-        options.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> "30".contentEquals(price.getText()));
-
-        ((CheckBox) d.findViewById(R.id.cb_auto_download)).setChecked(true);
-        d.findViewById(R.id.rl_start_sub).performClick();
-        waitFor(() -> !d.isShowing());
+        Dialog d = openBatch(a, "10");
+        assertTrue(d instanceof BatchChapterDialog);
+        orderNextThree(d, "30");
         for (int c = 4; c <= 6; c++) assertTrue(BookFileCache.exists2("1001", "10010" + c));
         assertFalse(BookFileCache.exists2("1001", "100107"));
         assertEquals(20, call("b1", "getBalance").getAsJsonObject("data").get("bidBalance").getAsInt());
@@ -65,21 +53,9 @@ public class BatchChapterTest extends ReaderTestBase {
     public void ordersBatchFromFirstChapter() throws Exception {
         signIn("b2");
         ReadViewActivity a = open(bookIntent("1007")).get();
-        a.findViewById(R.id.iv_offline_books).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        RecyclerView options = d.findViewById(R.id.read_batch_rv_bg);
-        TextView price = d.findViewById(R.id.tv_batch_item_price_z);
-        waitFor(() -> options.getAdapter().getItemCount() == 3 && "5".contentEquals(price.getText()));
+        Dialog d = openBatch(a, "5");
         assertEquals("30 + 20 gifts", ((TextView) d.findViewById(R.id.tv_batch_item_balance_o)).getText().toString());
-        options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 720, 1000);
-        options.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> !"5".contentEquals(price.getText()));
-
-        ((CheckBox) d.findViewById(R.id.cb_auto_download)).setChecked(true);
-        d.findViewById(R.id.rl_start_sub).performClick();
-        waitFor(() -> !d.isShowing());
+        orderNextThree(d, "15");
         for (int c = 3; c <= 5; c++) assertTrue(BookFileCache.exists2("1007", "10070" + c));
         assertFalse(BookFileCache.exists2("1007", "100706"));
         ChapterReader r = reader(a);
@@ -87,5 +63,30 @@ public class BatchChapterTest extends ReaderTestBase {
         JsonObject server = callOk("b2", "getBalance").getAsJsonObject("data");
         assertEquals(server.get("bidBalance").getAsInt(), UserSession.getInstance().getBidBalance());
         assertEquals(server.get("couponBalance").getAsInt(), UserSession.getInstance().getBidBeans());
+    }
+
+    /** Taps the reader's batch button and waits for its three options, the first chosen at that price. */
+    private static Dialog openBatch(ReadViewActivity a, String firstPrice) {
+        a.findViewById(R.id.iv_offline_books).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView options = d.findViewById(R.id.read_batch_rv_bg);
+        TextView price = d.findViewById(R.id.tv_batch_item_price_z);
+        waitFor(() -> options.getAdapter().getItemCount() == 3 && firstPrice.contentEquals(price.getText()));
+        return d;
+    }
+
+    /** Chooses "Next 3" (shown at that price), ticks auto-download, orders and waits until the dialog closes. */
+    private static void orderNextThree(Dialog d, String nextThreePrice) {
+        RecyclerView options = d.findViewById(R.id.read_batch_rv_bg);
+        TextView price = d.findViewById(R.id.tv_batch_item_price_z);
+        options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 720, 1000);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> nextThreePrice.contentEquals(price.getText()));
+
+        ((CheckBox) d.findViewById(R.id.cb_auto_download)).setChecked(true);
+        d.findViewById(R.id.rl_start_sub).performClick();
+        waitFor(() -> !d.isShowing());
     }
 }
