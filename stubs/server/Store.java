@@ -172,7 +172,7 @@ class Store {
         if (u == null) {
             u = new User();
             u.uid = uid;
-            u.nickname = "Reader " + uid;
+            u.nickname = ""; // none until the reader sets one; the app keeps the name it signed in with
             u.avatar = "";
             JsonObject sb = d.getAsJsonObject("startBalance");
             u.bid = (int) num(sb, "bidBalance");
@@ -195,7 +195,7 @@ class Store {
     String nameOf(String uid) {
         if (people.containsKey(uid)) return str(people.get(uid), "nickname");
         User u = users.get(uid);
-        return u != null ? u.nickname : uid;
+        return u == null ? uid : u.nickname.isEmpty() ? "Reader " + uid : u.nickname;
     }
 
     String avatarOf(String uid) {

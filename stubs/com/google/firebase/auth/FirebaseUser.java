@@ -1,6 +1,7 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth): FirebaseUser.
 // The ID token of user U is "idtoken-U", which the backend stand-in accepts for U. reload() takes
-// the name and photo the account now holds from the backend stand-in (at the api.base.url setting).
+// the photo and any name the reader set from the backend stand-in (at the api.base.url setting);
+// until one is set, the name signed in with stays.
 package com.google.firebase.auth;
 
 import android.net.Uri;
@@ -73,7 +74,7 @@ public class FirebaseUser {
             if (answer.get("code").getAsInt() != 0) throw new IOException(answer.get("msg").getAsString());
             JsonObject data = answer.getAsJsonObject("data");
             String photo = data.get("avatar").getAsString();
-            displayName = data.get("nickname").getAsString();
+            if (!data.get("nickname").getAsString().isEmpty()) displayName = data.get("nickname").getAsString();
             photoUrl = photo.isEmpty() ? null : Uri.parse(photo);
             return null;
         });

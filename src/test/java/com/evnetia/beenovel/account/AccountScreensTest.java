@@ -112,7 +112,7 @@ public class AccountScreensTest extends AccountTestBase {
         ((EditText) detail.findViewById(R.id.tv_heander_name_value)).setText("");
         detail.findViewById(R.id.btnSave).performClick();
         assertEquals(detail.getString(R.string.nickname_can_not_be_empty), ShadowToast.getTextOfLatestToast());
-        assertEquals("Reader u38b", nickname("u38b"));
+        assertEquals("", nickname("u38b"));
     }
 
     @SuppressWarnings("unchecked")

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evnetia.beenovel.ui.activity.LoginActivity;
 import com.evnetia.beenovel.ui.activity.MainActivity;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -54,24 +58,35 @@ public class LoginTest extends AccountTestBase {
     }
 
     @Test
-    public void firebaseUiSignInRefreshesProfileFromServer() {
+    public void firebaseUiSignInRefreshesProfileFromServer() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         LoginActivity login = openLoginFromProfile(main).get();
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(AuthUI.ACTION_SIGN_IN, signIn.getAction());
 
-        Intent data = AuthUI.completeSignInForTest("u36", "u36@example.com", "Reader u36", "google.com");
+        Intent data = AuthUI.completeSignInForTest("u36", "u36@example.com", "Marta Quinn", "google.com");
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, data);
         waitFor(login::isFinishing);
 
         // the login events reach the stopped main screen: profile redrawn, push token sent again as u36
-        assertEquals("Reader u36", ((TextView) main.get().findViewById(R.id.tv_login)).getText().toString());
+        TextView name = main.get().findViewById(R.id.tv_login);
+        assertEquals("Marta Quinn", name.getText().toString());
         waitFor(() -> !Preferences.getInstance().getString("FIREBASE_MESSAGE_TOKEN", "").isEmpty());
         waitFor(() -> call("u36", "checkToken", "openId", "not-mine").get("code").getAsInt() == ApiCode.MESSAGE_ERROR);
 
         main.start().resume();
         TextView balance = main.get().findViewById(R.id.tv_balance);
         waitFor(() -> "30".equals(balance.getText().toString()));
+        // a pull to refresh reloads the account, which never set a name: the one signed in with stays
+        AtomicInteger reloads = new AtomicInteger();
+        LiveEventBus.get("EVENT_UPDATE_PROFILE").observeForever(o -> reloads.incrementAndGet());
+        View swipe = name;
+        while (!(swipe instanceof SwipeRefreshLayout)) swipe = (View) swipe.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> reloads.get() > 0);
+        assertEquals("Marta Quinn", name.getText().toString());
         main.pause().stop().destroy();
     }
 

@@ -121,7 +121,7 @@ public class SettingsTest extends AccountTestBase {
         assertEquals(View.INVISIBLE, settings.findViewById(R.id.tv_switch_login).getVisibility());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         // the server dropped the account: the same uid starts over as a new reader
-        assertEquals("Reader u39", nickname("u39"));
+        assertEquals("", nickname("u39"));
     }
 
     @Test

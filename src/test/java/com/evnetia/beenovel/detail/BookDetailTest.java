@@ -74,7 +74,8 @@ public class BookDetailTest extends AppTestBase {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         View decor = main.getWindow().getDecorView();
-        waitFor(() -> rowWithText(decor, "Ashes of the Dragon Crown") != null);
+        // the hot books come with the home's books, once the first remote-config fetch answers
+        waitFor(() -> rowWithText(decor, "Ashes of the Dragon Crown") != null && BookshelfStore.getInstance().getHotBooks() != null);
         rowWithText(decor, "Ashes of the Dragon Crown").performClick();
         BookDetailActivity a = Robolectric.buildActivity(BookDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> text(a, R.id.tvBookListTitle).length() > 0);

@@ -21,6 +21,7 @@ import com.wishowex.beenovel.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.billing.BookFileCache;
 import app.billing.UserSession;
@@ -63,6 +64,22 @@ public class BatchChapterTest extends ReaderTestBase {
         JsonObject server = callOk("b2", "getBalance").getAsJsonObject("data");
         assertEquals(server.get("bidBalance").getAsInt(), UserSession.getInstance().getBidBalance());
         assertEquals(server.get("couponBalance").getAsInt(), UserSession.getInstance().getBidBeans());
+    }
+
+    /** Chapters 4 and 5 already in the file cache: the download stops at the ordered range's end. */
+    @Test
+    public void batchWithCachedEndFinishesInsideRange() throws Exception {
+        BookFileCache.getInstance().saveContent("1007", "100704", "cached");
+        BookFileCache.getInstance().saveContent("1007", "100705", "cached");
+        signIn("b3");
+        ReadViewActivity a = open(bookIntent("1007")).get();
+        orderNextThree(openBatch(a, "5"), "15");
+        assertEquals(a.getString(R.string.book_download_finish), ShadowToast.getTextOfLatestToast());
+        assertFalse(BookFileCache.exists2("1007", "100706"));
+        ListView drawer = a.findViewById(R.id.read_iv_category);
+        waitFor(() -> ((DChaptersBean) drawer.getAdapter().getItem(4)).isDownload);
+        ChapterReader r = reader(a);
+        waitFor(() -> r.getChapterPos() == 2 && r.getPageStatus() == ChapterReader.STATUS_FINISH);
     }
 
     /** Taps the reader's batch button and waits for its three options, the first chosen at that price. */

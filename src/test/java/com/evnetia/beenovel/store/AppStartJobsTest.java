@@ -24,6 +24,7 @@ import com.evnetia.beenovel.ui.activity.MPurchaseActivity;
 import com.evnetia.beenovel.ui.activity.MainActivity;
 import com.evnetia.beenovel.ui.activity.ReadViewActivity;
 import com.evnetia.beenovel.ui.home.MAppLinkDialog;
+import com.evnetia.beenovel.ui.home.MHomeFragment;
 import com.google.gson.JsonObject;
 import com.wishowex.beenovel.R;
 
@@ -32,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -127,6 +131,24 @@ public class AppStartJobsTest extends StoreTestBase {
         for (int i = 0; i < 10; i++) waitFor(() -> true);
         assertTrue(clip.hasPrimaryClip());
         assertNull(Preferences.getInstance().getString("WEB2NATIVE_TRACEID", null));
+    }
+
+    @Test
+    public void unreadableRemoteConfigShowsRetryThatLoadsHomeOnceFixed() throws Exception {
+        File file = File.createTempFile("remote", ".json");
+        Files.write(file.toPath(), "not json {".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("remote.config.file", file.getPath());
+        try {
+            MainActivity main = start(new Intent());
+            MHomeFragment home = (MHomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof MHomeFragment).findFirst().get();
+            waitLong(() -> home.getView().findViewById(R.id.ll_error_view).getVisibility() == View.VISIBLE);
+            Files.write(file.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+            home.getView().findViewById(R.id.btn_retry).performClick();
+            waitLong(() -> findText(main.getWindow().getDecorView(), "Hot") != null);
+        } finally {
+            System.clearProperty("remote.config.file");
+        }
     }
 
     @Test

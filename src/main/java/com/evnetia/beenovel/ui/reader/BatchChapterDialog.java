@@ -545,9 +545,8 @@ public class BatchChapterDialog extends Dialog {
      * @param bookStringId String
      */
     public void setChapterInfo(int startIndex, long bookId, String bookStringId) {
-        // Stores the chapter after the current one: passing 4 starts the range at 5. While the
-        // dialog shows, the range of its order or download stays.
-        if (!isShowing()) this.startIndex = startIndex + 1;
+        // Stores the chapter after the current one: passing 4 starts the range at 5.
+        this.startIndex = startIndex + 1;
         this.bookStringId = bookStringId;
         this.bookId = bookId;
     }
@@ -558,9 +557,9 @@ public class BatchChapterDialog extends Dialog {
         if (position < chapters.size() && position < (startIndex + size)) {
             DChaptersBean nextChapter = null;
             // 查找下一个未缓存的章节
-            for (int i = position; i < this.chapters.size(); i++) {
-                nextChapter = chapters.get(i);
-                if (!BookFileCache.exists2(bookStringId, nextChapter.getStringId())) {
+            for (int i = position; i < this.chapters.size() && i < startIndex + size; i++) {
+                if (!BookFileCache.exists2(bookStringId, chapters.get(i).getStringId())) {
+                    nextChapter = chapters.get(i);
                     position = i;
                     break;
                 }
@@ -573,7 +572,6 @@ public class BatchChapterDialog extends Dialog {
             // size 20, requesting index 14 gives 5/20 = 25%.
             ++position;
             float progress = (float)(position - startIndex) / size;
-            // Capped at 100% because skipping cached chapters can push position past the range.
             float finalProgress = (progress > 1.0F) ? 1.0F : progress;
             String str = getContext().getResources().getString(R.string.book_download_just);
             // A percent with no decimals: 0.25 shows as "25%".
