@@ -74,7 +74,8 @@ public class FirebaseUser {
             if (answer.get("code").getAsInt() != 0) throw new IOException(answer.get("msg").getAsString());
             JsonObject data = answer.getAsJsonObject("data");
             String photo = data.get("avatar").getAsString();
-            if (!data.get("nickname").getAsString().isEmpty()) displayName = data.get("nickname").getAsString();
+            String name = data.get("nickname").getAsString();
+            if (!name.isEmpty()) displayName = name;
             photoUrl = photo.isEmpty() ? null : Uri.parse(photo);
             return null;
         });
