@@ -58,6 +58,7 @@ public class AdmobInterstitialAdModel extends AdModel {
                 // The reference is dropped once the ad is on screen, so later show() calls do
                 // nothing until the next load.
                 interstitialAd = null;
+                loaded = false;
             }
         });
     }
@@ -94,7 +95,7 @@ public class AdmobInterstitialAdModel extends AdModel {
                         // early while it is null.
                         bindFullScreenCallback();
 
-                        loaded = false;
+                        loaded = true;
                         // lastShowTime is stamped when the ad arrives, so interval checks count
                         // from load time.
                         lastShowTime = Calendar.getInstance().getTimeInMillis();
