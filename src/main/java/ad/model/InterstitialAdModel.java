@@ -112,11 +112,11 @@ public class InterstitialAdModel extends AdModel {
                 loaded = false;
 
                 boolean isFallback = false;
-                if (platform.getNextAdEnable()) {
+                if (platform.getNextAdEnable() && backupPlatform != null) {
                     isFallback = true;
                 }
 
-                // Codes 1000 to 2100 inclusive, with next-ad enabled, hand off to the fallback
+                // Codes 1000 to 2100 inclusive, with next-ad enabled and a backup platform, hand off to the fallback
                 // without markFailed or onFailed. Other errors push the next attempt back through
                 // markFailed.
                 if (adError.getErrorCode() >= 1000 && adError.getErrorCode() <= 2100 && isFallback) {
@@ -191,6 +191,8 @@ public class InterstitialAdModel extends AdModel {
         } else if (layoutType.equalsIgnoreCase("interstitial")) {
             fallbackModel = new AdmobInterstitialAdModel(context, backupPlatform, backupPlatform.getPlatformId(), position, listener);
         }
-        fallbackModel.markRequested();
+        if (fallbackModel != null) {
+            fallbackModel.markRequested();
+        }
     }
 }
