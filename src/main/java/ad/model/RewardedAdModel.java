@@ -83,7 +83,7 @@ public class RewardedAdModel extends AdModel {
                 loaded = false;
 
                 boolean isFallback = false;
-                if (platform.getNextAdEnable()) {
+                if (platform.getNextAdEnable() && backupPlatform != null) {
                     isFallback = true;
                 }
 
@@ -132,6 +132,10 @@ public class RewardedAdModel extends AdModel {
 
             @Override
             public void onRewardedVideoClosed() {
+                loaded = false;
+                if (listener != null) {
+                    listener.onClosed();
+                }
             }
         };
 
