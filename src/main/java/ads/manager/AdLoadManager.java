@@ -65,9 +65,10 @@ public class AdLoadManager {
         long now = Calendar.getInstance().getTimeInMillis();
         // Free time is in minutes, e.g. 5 gives 300000 ms after blockedSince.
         long blockAfter = getFreeMinutes() * 60 * 1000L;
-        if (now - blockedSince > blockAfter) {
-            blocked = false;
+        if (blockedSince == 0) {
+            blockedSince = now;
         }
+        blocked = now - blockedSince < blockAfter;
     }
 
     /**
@@ -294,9 +295,10 @@ public class AdLoadManager {
 
             @Override
             public void onFallbackAdLoaded(AdSingleModel bean) {
-                // The fallback result is rendered but not put in nativeAds, and it stays in
-                // loadingNatives.
+                // The fallback result is rendered but not put in nativeAds; it is no longer
+                // tracked in loadingNatives.
                 Logger.logWarn(tag, "IAdsCallBackListener adNextLoad");
+                loadingNatives.remove(id);
                 hideLoadingView(container);
                 bean.renderAd(facebookAdView, container, admobAdView);
             }
@@ -331,8 +333,9 @@ public class AdLoadManager {
             loadingNatives.put(id, tempNativeAdBean);
             tempNativeAdBean.markRequested();
         } else {
-            // No failure callback here, so the container keeps showing its loading view.
+            // No failure callback here, so the loading view is hidden directly.
             Logger.logWarn(tag, "error-->>tempNativeAdBean==null");
+            hideLoadingView(container);
         }
         return tempNativeAdBean;
     }

@@ -41,10 +41,11 @@ public class RewardAdTest extends WealTestBase {
 
     @Test
     public void withMobileAdsTheRewardedVideoPaysAfterConsentAndANativeAdShows() throws Exception {
-        // A remote config fetched a moment ago that turns mobile ads on.
+        // A remote config fetched a moment ago that turns mobile ads on, with no ad-free minutes.
         Preferences.getInstance().putLong(AdConfig.lastFetchFireBaseTimeKey, System.currentTimeMillis());
         Preferences.getInstance().putString(AdConfig.adsConfigPrefsName,
-                AppUtils.readAssetAsString(AdConfig.adsConfigFileName).replace("\"enableMobAds\": false", "\"enableMobAds\": true"));
+                AppUtils.readAssetAsString(AdConfig.adsConfigFileName).replace("\"enableMobAds\": false", "\"enableMobAds\": true")
+                        .replace("\"freeTime\": 15", "\"freeTime\": 0"));
         signIn("w5");
         WealCenterActivity a = openFromProfile();
         ViewGroup template = a.findViewById(R.id.admob_template);
