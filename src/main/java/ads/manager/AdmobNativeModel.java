@@ -96,6 +96,8 @@ public class AdmobNativeModel extends AdSingleModel {
         }
         if (nativeAd != null) {
             nativeAd.destroy();
+            nativeAd = null;
+            adLoaded = false;
         }
         Logger.logDebug("AdSingleModel", " load AdmobNative, id-->>" + adUnitId);
         AdLoader.Builder builder = new AdLoader.Builder(context2, adUnitId);
