@@ -89,6 +89,7 @@ public class FbNativeModel extends AdSingleModel {
             } else if (this.layoutType == 3) {
                 adView = inflater.inflate(R.layout.fb_lager_native_ad_layout, nativeAdLayout, false);
             }
+            nativeAdLayout.removeAllViews();
             nativeAdLayout.addView(adView);
             LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(this.context2, this.nativeAd, nativeAdLayout);
