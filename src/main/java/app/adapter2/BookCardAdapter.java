@@ -75,7 +75,7 @@ public class BookCardAdapter extends BaseListAdapter<Map<String, Object>> {
             // Margins depend on the item's place in the three-row grid
             ViewGroup.MarginLayoutParams lp = (RecyclerView.LayoutParams) v.getLayoutParams();
             if (position < 3) {
-                lp.setMargins(margin, 0, margin, 0);
+                lp.setMargins(margin, 0, margin, position == 2 ? 0 : margin);
             } else if ((position + 1) % 3 == 0) {
                 lp.setMargins(0, 0, margin, 0);
             } else {
