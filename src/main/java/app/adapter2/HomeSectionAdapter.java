@@ -785,10 +785,9 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
         try {
             // The first `size` entries go to the row list. For example, size 2 with 8 entries puts
             // 2 books in row_gridView and 6 in gridView. If the section has fewer than `size`
-            // entries, get throws before either adapter is touched, the error is logged, and both
-            // lists keep their previous contents.
+            // entries, all of them go to the row list and the grid is left empty.
             List<Map<String, Object>> data = new ArrayList<>();
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size && i < bookDictList.size(); i++) {
                 data.add(bookDictList.get(i));
             }
             RecyclerView recyclerView = viewHolder.getView(R.id.row_gridView);
