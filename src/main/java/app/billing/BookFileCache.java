@@ -121,10 +121,9 @@ public class BookFileCache {
         String path = ApiCode.BookDir + bid + File.separator + "chapterlist.dat";
         DCatalogBean chapterList = null;
 
-        try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(path));
+        try (FileInputStream fis = new FileInputStream(path);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             chapterList = (DCatalogBean) ois.readObject();
-            ois.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,10 +154,9 @@ public class BookFileCache {
         FileUtils.deleteFile(path);
         FileUtils.createDir(ApiCode.BookDir + bid); // Ensure directory exists
 
-        try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(path));
+        try (FileOutputStream fos = new FileOutputStream(path);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(chapterList);
-            oos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,12 +200,13 @@ public class BookFileCache {
             Logger.logDebug("requestChapters", "file IOException");
         } finally {
             // flush and close run in finally so the writer is released even after a failed write.
-            // An IOException here does not change the returned value.
+            // An IOException here makes the method return false.
             if (bw != null) {
                 try {
                     bw.flush();
                     bw.close();
                 } catch (IOException e) {
+                    saved = false;
                     e.printStackTrace();
                 }
             }
