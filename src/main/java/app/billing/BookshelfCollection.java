@@ -122,7 +122,7 @@ public class BookshelfCollection {
         public int compare(DRecommend.RecommendBooks left, DRecommend.RecommendBooks right) {
             if (left.isTop && right.isTop || !left.isTop && !right.isTop) { // both are top or not top book
                 if (right.updated == null)
-                    return -1;
+                    return left.updated == null ? 0 : -1;
 
                 if (left.updated == null)
                     return 1;
