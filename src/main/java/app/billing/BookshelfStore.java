@@ -220,7 +220,7 @@ public class BookshelfStore {
             // a null updated sorts after a non-null one.
             if ((a.isTop && b.isTop) || (!a.isTop && !b.isTop)) {
                 if (b.updated == null) {
-                    return -1; // 非null应该排在null前面
+                    return a.updated == null ? 0 : -1; // 非null应该排在null前面
                 }
 
                 if (a.updated == null) {
