@@ -59,7 +59,7 @@ public class NetworkModule {
     private static String getIdToken(FirebaseUser user) throws IOException {
         Task<GetTokenResult> task = user.getIdToken(false);
         try {
-            return (task.isComplete() ? task.getResult() : Tasks.await(task)).getToken();
+            return (task.isSuccessful() ? task.getResult() : Tasks.await(task)).getToken();
         } catch (ExecutionException | InterruptedException e) {
             throw new IOException(e);
         }
