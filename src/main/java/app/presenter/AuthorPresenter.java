@@ -71,7 +71,7 @@ public class AuthorPresenter extends BasePresenter<AuthorProfileView> implements
     }
 
     /**
-     * Errors only reach the debug log; the view is not told and nothing is tracked.
+     * Errors are logged, shown to the view as error code 0 and tracked.
      */
     public void followAuthor(String authorId) {
 
@@ -86,7 +86,8 @@ public class AuthorPresenter extends BasePresenter<AuthorProfileView> implements
                     @Override
                     public void onError(Throwable e) {
                         Logger.logDebug("onError: "+e);
-
+                        if(view!=null) view.showErrorCode(0);
+                        handleError(e, MEventEnums.authorError);
                     }
 
                     @Override
@@ -125,7 +126,8 @@ public class AuthorPresenter extends BasePresenter<AuthorProfileView> implements
                     @Override
                     public void onError(Throwable e) {
                         Logger.logDebug("onError: "+e);
-
+                        if(view!=null) view.showErrorCode(0);
+                        handleError(e, MEventEnums.authorError);
                     }
 
                     @Override
