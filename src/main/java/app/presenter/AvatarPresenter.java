@@ -59,7 +59,7 @@ public class AvatarPresenter extends BasePresenter<ProfileView> implements Prese
             // The download URL can only be requested after the upload has succeeded. That URL is
             // the value sent to the server.
             mStorageRef.getDownloadUrl().addOnCompleteListener(newTask -> onDownloadUrlComplete(result, newTask));
-        } else {
+        } else if (view != null) {
             view.showError(0);
         }
     }
@@ -71,7 +71,7 @@ public class AvatarPresenter extends BasePresenter<ProfileView> implements Prese
         if (task.isSuccessful()) {
             Uri downUri = task.getResult();
             updateAvatar(downUri.toString(), code);
-        } else {
+        } else if (view != null) {
             view.showError(0);
         }
     }
