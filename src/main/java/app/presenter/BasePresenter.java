@@ -45,6 +45,7 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
     protected void unsubscribeAll() {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
+            subscriptions = null;
         }
     }
 
