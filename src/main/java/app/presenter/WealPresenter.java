@@ -307,7 +307,11 @@ public class WealPresenter extends BasePresenter<WealView> implements Presenter<
                             if (view != null) {
                                 view.showError(0);
                             }
-                            EventTracker.logEnumWithParam(MEventEnums.fbContentError, "code", "-100");
+                            if (eventEnums == MEventEnums.NewUserTask){
+                                EventTracker.logEnumWithParam(MEventEnums.NewUserTaskError, "code", "-100");
+                            }else if (eventEnums == MEventEnums.EeveryDayTask){
+                                EventTracker.logEnumWithParam(MEventEnums.EeveryDayTaskError, "code", "-100");
+                            }
                         }
                     }
 
@@ -389,7 +393,7 @@ public class WealPresenter extends BasePresenter<WealView> implements Presenter<
             if (taskCode == 1000 || taskCode == 1001 || taskCode == 1005 || taskCode==1002) {
                 // Index where the combined entry is inserted once the read tasks have been
                 // removed.
-                if (position == 0) {
+                if (readTasks.isEmpty()) {
                     position = i;
                 }
                 // Every read task in state 3 adds to hasGetReadTaskCount. The entry's state is set
@@ -410,6 +414,9 @@ public class WealPresenter extends BasePresenter<WealView> implements Presenter<
             }
         }
         if (delWeal != null) {
+            if (tasks.indexOf(delWeal) < position) {
+                position--;
+            }
             tasks.remove(delWeal);
         }
         readTaskBean.setHasGetReadTaskCount(hasGetReadTaskCount);

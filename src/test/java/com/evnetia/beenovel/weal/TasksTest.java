@@ -58,6 +58,8 @@ public class TasksTest extends WealTestBase {
         RecyclerView tasks = a.findViewById(R.id.recyclerview_weal_list);
         String reading = a.getString(R.string.read_task_title);
         assertEquals(a.getString(R.string.weal_item_get), state(tasks, reading));
+        // The combined entry stands where the first reading task stood, at the top of the list.
+        assertEquals(0, tasks.getChildAdapterPosition(row(tasks, reading)));
         int before = beans("r3");
         tap(tasks, reading);
         waitFor(() -> text(a, R.id.tv_user_gifts).endsWith(" " + (before + 15)));
