@@ -71,6 +71,8 @@ public class RankItemFragment extends MBaseRVFragment<ChartRankPresenter, Map<St
 
     @Override
     public void showError(int i) {
+        // The page that failed may be requested again.
+        lastRequestedPage = page - 1;
         // With no items loaded, the list shows its full error state. Otherwise the loaded items
         // stay and only a network error is shown.
         if (adapter.getCount()==0){
