@@ -18,8 +18,7 @@ public class GridEdgeSpacingDecoration extends RecyclerView.ItemDecoration {
      */
     private int cachedSpanCount = -1;
     /**
-     * This stays -1 until an item at span 0 is found near the end. It is then fixed and never
-     * reset.
+     * The group index of the last adapter item, recomputed on every call.
      */
     private int lastGroupIndex = -1;
 
@@ -55,17 +54,11 @@ public class GridEdgeSpacingDecoration extends RecyclerView.ItemDecoration {
                 // 当前的布局分组，行数从0开始
                 int groupIndex = layoutManager.getSpanSizeLookup().getSpanGroupIndex(currentPos, cachedSpanCount);
 
-                if (lastGroupIndex == -1) {
-                    int itemCount = layoutManager.getItemCount();
-                    // With 10 items and span 3, only position 9 qualifies, since 9 + 3 >= 10 while
-                    // 6 + 3 < 10.
-                    if (currentSpanIndex == 0 && currentPos + cachedSpanCount >= itemCount) {
-                        lastGroupIndex = groupIndex;
-                    } else {
-                        lastGroupIndex = -1;
-                    }
-
-                }
+                int itemCount = layoutManager.getItemCount();
+                // The last row is the group that holds the last adapter item.
+                lastGroupIndex = itemCount > 0
+                        ? layoutManager.getSpanSizeLookup().getSpanGroupIndex(itemCount - 1, cachedSpanCount)
+                        : -1;
                 // An item spanning every column gets the edge spacing on both sides.
                 if (currentSpanIndex == 0 && currentSpanSize == cachedSpanCount) {
                     // 其实就是横向的
