@@ -117,7 +117,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
 
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                if (position >= childCount - childCount % spanCount) {
+                if (position >= childCount - ((childCount - 1) % spanCount + 1)) {
                     return true;
                 }
             } else {
@@ -149,7 +149,12 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // Each item gives up half in total, so columns stay equal. For example, spacing 30 and
         // span 3 give half 20 and left/right pairs of 0/20, 10/10 and 20/0. Adjacent items then
         // sum to 30.
-        left = position % spanCount * (spacing - half);
+        int column = position % spanCount;
+        if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams
+                && !((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).isFullSpan()) {
+            column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+        }
+        left = column * (spacing - half);
         right = half - left;
 
         // vertical
