@@ -225,10 +225,10 @@ public class AppUtils {
 
     @TargetApi(28)
     private static void unlockFile(File webViewLockFile) {
-        try {
+        try (RandomAccessFile raf = new RandomAccessFile(webViewLockFile, "rw")) {
             // tryLock gives null when another process holds the lock; the file is then deleted and
             // recreated empty. A lock acquired here is released at once, since no one held it.
-            FileLock fileLock = new RandomAccessFile(webViewLockFile, "rw").getChannel().tryLock();
+            FileLock fileLock = raf.getChannel().tryLock();
             if (fileLock != null) {
                 fileLock.close();
             } else {
