@@ -46,10 +46,10 @@ public class GsonUtils {
         String[] params = query.split("&");
         JSONObject jsonObject = new JSONObject();
         for (String p : params) {
-            // "a=b=c" splits to [a, b, c] and is rejoined to "b=c". split drops trailing empties,
-            // so "a=b=" keeps "b" and "a=" has one part and is skipped.
-            String[] kv = p.split("=");
-            if (kv.length >= 2) {
+            // "a=b=c" splits at the first '=' to [a, b=c], so "a=b=" keeps "b=" and "a=" has an
+            // empty value and is skipped.
+            String[] kv = p.split("=", 2);
+            if (kv.length >= 2 && kv[1].length() > 0) {
                 String k = kv[0];
                 String v = kv[1];
                 if (kv.length > 2) {
