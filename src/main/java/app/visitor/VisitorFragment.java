@@ -120,6 +120,7 @@ public class VisitorFragment extends MBaseRVFragment<OrderListPresenter, DRechar
     @Override
     public void showError(int code) {
         mRecyclerView.setRefreshing(false);
+        lastRequestedPage = page - 1;
         if (adapter.getCount() == 0) {
             mRecyclerView.showError();
         } else {
