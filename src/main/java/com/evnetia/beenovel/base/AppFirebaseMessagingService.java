@@ -170,15 +170,17 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         int flag = Build.VERSION.SDK_INT < 31 ? PendingIntent.FLAG_ONE_SHOT :
                 PendingIntent.FLAG_ONE_SHOT
                         | PendingIntent.FLAG_IMMUTABLE;
+        // A distinct request code per push keeps each notification's own intent and extras.
+        int requestCode = (int) System.currentTimeMillis();
         // On API 34+ the creator must opt in before a tap can start an activity from the
         // background.
         if (Build.VERSION.SDK_INT >= 34) {
-            return PendingIntent.getActivity(this, 0
+            return PendingIntent.getActivity(this, requestCode
                     , intent, flag,
                     ActivityOptions.makeBasic().setPendingIntentCreatorBackgroundActivityStartMode(
                             ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle());
         } else {
-            return PendingIntent.getActivity(this, 0/* Request code */
+            return PendingIntent.getActivity(this, requestCode/* Request code */
                     , intent, flag);
         }
     }
