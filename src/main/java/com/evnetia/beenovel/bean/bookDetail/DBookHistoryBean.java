@@ -55,10 +55,9 @@ public class DBookHistoryBean implements Serializable {
             return null;
         }
         DBookHistoryBean book = null;
-        try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(fileName));
+        try (FileInputStream fis = new FileInputStream(fileName);
+             ObjectInputStream in = new ObjectInputStream(fis)) {
             book = (DBookHistoryBean) in.readObject();
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,10 +69,9 @@ public class DBookHistoryBean implements Serializable {
      * caller. A null book is written as a null reference, which read later returns as null.
      */
     public static void save(String fileName, DBookHistoryBean book) {
-        try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileName));
+        try (FileOutputStream fos = new FileOutputStream(fileName);
+             ObjectOutputStream out = new ObjectOutputStream(fos)) {
             out.writeObject(book);
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
