@@ -719,6 +719,7 @@ public class BookDetailActivity extends ParentActivity implements BookDetailView
         BookshelfStore.getInstance().addBook(recommendBook);
         LiveEventBus.get("EVENT_REFRESH_SHELF").post("");
 
+        hasAddShelf = true;
         markAddedToShelf();
         ToastUtils.showShort(String.format(getString(R.string.book_detail_has_joined_the_book_shelf), recommendBook.title));
     }
