@@ -120,7 +120,7 @@ public class ChapterCatelogActivity extends ParentActivity implements ChapterCat
         ToastUtils.showShort(getString(R.string.chapter_error));
     }
 
-    private void cacheDownloadState(DCatalogBean result) {
+    private void cacheDownloadState(DCatalogBean result, List<DChaptersBean> chapters) {
         try {
             if (chapters == null || chapters.isEmpty()) return;
             for (int i = 0; i < chapters.size(); i++) {
@@ -157,7 +157,8 @@ public class ChapterCatelogActivity extends ParentActivity implements ChapterCat
     }
 
     public void cacheCatalogAsync(final DCatalogBean result) {
-        ThreadUtils.getInstance().runOnBackground(()-> {cacheDownloadState(result);});
+        final List<DChaptersBean> snapshot = new ArrayList<>(chapters);
+        ThreadUtils.getInstance().runOnBackground(()-> {cacheDownloadState(result, snapshot);});
     }
     @Override
     public void showCatalog(MResponse<DCatalogBean> data) {
@@ -169,6 +170,7 @@ public class ChapterCatelogActivity extends ParentActivity implements ChapterCat
         if (!ascending) {
             Collections.reverse(chapters);
         }
+        chapterAdapter.notifyDataSetChanged();
         //更新章节列表
         cacheCatalogAsync(result);
         String total = String.format(getResources().getString(R.string.read_chapter_count), result.getTotal());
@@ -271,6 +273,7 @@ public class ChapterCatelogActivity extends ParentActivity implements ChapterCat
     private void markChaptersPaid(int pos, int count) {
         if (ascending) {
             for (int i = pos; i < pos + count; i++) {
+                if (i >= chapters.size()) break;
                 chapters.get(i).setPayState(1);
             }
         }
