@@ -23,8 +23,8 @@ import app.billing.UserSession;
 public class JsBridgeActivity extends AppCompatActivity {
 
     /**
-     * Client that calls loadUrl itself for http and https links, then still returns whatever the
-     * bridge client decides for the same URL.
+     * Client that calls loadUrl itself for http and https links and reports them as handled;
+     * other URLs return whatever the bridge client decides.
      */
     public static class JsBridgeWebViewClient extends BridgeWebViewClient {
 
@@ -39,6 +39,7 @@ public class JsBridgeActivity extends AppCompatActivity {
             if (url!=null) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     view.loadUrl(url);
+                    return true;
                 }
 
             }
