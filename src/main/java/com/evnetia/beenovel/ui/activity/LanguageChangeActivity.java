@@ -91,7 +91,7 @@ public class LanguageChangeActivity extends ParentActivity {
             String country = currentLocale.getCountry();
             int pLanguage = 1;
             // Language is tested before country. For example, a pt-KR locale yields 2, not 3.
-            if ("pt".contains(language)) {
+            if ("pt".equals(language)) {
                 pLanguage = 2;
                 UserSession.getInstance().setCurrentLang("pt");
             } else if ("KR".equalsIgnoreCase(country)) {
