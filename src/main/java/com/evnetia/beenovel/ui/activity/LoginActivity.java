@@ -171,8 +171,8 @@ public class LoginActivity extends ParentActivity {
      * @param task    task
      */
     private void handleSignInSuccess(final FirebaseUser newUser, final Intent data, final Task<GetTokenResult> task) {
-        // Everything is inside a Throwable catch so finish() always runs. For example,
-        // task.getResult() throws if the token task failed.
+        // Everything is inside a Throwable catch so finish() always runs. A failed token task
+        // leaves tokenResult null, so the login state below is still updated.
         try {
             Preferences.getInstance().putString("FIREBASE_MESSAGE_TOKEN", "");
             rlLoadingLayout.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class LoginActivity extends ParentActivity {
             UserSession.getInstance().saveLastLoginEmail();
 
             ToastUtils.showShort(getResources().getString(R.string.login_success));
-            GetTokenResult tokenResult = task.getResult();
+            GetTokenResult tokenResult = task.isSuccessful() ? task.getResult() : null;
             if (tokenResult != null) {
                 UserSession.getInstance().setClickIdpIndex(tokenResult.getSignInProvider());
                 // Index 2 is the slot updateLoginButtonLayout anchors to rl_facebook_login. The
