@@ -81,6 +81,7 @@ public class MAccountDetailActivity extends ParentActivity implements ProfileVie
     private final int pickImageRequestCode = 102;
     private final int requestCode = 101;
     private String photoPath = null;
+    private String previousPhotoPath = null;
 
     @Override
     public void initToolbar() {
@@ -159,6 +160,7 @@ public class MAccountDetailActivity extends ParentActivity implements ProfileVie
 
     private void cropImage(Uri imageUri) {
         Uri destinationUri;
+        previousPhotoPath = photoPath;
         // 启动裁剪Activity
         Intent cropIntent = new Intent("com.android.camera.action.CROP");
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -182,7 +184,10 @@ public class MAccountDetailActivity extends ParentActivity implements ProfileVie
         cropIntent.putExtra("outputY", 500);
         cropIntent.putExtra("return-data", false);
         cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, destinationUri);
-        cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            cropIntent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, destinationUri));
+        }
+        cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(cropIntent, requestCode);
         Logger.logDebug(
                 "PhotoPicker",
@@ -196,6 +201,8 @@ public class MAccountDetailActivity extends ParentActivity implements ProfileVie
         if (requestCode == this.requestCode) {
             if (resultCode == RESULT_OK) {
                 ImageLoader.loadImageSafely(this, photoPath, R.drawable.img_profile_user_default, ivUserPic);
+            } else {
+                photoPath = previousPhotoPath;
             }
         }
     }
