@@ -91,7 +91,9 @@ public class MMessageCenterActivity extends MBaseRVActivity<MMessageListItemBean
                 openReader(data);
                 break;
             case "text":
-                MTextActivity.startWithContent(this, data.getTitle(), data.getSubtitle(), item.getCreateTs());
+                if (data != null) {
+                    MTextActivity.startWithContent(this, data.getTitle(), data.getSubtitle(), item.getCreateTs());
+                }
                 break;
             case "web":
                 openWeb(data);
@@ -214,6 +216,10 @@ public class MMessageCenterActivity extends MBaseRVActivity<MMessageListItemBean
     }
 
     private void openWeb(MJumpDataBean data) {
+        if (data == null) {
+            return;
+        }
+
         Intent intent = new Intent(this, MWebViewActivity.class);
         intent.putExtra("title", data.getTitle());
         intent.putExtra("url", data.getUrl());
@@ -221,6 +227,10 @@ public class MMessageCenterActivity extends MBaseRVActivity<MMessageListItemBean
     }
 
     private void openStore(MJumpDataBean data) {
+        if (data == null) {
+            return;
+        }
+
         StoreItemActivity.start(this, data.getTitle(), data.getCode());
     }
 }
