@@ -1461,7 +1461,7 @@ public class ReadViewActivity extends ParentActivity implements ChapterCatelogVi
             e2Index = s2Index + str4.length();
         } else {
             spannableStringBuilder.append(str1).append(str2).append(str3).append(str4);
-            s1Index = str1.length() - 1;
+            s1Index = str1.length();
             e1Index = str1.length() + str2.length();
             s2Index = e1Index + str3.length();
             e2Index = s2Index + str4.length();
