@@ -99,6 +99,8 @@ public class SearchActivity extends MBaseRVActivity<DSearchBean> implements Sear
 
     int lastRequestedPage = 0;
 
+    private String currentQuery;
+
     /**
      * Replaces the shown history with the cached list and hides the whole history block when the
      * cache is null or empty. historyAdapter must already exist, which is why setupHistoryList
@@ -206,6 +208,7 @@ public class SearchActivity extends MBaseRVActivity<DSearchBean> implements Sear
             // page 1.
             page = 1;
             lastRequestedPage = 1;
+            currentQuery = text;
             if (adapter != null) {
                 adapter.clear();
                 adapter.notifyDataSetChanged();
@@ -358,7 +361,7 @@ public class SearchActivity extends MBaseRVActivity<DSearchBean> implements Sear
     public void onLoadMore() {
         super.onLoadMore();
         if (page > lastRequestedPage) {
-            searchPresenter.searchBooks(etSearch.getText().toString(), page);
+            searchPresenter.searchBooks(currentQuery, page);
             lastRequestedPage = page;
         } else {
             adapter.stopMore();
@@ -386,7 +389,7 @@ public class SearchActivity extends MBaseRVActivity<DSearchBean> implements Sear
     @Override
     protected void onRetry() {
         mRecyclerView.showProgress();
-        searchPresenter.searchBooks(etSearch.getText().toString(), page);
+        searchPresenter.searchBooks(currentQuery, page);
     }
 
     // ========== listener ==========
