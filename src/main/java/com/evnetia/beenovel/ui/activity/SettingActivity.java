@@ -162,7 +162,6 @@ public class SettingActivity extends ParentActivity implements HomeView {
     public void onTokenValid() {
         signOutFirebase();
         DialogUtils.dismiss(loadingDialog);
-        ToastUtils.showShort(getString(R.string.logout_succ));
     }
 
     @Override
@@ -317,8 +316,11 @@ public class SettingActivity extends ParentActivity implements HomeView {
      */
     private void onSignOutComplete(Task task) {
         if (task.isSuccessful()) {
+            ToastUtils.showShort(getString(R.string.logout_succ));
             ParentActivity.clearUserCache();
             finish();
+        } else {
+            ToastUtils.showShort(getString(R.string.network_v_error));
         }
     }
 
