@@ -96,8 +96,8 @@ public class SplashActivity extends ParentActivity implements PrivateAgreeDialog
         synchronized (this) {
             if (initialized) return;
             initialized = true;
-            // The flag is read before it is written. The first run therefore shows the dialog, and
-            // every later launch goes straight to MainActivity whatever the user chose.
+            // The flag is read before it is written. The dialog sets it back to false when it shows
+            // and stores true only when the user agrees, so it is asked again until then.
             boolean userAgreed = Preferences.getInstance().getBoolean("DEFAULT_NEW_USER", false);
             if (!userAgreed) {
                 Preferences.getInstance().putBoolean("DEFAULT_NEW_USER", true);
@@ -142,6 +142,7 @@ public class SplashActivity extends ParentActivity implements PrivateAgreeDialog
     @Override
     protected void onDestroy() {
         if (privateAgreeDialog != null) {
+            privateAgreeDialog.dismiss();
             privateAgreeDialog = null;
         }
         // Set before removing the callback, so a task already queued returns without starting
