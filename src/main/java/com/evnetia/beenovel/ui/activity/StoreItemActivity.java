@@ -73,8 +73,8 @@ public class StoreItemActivity extends ParentActivity implements HomeView,SwipeR
     @Override
     public void showHomeModules(List<DHomeLayoutBean> result, final boolean isInitial, boolean hasMore) {
         swipeRefreshLayout.setRefreshing(false);
-        // Uses currentPage as it stood before this response reset or advanced it.
-        hasNextPage = currentPage < pageLimit && hasMore;
+        // A first-page result counts as page 1; later pages use currentPage before it advances.
+        hasNextPage = (isInitial ? 1 : currentPage) < pageLimit && hasMore;
         if (result == null)
             return;
         switchStateView(2);
