@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evnetia.beenovel.AppTestBase;
 import com.evnetia.beenovel.bean.DSubCategoryBean;
 import com.evnetia.beenovel.ui.activity.BookDetailActivity;
@@ -101,6 +103,17 @@ public class BookListsTest extends AppTestBase {
         assertTrue(head.getCover(), head.getCover().endsWith("/img/topic_1.png"));
         assertTrue(list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_section_image) != null);
         assertEquals("The Billionaire's Contract Bride", Screens.rowText(list, 1, R.id.tvSubCateTitle));
+        // A pull refresh replaces the rows with the topic as the server sends it again.
+        int[] changes = {0};
+        Screens.adapter(list).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        a.onRefresh();
+        waitFor(() -> changes[0] > 0);
+        assertEquals(6, Screens.adapter(list).getCount());
         Screens.tapRow(list, 2);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -32,9 +32,10 @@ public class TopicListActivity extends MBaseRVActivity<DSubCategoryBean> impleme
 
     @Override
     public void showTopicList(MResponse<DTopicList> response) {
-        // showTopicList never clears the adapter, so every response, including after a refresh, is
-        // appended.
+        // loadTopic always returns the whole topic, so every response, including after a refresh,
+        // replaces the adapter contents.
         List<DSubCategoryBean> list = response.getData().getBooks();
+        int bookCount = list.size();
         // Header item carrying the list cover
         DSubCategoryBean firstBean = new DSubCategoryBean();
         // Book id -100 marks the header row, which is inserted at index 0 of every response.
@@ -42,12 +43,14 @@ public class TopicListActivity extends MBaseRVActivity<DSubCategoryBean> impleme
         firstBean.setCover(response.getData().getListCover());
         list.add(0, firstBean);
 
+        adapter.clear();
         adapter.addAll(list);
         adapter.notifyDataSetChanged();
         // page only feeds the lastLoadedPage guard. loadTopic takes no page number.
         this.page++;
+        lastLoadedPage = this.page;
         // Fewer than 50 books in a response stops load-more.
-        if (response.getData().getBooks().size() < 50) {
+        if (bookCount < 50) {
             adapter.stopMore();
         }
     }
