@@ -508,6 +508,9 @@ public class WealCenterActivity extends ParentActivity implements WealView {
 
         if (MGoogleMobileAdsConsentManager.getInstance(MainApplication.getInstance()).canRequestAds()) {
             initMobileAds(this::onRewardedInitialized);
+        } else {
+            // 关闭进度弹窗
+            DialogUtils.dismiss(loadingDialogV2);
         }
 
     }
@@ -762,8 +765,9 @@ public class WealCenterActivity extends ParentActivity implements WealView {
         if (null != presenter) {
             presenter.detachView();
         }
-        // The dialog is dismissed before the window goes away, avoiding a leaked-window error.
+        // The dialogs are dismissed before the window goes away, avoiding a leaked-window error.
         DialogUtils.dismiss(loadingDialog);
+        DialogUtils.dismiss(loadingDialogV2);
         super.onDestroy();
     }
 
