@@ -158,6 +158,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
         String title = headerBean.getTitle();
         // A null or empty title hides the whole title row rather than showing a blank title.
         if (title != null && !title.isEmpty()) {
+            ((RelativeLayout) holder.findView(R.id.rl_home_title)).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_type_title, title);
         } else {
             RelativeLayout rl_title = (RelativeLayout) holder.findView(R.id.rl_home_title);
@@ -329,6 +330,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
         List<Map<String, Object>> book_title_books = headerBean.getData();
         String title = headerBean.getTitle();
         if (title != null && !title.isEmpty()) {
+            ((RelativeLayout) holder.findView(R.id.rl_home_title)).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_type_title, title);
         } else {
             RelativeLayout rl_title = (RelativeLayout) holder.findView(R.id.rl_home_title);
@@ -367,9 +369,9 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
                 final List<Map<String, Object>> item_shelf_books = new ArrayList<>();
                 // The first `index` books go to row_gridView and the rest to gridView. With 7
                 // books and index 2, the row list gets books 0 and 1 and the grid gets books 2 to
-                // 6. With fewer than `index` books, get() throws before either adapter is cleared.
-                // The catch below logs it, and both lists keep what they showed before.
-                for (int i = 0; i < index; i++) {
+                // 6. With fewer than `index` books, the row list gets all of them and the grid is
+                // left empty.
+                for (int i = 0; i < index && i < bookList.size(); i++) {
                     item_shelf_books.add(bookList.get(i));
                 }
                 RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.row_gridView);
@@ -444,9 +446,12 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
         switch (viewType) {
             case 1:
                 baseViewHolder = (new ItemViewHolder<HomeItem>(parent, R.layout.item_home_banner) {
+                    private ItemClickHandler imageClickHandler;
+
                     @Override
                     protected void onInitView(View view) {
 
+                        imageClickHandler = new ItemClickHandler();
                         Banner banner = (Banner) findView(R.id.banner);
                         ViewGroup.LayoutParams params = banner.getLayoutParams();
                         params.width = ScreenUtils.getScreenWidth();
@@ -461,12 +466,13 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
                                 .setPageMargin(ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(10))
                                 .addPageTransformer(new BannerPageTransformer())
                                 .setAdapter(new ImageBannerAdapter(getContext(), new ArrayList<>(),
-                                        new ItemClickHandler()));
+                                        imageClickHandler));
                     }
 
                     @Override
                     public void setData(HomeItem data, int position) {
                         super.setData(data, position);
+                        imageClickHandler.books = ((HomeLayoutItem) data).getLayoutBean().getData();
                         bindImageBanner(this, (HomeLayoutItem) data);
                     }
                 });
@@ -1098,14 +1104,20 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
      */
     class ItemClickHandler implements OnItemClickListener<String> {
 
+        /**
+         * Entries of a plain image banner. When null, taps index into bannerBooks.
+         */
+        private List<Map<String, Object>> books;
+
         @Override
         public void onItemClick(View view, int index, String s) {
-            // Nothing happens until bindBookBanner has stored data, and index must lie within
-            // bannerBooks.
-            if (bannerBooks == null) {
+            // Nothing happens until data has been stored, and index must lie within the list
+            // in use.
+            List<Map<String, Object>> source = books != null ? books : bannerBooks;
+            if (source == null) {
                 return;
             }
-            Map<String, Object> data = bannerBooks.get(index);
+            Map<String, Object> data = source.get(index);
             String jump = (String) data.get("jump");
             String title = (String) data.get("title");
             String code = (String) data.get("code");
