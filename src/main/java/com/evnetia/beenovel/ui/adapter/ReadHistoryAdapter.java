@@ -15,6 +15,9 @@ import app.presenter.AddShelfPresenter;
 import app.util2.DateUtil;
 import app.util2.Logger;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 import holder.BaseViewHolder;
 
 
@@ -28,10 +31,11 @@ import app.module.NetworkModule;
  */
 public class ReadHistoryAdapter extends RecyclerArrayAdapter<DReadHistory> implements AddShelfView {
     /**
-     * Holds the row whose add-to-shelf request was sent last. A second tap before success
-     * overwrites it.
+     * Holds the row whose add-to-shelf request was sent last. Rows still waiting for a result
+     * are kept in order in pendingPositions.
      */
     private int position;
+    private final Deque<Integer> pendingPositions = new ArrayDeque<>();
     private final AddShelfPresenter presenter;
 
     public ReadHistoryAdapter(Context context) {
@@ -47,7 +51,7 @@ public class ReadHistoryAdapter extends RecyclerArrayAdapter<DReadHistory> imple
 
     @Override
     public void showErrorCode(int i) {
-
+        pendingPositions.poll();
     }
 
     @Override
@@ -58,8 +62,12 @@ public class ReadHistoryAdapter extends RecyclerArrayAdapter<DReadHistory> imple
     @Override
     public void onAddSuccess() {
         // The rebind from notifyItemChanged hides tv_add_shelf through setData.
-        getItem(position).setHasAddShelf(true);
-        notifyItemChanged(position);
+        Integer pending = pendingPositions.poll();
+        if (pending == null) {
+            return;
+        }
+        getItem(pending).setHasAddShelf(true);
+        notifyItemChanged(pending);
     }
 
     static class HistoryViewHolder extends BaseViewHolder<DReadHistory> {
@@ -110,6 +118,7 @@ public class ReadHistoryAdapter extends RecyclerArrayAdapter<DReadHistory> imple
                     return;
                 }
                 holder.adapter.position = holder.helper.getLayoutPosition();
+                holder.adapter.pendingPositions.add(holder.adapter.position);
                 holder.adapter.presenter.addToShelf(String.valueOf(holder.adapter.getItem(holder.adapter.position).getBookId()));
             }
         }
