@@ -18,15 +18,16 @@ import app.presenter.AuthorPresenter;
 
 /**
  * Adapter that is also the follow presenter's view. Follow and unfollow results are applied to the
- * row stored in selectedPosition.
+ * author that was at selectedPosition when it was set.
  */
 public class WritersListAdapter extends RecyclerArrayAdapter<DAuthorBean> implements AuthorProfileView {
 
     /**
      * Row whose follow button was tapped last. FollowClickListener sets it before each request,
-     * and the result callbacks read it.
+     * and the author at that row is kept for the result callbacks.
      */
     private int selectedPosition;
+    private DAuthorBean selectedAuthor;
     private AuthorPresenter followPresenter = new AuthorPresenter(new NetworkModule().provideApi());
 
     public WritersListAdapter(Context context) {
@@ -44,6 +45,7 @@ public class WritersListAdapter extends RecyclerArrayAdapter<DAuthorBean> implem
 
     void setSelectedPosition(int position) {
         selectedPosition = position;
+        selectedAuthor = getItem(position);
     }
 
     /**
@@ -63,7 +65,7 @@ public class WritersListAdapter extends RecyclerArrayAdapter<DAuthorBean> implem
     public void onFollowSuccess() {
         // Flips the row stored at tap time, then redraws every row so the button reflects the new
         // state.
-        getItem(selectedPosition).setHasFollow(true);
+        selectedAuthor.setHasFollow(true);
         notifyDataSetChanged();
     }
 
@@ -74,7 +76,7 @@ public class WritersListAdapter extends RecyclerArrayAdapter<DAuthorBean> implem
 
     @Override
     public void onUnfollowSuccess() {
-        getItem(selectedPosition).setHasFollow(false);
+        selectedAuthor.setHasFollow(false);
         notifyDataSetChanged();
     }
 
