@@ -13,8 +13,10 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evnetia.beenovel.AppTestBase;
 import com.evnetia.beenovel.bean.bookshelf.DRecommend;
@@ -26,6 +28,7 @@ import com.evnetia.beenovel.ui.home.StoreItemFragment;
 import com.evnetia.beenovel.ui.ranking.MRankingFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.to.aboomy.pager2banner.Banner;
 import com.wishowex.beenovel.R;
 
@@ -40,6 +43,7 @@ import java.util.TreeSet;
 
 import app.adapter2.HomeSectionAdapter;
 import app.billing.BookshelfStore;
+import app.util2.Preferences;
 import item.BannerItem;
 
 /** MainActivity's four tabs against the backend stand-in: J-26 shelf, J-7 store, J-32 ranking, J-35 profile. */
@@ -97,6 +101,21 @@ public class MainTabsTest extends AppTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> adapter.getCount() == 8);
+    }
+
+    /** A pull refresh, made on another tab, rebuilds the store's tabs and goes back to the one the server selects. */
+    @Test
+    public void storeRefreshFromAnotherTabRebuildsTabsWithTheServersSelected() {
+        Preferences.getInstance().putInt("DEFAULT_GENDER", 1);
+        MainActivity main = startMain();
+        ViewPager pager = main.findViewById(R.id.home_viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3 && pager.getCurrentItem() == 1);
+        FragmentStatePagerAdapter tabs = (FragmentStatePagerAdapter) pager.getAdapter();
+        Fragment before = tabs.getItem(1);
+        pager.setCurrentItem(0);
+        LiveEventBus.get("TAG_UPDATE_HOME_PULL_REFRESH").post("");
+        waitFor(() -> tabs.getItem(1) != before);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

@@ -146,6 +146,8 @@ public class MHomeFragment extends BaseFragment implements HomeView {
          // Tabs and pages are rebuilt from scratch on every header load, including pull refresh.
          // fragments must already exist, so initListener has to run first.
          mTabLayout.removeAllTabs();
+        // The pager has no adapter while pages are rebuilt, so tab selection cannot move it.
+        mViewPager.setAdapter(null);
         fragments.clear();
         selectedIndex = -1;
 
