@@ -99,8 +99,12 @@ public class MainTabsTest extends AppTestBase {
         SwipeRefreshLayout swipe = tab[0].getView().findViewById(R.id.swipe_container);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        scroll.scrollTo(0, 0);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> adapter.getCount() == 8);
+        // After the refresh the pages load again from page 2.
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        waitFor(() -> adapter.getCount() == 16);
     }
 
     /** A pull refresh, made on another tab, rebuilds the store's tabs and goes back to the one the server selects. */

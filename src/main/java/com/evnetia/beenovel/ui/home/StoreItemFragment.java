@@ -212,9 +212,9 @@ public class StoreItemFragment extends BaseFragment implements HomeView {
         // Banner visibility is tracked only while just the first page is loaded.
         if (loadedPage != 0) return;
 
-        // The previous offset is compared with the banner height. The banner counts as visible
+        // The current offset is compared with the banner height. The banner counts as visible
         // while its bottom edge is still below the top.
-        boolean visible = oldt < adapter.getBannerHeight();
+        boolean visible = t < adapter.getBannerHeight();
         if (bannerVisible == visible) return;
         bannerVisible = visible;
 
@@ -248,9 +248,9 @@ public class StoreItemFragment extends BaseFragment implements HomeView {
     @Override
     public void showHomeModules(List<DHomeLayoutBean> list, boolean refresh, boolean more) {
         swipeRefreshLayout.setRefreshing(false);
-        // This uses page before it is reset or advanced below. On a first load, pages 1, 2 and 3
-        // are fetched, and then page < 3 ends paging.
-        hasMore = page < 3 && more;
+        // A refresh counts as page 1; otherwise page is used before it is advanced below. On a
+        // first load, pages 1, 2 and 3 are fetched, and then page < 3 ends paging.
+        hasMore = (refresh ? 1 : page) < 3 && more;
         if (list == null) return;
         switchState(2);
 
