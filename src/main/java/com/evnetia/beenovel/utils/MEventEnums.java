@@ -34,7 +34,7 @@ public enum MEventEnums {
     ChapterOrderFail("ChapterOrderFail"),//小说阅读下单失败
     ChapterConfigFail("ChapterConfigFail"),//阅读属性获取失败
     OpenBatchFromButton("OpenBatchFromButton"),//打开购买弹窗
-    OpenBatchFromPay("OpenBatchFromButton"),//打开购买弹窗
+    OpenBatchFromPay("OpenBatchFromPay"),//打开购买弹窗
     OpenAutoPay("OpenAutoPay"),//打开自动扣费弹窗
     OpenAutoPaySet("OpenAutoPaySet"),//开启自动扣费弹窗
     OpenAutoPayPop("OpenAutoPayPop"),//开启自动扣费PopWindow
