@@ -143,6 +143,7 @@ public class MFansFragment extends MBaseRVFragment<GiftFansRankPresenter, MGiftF
     @Override
     public void showError(int code) {
         mRecyclerView.setRefreshing(false);
+        lastRequestedPage = page - 1;
         if (adapter.getCount() == 0) {
             mRecyclerView.showError();
         } else {
