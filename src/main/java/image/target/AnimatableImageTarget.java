@@ -92,6 +92,9 @@ public abstract class AnimatableImageTarget<Z> extends ViewTarget<ImageView, Z> 
     @Override
     public void onLoadCleared(@Nullable Drawable drawable) {
         super.onLoadCleared(drawable);
+        if (animatable != null) {
+            animatable.stop();
+        }
         showResourceAndAnimate(null);
         setDrawable(drawable);
     }
