@@ -41,7 +41,8 @@ public class CacheStore {
 
     public void put(String key, Serializable value) {
         dir.mkdirs();
-        try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(dir, key)))) {
+        try (FileOutputStream fos = new FileOutputStream(new File(dir, key));
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(value);
         } catch (Exception e) {
             Logger.logError(e.toString());
@@ -56,7 +57,8 @@ public class CacheStore {
         if (!file.exists()) {
             return null;
         }
-        try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file))) {
+        try (FileInputStream fis = new FileInputStream(file);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             return ois.readObject();
         } catch (Exception e) {
             Logger.logError(e.toString());
