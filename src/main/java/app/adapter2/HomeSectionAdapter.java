@@ -774,6 +774,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
         List<Map<String, Object>> bookDictList = bannerItem.getLayoutBean().getData();
         String title = bannerItem.getLayoutBean().getTitle();
         if (title != null && !title.isEmpty()) {
+            viewHolder.getView(R.id.rl_home_title).setVisibility(View.VISIBLE);
             viewHolder.setText(R.id.tv_type_title, title);
         } else {
             RelativeLayout layout = (RelativeLayout) viewHolder.getView(R.id.rl_home_title);
@@ -818,6 +819,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
         List<Map<String, Object>> bookDictList = bannerItem.getLayoutBean().getData();
         String title = bannerItem.getLayoutBean().getTitle();
         if (title != null && !title.isEmpty()) {
+            viewHolder.getView(R.id.rl_home_title).setVisibility(View.VISIBLE);
             viewHolder.setText(R.id.tv_type_title, title);
         } else {
             RelativeLayout layout = (RelativeLayout) viewHolder.getView(R.id.rl_home_title);
@@ -846,6 +848,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
         List<Map<String, Object>> bookDictList = bannerItem.getLayoutBean().getData();
         String title = bannerItem.getLayoutBean().getTitle();
         if (title != null && !title.isEmpty()) {
+            viewHolder.getView(R.id.rl_home_title).setVisibility(View.VISIBLE);
             viewHolder.setText(R.id.tv_type_title, title);
         } else {
             RelativeLayout layout = (RelativeLayout) viewHolder.getView(R.id.rl_home_title);
@@ -866,6 +869,7 @@ public class HomeSectionAdapter extends RecyclerArrayAdapter<BaseItem> {
         List<Map<String, Object>> bookDictList = bannerItem.getLayoutBean().getData();
         String title = bannerItem.getLayoutBean().getTitle();
         if (title != null && !title.isEmpty()) {
+            viewHolder.getView(R.id.rl_home_title).setVisibility(View.VISIBLE);
             viewHolder.setText(R.id.tv_type_title, title);
         } else {
             RelativeLayout layout = (RelativeLayout) viewHolder.getView(R.id.rl_home_title);
