@@ -50,6 +50,7 @@ public class AdmobRewardedAdModel extends AdModel {
                 if (listener != null) listener.onDisplayed();
                 // Dropped once displayed, so show() does nothing until the next load.
                 rewardedAd = null;
+                loaded = false;
             }
         });
     }
@@ -78,6 +79,7 @@ public class AdmobRewardedAdModel extends AdModel {
             public void onAdLoaded(@NonNull RewardedAd ad) {
                 rewardedAd =  ad;
                 bindFullScreenCallback();
+                loaded = true;
                 // The RewardedAd itself is passed along with the model, so the caller gets the SDK
                 // object too.
                 if (listener != null)
