@@ -28,7 +28,7 @@ import app.billing.UserSession;
 import app.util2.DeviceUtils;
 import app.util2.Preferences;
 
-/** J-1, J-2, J-56: the launcher's first run (agreement, privacy page, language, restart) and a returning user. */
+/** The launcher's first run (agreement, privacy page, language, restart) and a returning user. */
 public class StartTest extends AppTestBase {
 
     @Test

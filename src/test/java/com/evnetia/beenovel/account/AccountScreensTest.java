@@ -45,7 +45,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J-38 account detail, J-41 feedback, J-42 customer service, J-43 wallet. */
+/** Account detail, feedback, customer service, wallet. */
 public class AccountScreensTest extends AccountTestBase {
 
     /** The gallery's MediaStore: an inserted picture lives at {@link #file} in the app's folder. */

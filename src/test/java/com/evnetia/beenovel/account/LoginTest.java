@@ -38,7 +38,7 @@ import app.config.ApiCode;
 import app.util2.Preferences;
 import result.LoginResult;
 
-/** J-36 sign-in (FirebaseUI and LINE) from a sign-in-gated action; J-62 token errors. */
+/** Sign-in (FirebaseUI and LINE) from a sign-in-gated action; token errors. */
 public class LoginTest extends AccountTestBase {
 
     @Before
@@ -127,7 +127,7 @@ public class LoginTest extends AccountTestBase {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
-    /** J-62: the server rejects the token: first "verify" (token refreshed), then "log in again". */
+    /** The server rejects the token: first "verify" (token refreshed), then "log in again". */
     @Test
     public void tokenErrorsRefreshOrAskForSignInAgain() throws Exception {
         signIn("u62");

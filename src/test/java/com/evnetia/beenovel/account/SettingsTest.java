@@ -42,7 +42,7 @@ import app.util2.AppUtils;
 import app.util2.CacheStore;
 import app.util2.Preferences;
 
-/** J-37 log out, J-39 delete the account, J-40 the settings rows and About, J-2 language from Settings. */
+/** Log out, delete the account, the settings rows and About, language from Settings. */
 public class SettingsTest extends AccountTestBase {
 
     private final Locale startLocale = Locale.getDefault();

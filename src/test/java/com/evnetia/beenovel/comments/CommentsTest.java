@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J-52 the full comment list, J-53 posting a comment, J-54 reporting a comment or its author. */
+/** The full comment list, posting a comment, reporting a comment or its author. */
 public class CommentsTest extends AppTestBase {
 
     /** The comment list, opened from the book page's comment header. */

@@ -18,7 +18,7 @@ import com.wishowex.beenovel.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J-14: the author's page, reached from a book's detail page; follow and unfollow. */
+/** The author's page, reached from a book's detail page; follow and unfollow. */
 public class AuthorTest extends AppTestBase {
 
     static String text(AuthorProfileActivity a, int id) {

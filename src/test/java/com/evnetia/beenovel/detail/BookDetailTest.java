@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.billing.BookshelfStore;
 import app.util2.Preferences;
 
-/** J-11..J-13, J-15: the book detail page. */
+/** The book detail page. */
 public class BookDetailTest extends AppTestBase {
 
     public static BookDetailActivity open(String bookId) {

@@ -24,7 +24,7 @@ import com.wishowex.beenovel.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J-34e: the books of one tag; J-34f: the followed authors from the profile. */
+/** The books of one tag; the followed authors from the profile. */
 public class TagsAndWritersTest extends AppTestBase {
 
     @Test

@@ -46,7 +46,7 @@ import app.billing.BookshelfStore;
 import app.util2.Preferences;
 import item.BannerItem;
 
-/** MainActivity's four tabs against the backend stand-in: J-26 shelf, J-7 store, J-32 ranking, J-35 profile. */
+/** MainActivity's four tabs against the backend stand-in: shelf, store, ranking, profile. */
 public class MainTabsTest extends AppTestBase {
 
     @Test

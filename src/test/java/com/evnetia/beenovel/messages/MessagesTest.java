@@ -66,7 +66,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.util2.Preferences;
 
-/** J-55 the message center, J-59 push notifications, J-60 the push token, J-61 the background worker. */
+/** The message center, push notifications, the push token, the background worker. */
 public class MessagesTest extends AppTestBase {
 
     @Before

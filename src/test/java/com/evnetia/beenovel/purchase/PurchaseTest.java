@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util2.Preferences;
 
-/** J-44, J-45: buying coins through the Play Billing stand-in and the server's purchase check. */
+/** Buying coins through the Play Billing stand-in and the server's purchase check. */
 public class PurchaseTest extends ShopTestBase {
 
     @Test

@@ -50,7 +50,7 @@ import app.config.AdConfig;
 import app.util2.AppUtils;
 import app.util2.Preferences;
 
-/** J-46 paying on the web, J-56 plain web pages, J-57 the home banner's sale page, J-58 the checkout page's life cycle. */
+/** Paying on the web, plain web pages, the home banner's sale page, the checkout page's life cycle. */
 public class WebPagesTest extends ShopTestBase {
 
     /** The web view a screen put under parent (AgentWeb adds its own). */

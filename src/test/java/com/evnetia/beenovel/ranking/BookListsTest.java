@@ -26,7 +26,7 @@ import com.wishowex.beenovel.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J-34a categories, J-34b free-for-a-time and picks, J-34c completed books, J-34d a topic. */
+/** Categories, free-for-a-time and picks, completed books, a topic. */
 public class BookListsTest extends AppTestBase {
 
     @Test

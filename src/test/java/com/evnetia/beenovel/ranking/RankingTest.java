@@ -26,7 +26,7 @@ import app.dialog.BaseDialog;
 import app.ranking.RankItemFragment;
 import app.util2.Preferences;
 
-/** J-32 the ranking tab, J-33 the top charts page. */
+/** The ranking tab, the top charts page. */
 public class RankingTest extends AppTestBase {
 
     @Test

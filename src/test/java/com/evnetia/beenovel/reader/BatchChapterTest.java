@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.billing.BookFileCache;
 import app.billing.UserSession;
 
-/** J-19: ordering a batch of chapters and downloading them into the cache. */
+/** Ordering a batch of chapters and downloading them into the cache. */
 public class BatchChapterTest extends ReaderTestBase {
 
     @Test

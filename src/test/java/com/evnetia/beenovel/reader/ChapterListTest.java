@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.billing.BookFileCache;
 
-/** J-17: the chapter list in ChapterCatelogActivity and in the reader's drawer. */
+/** The chapter list in ChapterCatelogActivity and in the reader's drawer. */
 public class ChapterListTest extends ReaderTestBase {
 
     private static View row(ListView list, int pos) {

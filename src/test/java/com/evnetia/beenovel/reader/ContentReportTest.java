@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** J-25: reporting a content error in a chapter. */
+/** Reporting a content error in a chapter. */
 public class ContentReportTest extends ReaderTestBase {
 
     @SuppressWarnings("unchecked")

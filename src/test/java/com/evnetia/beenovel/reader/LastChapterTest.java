@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-22: the end of an unfinished book: recommendations, urge the author, comment, read another. */
+/** The end of an unfinished book: recommendations, urge the author, comment, read another. */
 public class LastChapterTest extends ReaderTestBase {
 
     @Test

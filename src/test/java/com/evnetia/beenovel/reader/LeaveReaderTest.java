@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.billing.BookshelfStore;
 
-/** J-23: leaving the reader: the add-to-shelf prompt and the progress sent to the server. */
+/** Leaving the reader: the add-to-shelf prompt and the progress sent to the server. */
 public class LeaveReaderTest extends ReaderTestBase {
 
     private static boolean serverHas(String path, String uid, String listKey, String key, long value) {

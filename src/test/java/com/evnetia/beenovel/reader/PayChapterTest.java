@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.billing.UserSession;
 
-/** J-18: a paid chapter: price and balance, paying, auto-unlock, a guest, a short balance. */
+/** A paid chapter: price and balance, paying, auto-unlock, a guest, a short balance. */
 public class PayChapterTest extends ReaderTestBase {
 
     /** Opens book 1001 at its last free chapter (3) and turns to chapter 4 (price 10). */

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 
 import app.util2.ScreenUtils;
 
-/** J-20: the reader's settings window: font, page mode, background, brightness, night mode. */
+/** The reader's settings window: font, page mode, background, brightness, night mode. */
 public class ReadSettingsTest extends ReaderTestBase {
 
     private static Object field(Object o, Class<?> c, String name) throws Exception {

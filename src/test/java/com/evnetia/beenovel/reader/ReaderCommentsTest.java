@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J-21: the book's comments in the reader: like, report, the link to the full list. */
+/** The book's comments in the reader: like, report, the link to the full list. */
 public class ReaderCommentsTest extends ReaderTestBase {
 
     private static JsonArray serverComments(String uid) throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.billing.BookFileCache;
 import app.util2.Preferences;
 
-/** J-16: reading a book: catalog and text from the server, pages, progress, cache. */
+/** Reading a book: catalog and text from the server, pages, progress, cache. */
 public class ReaderTest extends ReaderTestBase {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import app.util2.Preferences;
 
-/** J-24: the review prompt on opening the reader, as the config and purchase flags gate it. */
+/** The review prompt on opening the reader, as the config and purchase flags gate it. */
 public class ReviewPromptTest extends ReaderTestBase {
 
     private static void config(int percent) {

@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.billing.SearchHistoryCache;
 
-/** J-31: search from the home tab and the shelf; cached hot words; no match; an empty query. */
+/** Search from the home tab and the shelf; cached hot words; no match; an empty query. */
 public class SearchTest extends AppTestBase {
 
     private static SearchActivity openFrom(MainActivity main, int buttonId) {

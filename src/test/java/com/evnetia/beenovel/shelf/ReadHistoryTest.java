@@ -24,7 +24,7 @@ import com.wishowex.beenovel.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J-29 and J-30: the signed-out local reading list and the account's reading history. */
+/** The signed-out local reading list and the account's reading history. */
 public class ReadHistoryTest extends ScreensTestBase {
 
     private ReadHistoryActivity openHistory(MainActivity main, int tab, int button) {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.billing.BookshelfStore;
 
-/** J-26 to J-28: the shelf tab after events, the upload of local books after sign-in, shelf editing. */
+/** The shelf tab after events, the upload of local books after sign-in, shelf editing. */
 public class ShelfTest extends ScreensTestBase {
 
     ActivityController<MainActivity> shelfTab() {

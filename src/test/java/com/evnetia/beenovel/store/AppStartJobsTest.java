@@ -45,7 +45,7 @@ import app.config.AdConfig;
 import app.util2.AppUtils;
 import app.util2.Preferences;
 
-/** J-3 update check, J-4 remote configuration, J-5 books reached by link, J-6 events to the server. */
+/** Update check, remote configuration, books reached by link, events to the server. */
 public class AppStartJobsTest extends StoreTestBase {
 
     private MainActivity start(Intent launch) {

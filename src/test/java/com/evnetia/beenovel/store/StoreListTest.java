@@ -28,7 +28,7 @@ import app.billing.BookshelfStore;
 import app.config.AdConfig;
 import app.util2.Preferences;
 
-/** J-8 section pages and "more" lists, J-9 the continue-reading tip, J-10 the hot books. */
+/** Section pages and "more" lists, the continue-reading tip, the hot books. */
 public class StoreListTest extends StoreTestBase {
 
     @Before

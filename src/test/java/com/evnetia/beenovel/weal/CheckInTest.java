@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util2.Preferences;
 
-/** J-47: the daily check-in of the welfare centre. */
+/** The daily check-in of the welfare centre. */
 public class CheckInTest extends WealTestBase {
 
     @Test

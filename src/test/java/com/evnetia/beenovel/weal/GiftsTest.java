@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import fragments.MFansFragment;
 import app.util2.Preferences;
 
-/** J-50 sending a gift to a book, J-51 the book's gift fans. */
+/** Sending a gift to a book, the book's gift fans. */
 public class GiftsTest extends WealTestBase {
 
     /** The app's start, its profile tab (which stores the balance), then the book's page. */

@@ -21,7 +21,7 @@ import app.util2.AppUtils;
 import app.util2.DateUtil;
 import app.util2.Preferences;
 
-/** J-49: the watch-a-video task (1006) through either ad network, and the native ad on the page. */
+/** The watch-a-video task (1006) through either ad network, and the native ad on the page. */
 public class RewardAdTest extends WealTestBase {
 
     /** Watches the video of task 1006, then claims it; checks the day's ad count and the beans added. */

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 
-/** J-48: daily and new-user tasks, claimed one at a time or as the combined reading entry. */
+/** Daily and new-user tasks, claimed one at a time or as the combined reading entry. */
 public class TasksTest extends WealTestBase {
 
     static int serverState(String uid, String list, int code) throws Exception {
