@@ -125,7 +125,7 @@ public class AdLoadManager {
     public void loadInterstitialAd(Context context, String id, AdListener2 adListener) {
         Logger.logDebug(tag, "loadInterstitialAd Start, id-->>" + id);
         try {
-            MAdSpaceList adSpaceBeen = (MAdSpaceList) AdConfigManager.getInstance().loadConfig().getAdSpace().get(id);
+            MAdSpaceList adSpaceBeen = AdConfigManager.getInstance().loadConfig().getAdSpace().get(id);
             if (adSpaceBeen == null) return;
             AdModel ad = interstitialAds.get(id);
             if (ad != null) {
@@ -237,7 +237,7 @@ public class AdLoadManager {
 
     public void showNativeAd(final Context context, final Activity activity, final String id, final NativeAdLayout facebookAdView, TemplateView admobAdView, ViewGroup container, View loadingView) {
         if (loadingView != null) loadingView.setVisibility(View.GONE);
-        MAdSpaceList adSpaceBeen = (MAdSpaceList) AdConfigManager.getInstance().loadConfig().getAdSpace().get(id);
+        MAdSpaceList adSpaceBeen = AdConfigManager.getInstance().loadConfig().getAdSpace().get(id);
         if (adSpaceBeen == null) return;
         AdSingleModel ad = nativeAds.get(id);
         if (ad != null) {

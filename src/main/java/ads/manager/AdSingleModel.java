@@ -45,7 +45,7 @@ public class AdSingleModel {
      * Matches case-insensitively: "fb" gives 1, "adx" 2, "admob" 3, and any other type 0.
      */
     public static int resolveAdType(MAdSpaceList adSpaceList, int index) {
-        String adType = ((MAdPLatform) adSpaceList.geAdPlatforms().get(index)).getAdType();
+        String adType = adSpaceList.geAdPlatforms().get(index).getAdType();
         int type = 0;
         if (adType.equalsIgnoreCase("fb")) {
             type = 1;
@@ -60,7 +60,7 @@ public class AdSingleModel {
      * 2, "lagerNative" 3.
      */
     public static int resolveLayoutType(MAdSpaceList adSpaceList, int index) {
-        String layoutName = ((MAdPLatform) adSpaceList.geAdPlatforms().get(index)).getLayoutType();
+        String layoutName = adSpaceList.geAdPlatforms().get(index).getLayoutType();
         int layout = 0;
         if (!layoutName.equalsIgnoreCase("native")) {
             if (layoutName.equalsIgnoreCase("middleNative")) {
@@ -95,36 +95,36 @@ public class AdSingleModel {
             // first platform (70%) and rolls 70 to 99 pick the second. A proportion of 100 always
             // picks the first, and 0 always picks the second.
             int roll = new Random().nextInt(100);
-            int proportion = ((MAdPLatform) platforms.get(0)).getPlatformProportion();
+            int proportion = platforms.get(0).getPlatformProportion();
             Logger.logWarn("AdSingleModel", "=====Radom " + roll + ", Rate: " + proportion);
             if ((roll >= proportion) && (proportion != 100) || (proportion == 0)) {
-                String platformId = ((MAdPLatform) platforms.get(1)).getPlatformId();
+                String platformId = platforms.get(1).getPlatformId();
                 // A second platform with a zero proportion turns the second-platform branch into
                 // no ad at all.
-                if (((MAdPLatform) platforms.get(1)).getPlatformProportion() == 0)
+                if (platforms.get(1).getPlatformProportion() == 0)
                     return null;
                 int layout = resolveLayoutType(adSpaceList, 1);
                 Logger.logWarn("AdSingleModel", "===== inside AdmobNative ======");
                 // The second platform is always built as AdmobNativeModel, whatever its ad type.
                 adSingleModel = new AdmobNativeModel(context,activity, layout, adSpaceList, platformId, listener);
             } else {
-                String platformId = ((MAdPLatform) platforms.get(0)).getPlatformId();
+                String platformId = platforms.get(0).getPlatformId();
                 int layout = resolveLayoutType(adSpaceList, 0);
                 adSingleModel = new FbNativeModel(context,activity, layout, adSpaceList, platformId, listener);
                 Logger.logWarn("AdSingleModel", "===== inside FbNative ======");
             }
         } else if (platforms.size() == 1) {
-            int proportion = ((MAdPLatform) platforms.get(0)).getPlatformProportion();
+            int proportion = platforms.get(0).getPlatformProportion();
             int layout = resolveLayoutType(adSpaceList, 0);
             if (proportion == 0)
                 return null;
             adType = resolveAdType(adSpaceList, 0);
             // With a single platform, only types fb (1) and admob (3) produce a model.
             if (adType == 1) {
-                String platformId = ((MAdPLatform) platforms.get(0)).getPlatformId();
+                String platformId = platforms.get(0).getPlatformId();
                 adSingleModel = new FbNativeModel(context,activity, layout, adSpaceList, platformId, listener);
             } else if (adType == 3) {
-                String platformId = ((MAdPLatform) platforms.get(0)).getPlatformId();
+                String platformId = platforms.get(0).getPlatformId();
                 adSingleModel = new AdmobNativeModel(context,activity, layout, adSpaceList, platformId, listener);
             }
         }
@@ -139,7 +139,7 @@ public class AdSingleModel {
      * every other slot reads the first.
      */
     public long getIntervalMillis() {
-        return ((MAdPLatform) this.adSpaceList.geAdPlatforms().get(this.platformSlot == 2 ? 1 : 0))
+        return this.adSpaceList.geAdPlatforms().get(this.platformSlot == 2 ? 1 : 0)
                 .getPlatformIntervals() * 1000L;
     }
     public long getLastRequestTime() {

@@ -253,9 +253,9 @@ public class FbNativeModel extends AdSingleModel {
             if (platforms.size() == 1) {
                 return;
             }
-            if (!((MAdPLatform) platforms.get(0)).getNextAdEnable())
+            if (!platforms.get(0).getNextAdEnable())
                 return;
-            String platformId = ((MAdPLatform) platforms.get(1)).getPlatformId();
+            String platformId = platforms.get(1).getPlatformId();
             int layout = AdSingleModel.resolveLayoutType(this.adSpaceList, 1);
             // Shares this model's listener, so fallback success arrives as onFallbackAdLoaded with
             // the fallback as the model.

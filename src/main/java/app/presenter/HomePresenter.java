@@ -61,7 +61,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements Presenter<
                         // Non-success codes are ignored here, so only a thrown error reaches
                         // showError. A success logs the requested bookId.
                         if (r.getCode() == ApiCode.SUCCESS) {
-                            ((HomeView) view).showAppLinkBook(r);
+                            view.showAppLinkBook(r);
                             view.hideLoading();
 
                             EventTracker.logEnumWithParam(MEventEnums.AppLinkGetBookSucc, "bookId", bookId);
@@ -107,9 +107,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements Presenter<
                             // An empty list is passed on as null, so showHomeBooks receives either
                             // null or a non-empty list.
                             if (dSearchBooks == null || dSearchBooks.isEmpty()) {
-                                ((HomeView) view).showHomeBooks(null);
+                                view.showHomeBooks(null);
                             } else {
-                                ((HomeView) view).showHomeBooks(dSearchBooks);
+                                view.showHomeBooks(dSearchBooks);
                             }
                         } else {
                             // Failure codes are shown but not logged, unlike the other loads.
@@ -234,7 +234,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements Presenter<
                             return;
                         }
                         if (r.getCode() == ApiCode.SUCCESS) {
-                            ((HomeView) view).showHomeHeader(r, tab);
+                            view.showHomeHeader(r, tab);
                             EventTracker.logEnum(MEventEnums.HomeInterfaceSucc);
                         } else {
                             view.showError(r.getCode());
@@ -282,7 +282,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements Presenter<
                         }
                         if (r.getCode() == ApiCode.SUCCESS) {
                             DHomeTabData dHomeTabData = r.getData();
-                            ((HomeView) view).showHomeModules(dHomeTabData.getModules(), id == 1, dHomeTabData.isLoadMore());
+                            view.showHomeModules(dHomeTabData.getModules(), id == 1, dHomeTabData.isLoadMore());
                             view.hideLoading();
                         } else {
                             // Failure codes call onTabLoadFailed rather than showError, and so

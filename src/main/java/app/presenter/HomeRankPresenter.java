@@ -52,7 +52,7 @@ public class HomeRankPresenter extends BasePresenter<HomeRankView> implements Pr
                         // code is shown and logged as its number; code 500, for example, is logged
                         // as "500".
                         if (r.getCode() == ApiCode.SUCCESS) {
-                            ((HomeRankView) view).showRank(r);
+                            view.showRank(r);
                             EventTracker.logEnum(MEventEnums.HomeRankSucc);
                         } else {
                             view.showError(r.getCode());
@@ -66,7 +66,7 @@ public class HomeRankPresenter extends BasePresenter<HomeRankView> implements Pr
                     public void onCompleted() {
                         // 请求完成后隐藏加载中动画
                         if (view != null) {
-                            ((HomeRankView) view).hideLoading();
+                            view.hideLoading();
                         }
                     }
 

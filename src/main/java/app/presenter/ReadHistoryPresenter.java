@@ -50,7 +50,7 @@ public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> impleme
                         // hideLoading is called only on success. The error-code and onError paths
                         // call showError alone.
                         if (r.getCode() == ApiCode.SUCCESS) {
-                            ((ReadHistoryView) view).showHistory(r.getData(), page == 1);
+                            view.showHistory(r.getData(), page == 1);
                             view.hideLoading();
                         } else {
                             view.showError(r.getCode());
