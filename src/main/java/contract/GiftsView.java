@@ -11,5 +11,5 @@ public interface GiftsView extends BaseView {
     void hideLoading();
     void showError(int code);
     void showGifts(List<PGiftsItemBean> gifts);
-    void showSendResult(boolean success);
+    void showSendResult(boolean needsTopUp);
 }

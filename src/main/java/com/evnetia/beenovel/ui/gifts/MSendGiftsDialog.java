@@ -472,11 +472,11 @@ public class MSendGiftsDialog extends DialogFragment implements GiftsView, Balan
     }
 
     @Override
-    public void showSendResult(boolean success) {
+    public void showSendResult(boolean needsTopUp) {
         // Re-enabled on either outcome, undoing the disable done when sending.
         btnSend.setEnabled(true);
         DialogUtils.dismissDialog(MSendGiftsDialog.this);
-        if (success) { // 去充值
+        if (needsTopUp) { // 去充值
             MPurchaseActivity.start(getContext());
         } else {
             // Deducts the total locally instead of refetching, e.g. stored 500 minus totalCost 120
