@@ -158,7 +158,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
         String title = headerBean.getTitle();
         // A null or empty title hides the whole title row rather than showing a blank title.
         if (title != null && !title.isEmpty()) {
-            ((RelativeLayout) holder.findView(R.id.rl_home_title)).setVisibility(View.VISIBLE);
+            holder.findView(R.id.rl_home_title).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_type_title, title);
         } else {
             RelativeLayout rl_title = (RelativeLayout) holder.findView(R.id.rl_home_title);
@@ -330,7 +330,7 @@ public class QuickLayoutAdapter extends RecyclerArrayAdapter<HomeItem> {
         List<Map<String, Object>> book_title_books = headerBean.getData();
         String title = headerBean.getTitle();
         if (title != null && !title.isEmpty()) {
-            ((RelativeLayout) holder.findView(R.id.rl_home_title)).setVisibility(View.VISIBLE);
+            holder.findView(R.id.rl_home_title).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_type_title, title);
         } else {
             RelativeLayout rl_title = (RelativeLayout) holder.findView(R.id.rl_home_title);
