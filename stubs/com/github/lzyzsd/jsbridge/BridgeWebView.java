@@ -10,9 +10,6 @@ import android.webkit.WebView;
 import java.util.HashMap;
 import java.util.Map;
 
-import bridge.BridgeHandler;
-import bridge.CallBackFunction;
-
 public class BridgeWebView extends WebView {
 
     private final Map<String, BridgeHandler> messageHandlers = new HashMap<>();

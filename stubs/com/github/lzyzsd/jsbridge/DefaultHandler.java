@@ -1,6 +1,6 @@
-// Stand-in for JsBridge (com.github.lzyzsd:jsbridge) DefaultHandler, in the package "bridge" where the
-// app imports it: answers any unregistered call with a fixed reply.
-package bridge;
+// Stand-in for JsBridge (com.github.lzyzsd:jsbridge) DefaultHandler: answers any unregistered call with a
+// fixed reply.
+package com.github.lzyzsd.jsbridge;
 
 public class DefaultHandler implements BridgeHandler {
 
