@@ -52,11 +52,6 @@ public class GsonUtils {
             if (kv.length >= 2 && kv[1].length() > 0) {
                 String k = kv[0];
                 String v = kv[1];
-                if (kv.length > 2) {
-                    for (int i = 2; i < kv.length; i++) {
-                        v = v + "=" + kv[i];
-                    }
-                }
                 try {
                     // A repeated key overwrites the earlier value.
                     jsonObject.put(k, v);
