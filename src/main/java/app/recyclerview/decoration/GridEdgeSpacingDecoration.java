@@ -17,10 +17,6 @@ public class GridEdgeSpacingDecoration extends RecyclerView.ItemDecoration {
      * up.
      */
     private int cachedSpanCount = -1;
-    /**
-     * The group index of the last adapter item, recomputed on every call.
-     */
-    private int lastGroupIndex = -1;
 
     /**
      * 网格的item间距，默认顶部间距等于边距
@@ -56,7 +52,7 @@ public class GridEdgeSpacingDecoration extends RecyclerView.ItemDecoration {
 
                 int itemCount = layoutManager.getItemCount();
                 // The last row is the group that holds the last adapter item.
-                lastGroupIndex = itemCount > 0
+                int lastGroupIndex = itemCount > 0
                         ? layoutManager.getSpanSizeLookup().getSpanGroupIndex(itemCount - 1, cachedSpanCount)
                         : -1;
                 // An item spanning every column gets the edge spacing on both sides.
