@@ -31,10 +31,8 @@ import app.module.NetworkModule;
  */
 public class ReadHistoryAdapter extends RecyclerArrayAdapter<DReadHistory> implements AddShelfView {
     /**
-     * Holds the row whose add-to-shelf request was sent last. Rows still waiting for a result
-     * are kept in order in pendingPositions.
+     * Rows whose add-to-shelf request is still waiting for a result, in the order they were sent.
      */
-    private int position;
     private final Deque<Integer> pendingPositions = new ArrayDeque<>();
     private final AddShelfPresenter presenter;
 
@@ -117,9 +115,9 @@ public class ReadHistoryAdapter extends RecyclerArrayAdapter<DReadHistory> imple
                     LoginActivity.launch(holder.context);
                     return;
                 }
-                holder.adapter.position = holder.helper.getLayoutPosition();
-                holder.adapter.pendingPositions.add(holder.adapter.position);
-                holder.adapter.presenter.addToShelf(String.valueOf(holder.adapter.getItem(holder.adapter.position).getBookId()));
+                int position = holder.helper.getLayoutPosition();
+                holder.adapter.pendingPositions.add(position);
+                holder.adapter.presenter.addToShelf(String.valueOf(holder.adapter.getItem(position).getBookId()));
             }
         }
     }
