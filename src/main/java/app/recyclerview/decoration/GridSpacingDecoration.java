@@ -150,9 +150,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // span 3 give half 20 and left/right pairs of 0/20, 10/10 and 20/0. Adjacent items then
         // sum to 30.
         int column = position % spanCount;
-        if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams
-                && !((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).isFullSpan()) {
-            column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+        if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+            if (!lp.isFullSpan()) {
+                column = lp.getSpanIndex();
+            }
         }
         left = column * (spacing - half);
         right = half - left;
