@@ -116,9 +116,9 @@ public class InterstitialAdModel extends AdModel {
                     isFallback = true;
                 }
 
-                // Codes 1000 to 2100 inclusive, with next-ad enabled and a backup platform, hand off to the fallback
-                // without markFailed or onFailed. Other errors push the next attempt back through
-                // markFailed.
+                // Codes 1000 to 2100 inclusive, with next-ad enabled and a backup platform, hand off
+                // to the fallback without markFailed or onFailed. Other errors push the next attempt
+                // back through markFailed.
                 if (adError.getErrorCode() >= 1000 && adError.getErrorCode() <= 2100 && isFallback) {
                     loadFallback();
                 } else {
