@@ -530,7 +530,8 @@ final class Endpoints {
                         "price", str(e, "price"), "priceGP", "", "vipCouponCount", 0,
                         "totalCouponCount", num(e, "couponCount") + num(e, "moreCouponCount"),
                         "moreCouponCount", num(e, "moreCouponCount"),
-                        "countDownSeconds", "countdown".equals(str(e, "type")) ? endOfDay : 0, "type", str(e, "type")));
+                        "countDownSeconds", "countdown".equals(str(e, "type")) ? endOfDay : 0,
+                        "type", e.getAsJsonObject().get("type"))); // absent when the data has none
             }
             List<Map<String, Object>> pay = new ArrayList<>();
             for (JsonElement e : s.arr("payMethods")) pay.add(m("name", str(e, "name"), "url", str(e, "url")));

@@ -16,6 +16,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.evnetia.beenovel.ui.activity.MPurchaseActivity;
 import com.evnetia.beenovel.ui.activity.MainActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wishowex.beenovel.R;
 
@@ -47,6 +48,18 @@ public class PurchaseTest extends ShopTestBase {
         waitFor(() -> after.get("bidBalance").getAsString().contentEquals(((TextView) main.findViewById(R.id.tv_balance)).getText()));
         assertTrue(Preferences.getInstance().getBoolean("IS_PURCHASED", false));
         assertTrue(ownedPurchases().isEmpty());
+    }
+
+    @Test
+    public void recommendedProductWithoutTypeShowsAsAPlainCard() throws Exception {
+        JsonObject rec = ((JsonObject) serverState("d")).getAsJsonArray("recProducts").get(1).getAsJsonObject();
+        JsonElement type = rec.remove("type");
+        try {
+            // all six products are listed, the typeless one as a plain card
+            card(fromProfileTopUp("b5"), 1500);
+        } finally {
+            rec.add("type", type);
+        }
     }
 
     private static int coins(String uid) throws Exception {

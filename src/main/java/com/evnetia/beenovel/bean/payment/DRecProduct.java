@@ -29,14 +29,14 @@ public class DRecProduct extends DProduct {
     }
 
     /**
-     * type must be set before this is called. The match ignores case, so "Countdown" also counts.
+     * A product without a type is neither. The match ignores case, so "Countdown" also counts.
      */
     public boolean isCountdown() {
-        return type.equalsIgnoreCase("countdown");
+        return "countdown".equalsIgnoreCase(type);
     }
 
     public boolean isRec() {
-        return type.equalsIgnoreCase("rec");
+        return "rec".equalsIgnoreCase(type);
     }
 
     public void setCountDownSeconds(long countDownSeconds) {
