@@ -183,14 +183,14 @@ public class SpanSpacingDecoration extends RecyclerView.ItemDecoration {
                     break;
                 case 3:
                     if (includeEdge) {
-                        decoration.bottom = halfSpacing * 2;
+                        decoration.top = halfSpacing * 2;
                     }
-                    decoration.top = halfSpacing;
+                    decoration.bottom = halfSpacing;
                     break;
                 case 5:
-                    decoration.bottom = halfSpacing;
+                    decoration.top = halfSpacing;
                     if (includeEdge) {
-                        decoration.top = halfSpacing * 2;
+                        decoration.bottom = halfSpacing * 2;
                     }
                     break;
                 }
