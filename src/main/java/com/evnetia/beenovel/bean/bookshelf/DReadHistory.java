@@ -136,11 +136,12 @@ public class DReadHistory implements Serializable {
 
     /**
      * Returns a new DBookHistoryBean built from these fields, not a copy of this object.
-     * super.clone is never called, so Cloneable is not needed.
+     * super.clone is never called, so Cloneable is not needed. A history entry has no chapter
+     * index, so the index is 0 and the chapter id places the reader.
      */
     @Override
     public DBookHistoryBean clone() {
-        return new DBookHistoryBean(String.valueOf(getBookId()), getChapterId(), chapterSize, page,
+        return new DBookHistoryBean(String.valueOf(getBookId()), getChapterId(), 0, page,
                 bookCover, bookTitle, chapterSize, intro);
     }
 }
